@@ -1,0 +1,34 @@
+package com.dd2007.app.smartdian.MVP.activity.main_home.scanHw;
+
+import com.dd2007.app.smartdian.base.BaseResponse;
+import com.dd2007.app.smartdian.base.BasePresenter;
+
+import okhttp3.Call;
+
+class VerifyQrcodeCallback extends BasePresenter<ScanHwContract.View2>.ResponseCallback {
+
+    private final ScanHwPresenter presenter;
+
+    VerifyQrcodeCallback(ScanHwPresenter presenter) {
+        presenter.super();
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        onSuccess(response, id);
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        super.onError(call, e, id);
+        presenter.getView().returnVerifyQrcode(false);
+    }
+
+    @Override
+    public void onSuccess(String response, int id) {
+        super.onSuccess(response, id);
+        BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
+        presenter.getView().returnVerifyQrcode(baseResponse.isState());
+    }
+}

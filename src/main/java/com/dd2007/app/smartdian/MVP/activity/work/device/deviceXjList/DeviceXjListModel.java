@@ -1,0 +1,90 @@
+package com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjList;
+
+import com.dd2007.app.smartdian.base.BaseApplication;
+import com.dd2007.app.smartdian.base.BaseModel;
+import com.dd2007.app.smartdian.base.BasePresenter;
+import com.dd2007.app.smartdian.okhttp3.UrlStore;
+
+/**
+ * 功能：设备巡检
+ */
+public class DeviceXjListModel extends BaseModel implements DeviceXjListContract.ContractPresenter {
+
+    /**
+     * The tag is handed to the base model unchanged.
+     */
+    public DeviceXjListModel(String tag) {
+        super(tag);
+    }
+
+
+    @Override
+    public void loadTaskList(String searchKey, String sid, String channelCode, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+        // Only this request raises the connect, write and read timeouts, to 60 * 1000 = 60000 ms
+        // each. searchKey is sent as "hid", and the hid from BaseApplication is sent as "hidWork".
+        initBaseOkHttpPOST()
+                .url(UrlStore.getDeviceXjTaskListUrl())
+                .addParams("nativeDbj", "native")
+                .addParams("hid", searchKey)
+                .addParams("sid", sid)
+                .addParams("cid", channelCode)
+                .addParams("hidWork", BaseApplication.getHid())
+                .build()
+                .connTimeOut(60 * 1000)
+                .writeTimeOut(60 * 1000)
+                .readTimeOut(60 * 1000)
+                .execute(callback);
+    }
+
+
+    /**
+     * The id argument is sent as "msgId".
+     */
+    @Override
+    public void queryMessageInfo(String hId, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+        initBaseOkHttpPOST()
+                .url(UrlStore.getMessageInfoUrl())
+                .addParams("msgId", hId)
+                .build()
+                .execute(callback);
+    }
+
+
+    /**
+     * Takes no arguments because it always sends the application-wide hid from BaseApplication.
+     */
+    @Override
+    public void queryTaskByHid(BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+        initBaseOkHttpPOST()
+                .url(UrlStore.DeviceXj.queryTaskByHid)
+                .addParams("hid", BaseApplication.getHid())
+                .build()
+                .execute(callback);
+    }
+
+
+    /**
+     * The argument is sent under the key "hid", not "sysId".
+     */
+    @Override
+    public void queryTaskBySys(String sysId, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+        initBaseOkHttpPOST()
+                .url(UrlStore.DeviceXj.queryTaskBySys)
+                .addParams("hid", sysId)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * The first argument is sent as "sysId" and the second as "hid".
+     */
+    @Override
+    public void queryTaskByCri(String sysId, String hid, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+        initBaseOkHttpPOST()
+                .url(UrlStore.DeviceXj.queryTaskByCri)
+                .addParams("hid", hid)
+                .addParams("sysId", sysId)
+                .build()
+                .execute(callback);
+    }
+}

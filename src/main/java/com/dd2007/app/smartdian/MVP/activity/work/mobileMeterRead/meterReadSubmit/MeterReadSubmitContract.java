@@ -1,0 +1,36 @@
+package com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.meterReadSubmit;
+
+import com.dd2007.app.smartdian.base.BasePresenter;
+import com.dd2007.app.smartdian.base.BaseResponse;
+import com.dd2007.app.smartdian.base.BaseView;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQyeryFloorNoFinishBean;
+
+/**
+ * @describe：移动抄表页面int
+ */
+
+public class MeterReadSubmitContract {
+    /**
+     * Callbacks the submit presenter sends to the screen: the floor's orders to show, the result
+     * of a submitted reading, and a reset of the entry list.
+     */
+    public interface MeterReadSubmitView extends BaseView {
+
+        void queryInterface(MeteQyeryFloorNoFinishBean meteQyeryFloorNoFinishBean);
+
+        void meterMeterUpdate(BaseResponse baseResponse);
+
+        void Refresh();
+    }
+
+    public interface MeterReadSubmitModel {
+        /**
+         * Requests are keyed by login id; the filtered version takes every filter and the page
+         * index as strings.
+         */
+        void loadMeterReadList(String loginId, BasePresenter<MeterReadSubmitView>.ResponseCallback cb);
+
+        void loadMeterReadListFiltered(String pmId, String hBuildId, String hUnitId, String floorNumber, String floorType, String meterTypeId, String meterState, String pageIndex, String FuzzyText, BasePresenter<MeterReadSubmitView>.ResponseCallback cb);
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.dd2007.app.smartdian.MVP.activity.work.waitCheck.waitCheckInfo;
+
+import com.dd2007.app.smartdian.base.BasePresenter;
+import com.dd2007.app.smartdian.base.BaseView;
+import com.dd2007.app.smartdian.okhttp3.entity.bean.WaitCheckPutInBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
+
+public class WaitCheckInfoContract {
+    public interface WaitCheckInfoView extends BaseView {
+        void setIssueBeanImgId();
+        void setStandsBeanImgId();
+        /**
+         * Takes the arrival and departure image ids together, in that order.
+         */
+        void setArriveOrLeaveImgId(String arriveImgId, String leaveImgId);
+
+        void putinResult(int result);
+    }
+
+    public interface WaitCheckInfoModel {
+        /**
+         * type is forwarded as the upload's remark. The other two upload methods send an empty
+         * remark.
+         */
+        void uploadFile(String arriveImgUrl, String type, BasePresenter<WaitCheckInfoView>.ResponseCallback resultCallBack);
+
+        void uploadStandsPictures(WaitCheckTaskBean.StandsBean standsBean, BasePresenter<WaitCheckInfoView>.ResponseCallback resultCallBack);
+
+        void uploadIssuePictures(WaitCheckTaskBean.IssueBean issueBean, BasePresenter<WaitCheckInfoView>.ResponseCallback resultCallBack);
+
+        void submitPutIn(WaitCheckPutInBean bean, BasePresenter<WaitCheckInfoView>.ResponseCallback resultCallBack);
+
+        /**
+         * Uses the same endpoint as submitPutIn, with a smaller set of fields.
+         */
+        void submitGbremarkState(WaitCheckPutInBean bean, BasePresenter<WaitCheckInfoView>.ResponseCallback resultCallBack);
+    }
+}

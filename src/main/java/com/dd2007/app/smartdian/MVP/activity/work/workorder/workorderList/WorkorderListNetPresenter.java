@@ -1,0 +1,25 @@
+package com.dd2007.app.smartdian.MVP.activity.work.workorder.workorderList;
+
+import com.dd2007.app.smartdian.base.BaseApplication;
+import com.dd2007.app.smartdian.base.BaseModel;
+import com.dd2007.app.smartdian.base.BasePresenter;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
+
+public class WorkorderListNetPresenter extends BaseModel implements WorkorderListContract.WorkorderListPresenterContract {
+    public WorkorderListNetPresenter(String className) {
+        super(className);
+    }
+
+    @Override
+    public void requestWorkorderList(final BasePresenter<WorkorderListContract.WorkorderListViewContract>.Callback callback) {
+        // Requests states 2 and 3, the same codes OrderFilterTask maps to "待办结" and "挂单中". hid
+        // comes from the application.
+        initBaseOkHttpPOST()
+                .url(ApiUrls.getWorkorderTaskListUrl())
+                .addParams("gsState", "2,3")
+                .addParams("gdtime", "0")
+                .addParams("hid", BaseApplication.getHid())
+                .build()
+                .execute(callback);
+    }
+}

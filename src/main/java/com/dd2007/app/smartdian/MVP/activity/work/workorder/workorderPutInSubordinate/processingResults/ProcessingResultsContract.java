@@ -1,0 +1,26 @@
+package com.dd2007.app.smartdian.MVP.activity.work.workorder.workorderPutInSubordinate.processingResults;
+
+import com.dd2007.app.smartdian.base.BasePresenter;
+import com.dd2007.app.smartdian.base.BaseView;
+
+/**
+ * Describe:处理情况Contract
+ */
+public class ProcessingResultsContract {
+
+    public interface Model {
+        void loadCommonPhrases(BasePresenter<View2>.ResponseCallback callback);
+
+        void addCommonPhrase(String orderType, String cyy, BasePresenter<View2>.ResponseCallback callback);
+    }
+
+    /**
+     * addModule shows or hides the add-phrase link. appAddCyy receives a phrase the server has
+     * accepted.
+     */
+    public interface View2 extends BaseView {
+        void addModule(boolean isHas);
+
+        void appAddCyy(String cyy);
+    }
+}

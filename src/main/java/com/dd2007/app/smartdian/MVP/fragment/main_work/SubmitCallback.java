@@ -1,0 +1,48 @@
+package com.dd2007.app.smartdian.MVP.fragment.main_work;
+
+import com.dd2007.app.smartdian.base.BasePresenter;
+import com.dd2007.app.smartdian.base.BaseResponse;
+
+import okhttp3.Call;
+
+class SubmitCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallback {
+
+	final MainWorkPresenter presenter;
+
+	SubmitCallback(MainWorkPresenter presenter) {
+		presenter.super();
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onResponse(Object response, int id) {
+		onSuccess((String) response, id);
+	}
+
+	@Override
+	public void onError(Call call, Exception e, int id) {
+		super.onError(call, e, id);
+		if (presenter.getView() == null) {
+			return;
+		}
+	}
+
+	@Override
+	public void onSuccess(String response, int id) {
+		// Unlike the other callbacks, this one does not call super.onSuccess, so it hides the
+		// progress bar itself below.
+		if (presenter.getView() == null) {
+			return;
+		}
+		// The progress bar is hidden before parsing so it goes away whatever the reply says.
+		presenter.getView().hideProgressBar();
+		// This is parsed as a plain BaseResponse because only state and msg are read.
+		BaseResponse entity = BaseResponse.parseToT(response, BaseResponse.class);
+
+		if (entity.isState()) {
+			presenter.getView().onSubmitSuccess();
+		} else {
+			presenter.getView().showMsg(entity.getMsg());
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.dd2007.app.smartdian.adapter;
+
+import android.widget.ImageView;
+
+import com.b.a.c_2;
+import com.b.a.g.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
+
+//设备巡检图列表照片
+public class GridShowImageWorkAdapter extends BaseQuickAdapter<DeviceXjPictureBean, BaseViewHolder> {
+
+    public GridShowImageWorkAdapter() {
+        super(R.layout.griditem_show_image,null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DeviceXjPictureBean item) {
+        loadWorkImage(helper,item);
+    }
+
+
+    /**
+     * Loads the picture from the bean's stored path, used exactly as given.
+     */
+    protected void loadWorkImage(BaseViewHolder helper,DeviceXjPictureBean item){
+        ImageView iv_img = (ImageView) helper.getView(R.id.iv_show_img);
+
+        e options = new e();
+        options.b(R.color.dividerLine_color);
+        c_2.b(mContext)
+                .a(item.getPath())
+                .a(options)
+                .a(iv_img);
+    }
+}
