@@ -1,0 +1,8 @@
+// Stand-in for Huawei HMS Agent 2.x (source kit, no artifact): the get-token callback the app implements.
+// Contacts nothing.
+package com.huawei.android.hms.agent.push.handler;
+
+public interface GetTokenHandler {
+
+    void onResult(int rst);
+}
