@@ -1,0 +1,214 @@
+// Backend stand-in: the app's server can't be had, so this small HTTP server (JDK HttpServer + Gson)
+// serves the paths of okhttp3.ApiUrls on 127.0.0.1 from the data in seed.json, kept in memory.
+// Answers have the app's shape: {"state":true|false,"msg":"...","data":...} (paging in "parms").
+// Each area registers its paths in a Routes class listed in ROUTES.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+    public static final int DEFAULT_PORT = 18080;
+    /** The areas' routes; each registers its handlers with {@link #route}. */
+    private static final Routes[] ROUTES = {
+    };
+
+    public interface Routes {
+        void register(BackendServer server);
+    }
+
+    public interface Handler {
+        JsonObject handle(Request request);
+    }
+
+    /** One request: query, form and multipart fields in params, uploaded files in files, the raw body. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public String body = "";
+
+        Request(String path) {
+            this.path = path;
+        }
+
+        public String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        public JsonObject json() {
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    private static BackendServer instance;
+    public static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    /** The served data: seed.json, changed by the requests. */
+    public JsonObject db;
+    /** Every request received, path first, for tests to look at. */
+    public final List<Request> received = new ArrayList<>();
+    /** Uploaded files by stored name. */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
+    private BackendServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        reset();
+        for (Routes routes : ROUTES) {
+            routes.register(this);
+        }
+        http.start();
+    }
+
+    /** Starts the server on the app's port once; later calls return the running one. */
+    public static synchronized BackendServer start() {
+        if (instance == null) {
+            try {
+                instance = new BackendServer(DEFAULT_PORT);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return instance;
+    }
+
+    /** Stops the server: the app then sees the network as down. */
+    public static synchronized void stop() {
+        if (instance != null) {
+            instance.http.stop(0);
+            instance = null;
+        }
+    }
+
+    /** Loads seed.json afresh and forgets requests and uploads. */
+    public synchronized void reset() {
+        InputStream in = BackendServer.class.getResourceAsStream("/seed.json");
+        db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        received.clear();
+        uploads.clear();
+    }
+
+    public void route(String path, Handler handler) {
+        handlers.put("/" + path, handler);
+    }
+
+    public static JsonObject ok(Object data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("state", true);
+        reply.addProperty("msg", "成功");
+        reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return reply;
+    }
+
+    public static JsonObject fail(String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("state", false);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    /** Keeps an uploaded file and returns the name the app refers to it by. */
+    public synchronized String store(String fileName, byte[] content) {
+        String name = uploads.size() + "_" + fileName;
+        uploads.put(name, content);
+        return name;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange.getRequestURI().getPath());
+        parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseQuery(new String(body, StandardCharsets.UTF_8), request.params);
+        } else {
+            request.body = new String(body, StandardCharsets.UTF_8);
+        }
+        JsonObject reply;
+        synchronized (this) {
+            received.add(request);
+            Handler handler = handlers.get(request.path);
+            reply = handler == null ? fail("no such path: " + request.path) : handler.handle(request);
+        }
+        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(handlers.containsKey(request.path) ? 200 : 404, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Splits a multipart body into text fields and files (ISO-8859-1 keeps the bytes as they are). */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (fileName != null) {
+                request.files.put(fileName, bytes);
+                request.params.put(name, fileName);
+            } else if (name != null) {
+                request.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        String key = " " + name + "=\"";
+        int start = headers.indexOf(key);
+        return start < 0 ? null : headers.substring(start + key.length(), headers.indexOf('"', start + key.length()));
+    }
+}
