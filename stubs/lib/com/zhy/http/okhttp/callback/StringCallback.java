@@ -1,0 +1,25 @@
+// Stand-in for okhttputils 2.6 (not served on Maven Central): a callback that receives the response body as a String.
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+
+    /**
+     * Subclasses override either this form or onResponse(String, int); this one hands the body on
+     * to the String form.
+     */
+    @Override
+    public void onResponse(Object response, int id) {
+        onResponse((String) response, id);
+    }
+
+    public void onResponse(String response, int id) {
+    }
+}
