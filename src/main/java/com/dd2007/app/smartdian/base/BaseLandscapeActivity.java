@@ -109,7 +109,7 @@ public abstract class BaseLandscapeActivity<V extends BaseView, T extends BasePr
         }
         // Binding comes after inflation, so @BindView fields inside the content layout resolve
         // before initViews runs. It runs even when contentContainer is missing.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         initData();
     }
@@ -317,7 +317,7 @@ public abstract class BaseLandscapeActivity<V extends BaseView, T extends BasePr
 
     @Override
     public void startLogin() {
-        org.greenrobot.eventbus.c.a().d(new EBFinshActivity(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EBFinshActivity(true));
     }
 
     /**

@@ -1,0 +1,282 @@
+package com.dd2007.app.smartdian.okhttp3;
+
+import com.blankj.utilcode.util.Utils;
+import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.tools.UserPrefs;
+
+/**
+ * Every server address the app uses. The constants are paths under the server's base address
+ * (the string resource base_url, which ends with "/"); the getters return full URLs. API getters
+ * give the bare address (parameters go in the request body). Web-page getters (getUrl and its
+ * other names) add the user's token and userId as the query string, so callers append
+ * "&name=value".
+ */
+public class ApiUrls {
+    // main: home and work tabs, messages
+    public static final String UNREAD_COUNT = "api/message/unreadCount";
+    public static final String MESSAGE_LIST = "api/message/list";
+    public static final String MESSAGE_READ = "api/message/read";
+    public static final String MESSAGE_INFO = "api/message/info";
+    public static final String REPORT_LIST = "api/report/list";
+    public static final String CHART_REPORT = "api/report/chart";
+    public static final String MODULE_LIST = "api/module/list";
+    public static final String COMMON_FUNCTIONS = "api/module/commonFunctions";
+    public static final String WORK_NUM = "api/module/workNum";
+    public static final String BANNERS = "api/banner/list";
+    public static final String PHOTO_MODULES = "api/photo/modules";
+    public static final String ADD_ORDER_CHECK = "api/workorder/addCheck";
+    public static final String USER_HID = "api/user/hidList";
+    public static final String VERIFY_QRCODE = "api/scan/verifyQrcode";
+    public static final String CHECK_COMPANY_CARD = "api/scan/checkCompanyCard";
+    public static final String FILE_UPLOAD = "api/file/upload";
+
+    // device inspection and maintenance
+    public static final String DEVICE_XJ_TASK_LIST = "api/device/xjTaskList";
+    public static final String DEVICE_XJ_TASK_BY_HID = "api/device/xjTaskByHid";
+    public static final String DEVICE_XJ_TASK_BY_SYS = "api/device/xjTaskBySys";
+    public static final String DEVICE_XJ_TASK_BY_CRI = "api/device/xjTaskByCri";
+    public static final String DEVICE_XJ_TASK = "api/device/xjTask";
+    public static final String DEVICE_XJ_SUBMIT = "api/device/xjSubmit";
+    public static final String DEVICE_XJ_FINISH = "api/device/xjFinish";
+    public static final String DEVICE_WB_SUBMIT = "api/device/wbSubmit";
+    public static final String DEVICE_WB_FINISH = "api/device/wbFinish";
+    public static final String SELECT_REPORTED = "h5/device/selectReported";
+
+    // patrol
+    public static final String PATROL_TASK = "api/patrol/task";
+    public static final String PATROL_TASK_SUBMIT = "api/patrol/taskSubmit";
+
+    // meter reading
+    public static final String METER_READ_LIST = "api/meter/readList";
+    public static final String METER_READ_UPDATE = "api/meter/readUpdate";
+    public static final String METER_READ_SUBMIT = "api/meter/readSubmit";
+    public static final String FIND_HOUSE = "api/meter/findHouse";
+
+    // quality check
+    public static final String WAIT_CHECK_LIST = "api/waitCheck/list";
+    public static final String WAIT_CHECK_SUBMIT = "api/waitCheck/submit";
+    public static final String ASSIGN_PERSONNEL = "api/waitCheck/assignPersonnel";
+
+    // work orders
+    public static final String WORKORDER_TASK_LIST = "api/workorder/taskList";
+    public static final String WORKORDER_TEXT_SUBMIT = "api/workorder/textSubmit";
+    public static final String WORKORDER_FILE_SUBMIT = "api/workorder/fileSubmit";
+    public static final String WORKORDER_XB = "api/workorder/xieban";
+    public static final String COMMON_PHRASES = "api/workorder/commonPhrases";
+    public static final String ADD_COMMON_PHRASE = "api/workorder/addCommonPhrase";
+
+    public static String getBaseUrl() {
+        return Utils.getApp().getString(R.string.base_url);
+    }
+
+    /**
+     * The full address of an API path.
+     */
+    public static String getApiUrl(String path) {
+        return getBaseUrl() + path;
+    }
+
+    /**
+     * A web page on the server, with the user's token and userId as its query string.
+     */
+    public static String getUrl(String path) {
+        return appendWebParams(getBaseUrl() + path);
+    }
+
+    public static String getUrlEncoded(String path) {
+        return getUrl(path);
+    }
+
+    public static String buildUrl(String path) {
+        return getUrl(path);
+    }
+
+    public static String getH5Url(String path) {
+        return getUrl(path);
+    }
+
+    public static String getFullUrl(String path) {
+        return getUrl(path);
+    }
+
+    /**
+     * A full page address (e.g. a scanned one) with the user's token and userId added.
+     */
+    public static String getWebUrl(String url) {
+        return appendWebParams(url);
+    }
+
+    public static String appendWebParams(String url) {
+        return url + (url.contains("?") ? "&" : "?")
+                + "token=" + UserPrefs.getToken() + "&userId=" + UserPrefs.getUserId();
+    }
+
+    // main
+    public static String getReportUrl() {
+        return getApiUrl(UNREAD_COUNT);
+    }
+
+    public static String getUnreadCountUrl() {
+        return getApiUrl(UNREAD_COUNT);
+    }
+
+    public static String getNewsUrl() {
+        return getApiUrl(MESSAGE_LIST);
+    }
+
+    public static String getMessageListUrl() {
+        return getApiUrl(MESSAGE_LIST);
+    }
+
+    public static String getMessageReadUrl() {
+        return getApiUrl(MESSAGE_READ);
+    }
+
+    public static String getMessageInfoUrl() {
+        return getApiUrl(MESSAGE_INFO);
+    }
+
+    public static String getModulesUrl() {
+        return getApiUrl(REPORT_LIST);
+    }
+
+    public static String chartReportUrl() {
+        return getApiUrl(CHART_REPORT);
+    }
+
+    public static String getChartsUrl() {
+        return getApiUrl(MODULE_LIST);
+    }
+
+    public static String getModuleUrl() {
+        return getApiUrl(MODULE_LIST);
+    }
+
+    public static String getCommonFunctionListUrl() {
+        return getApiUrl(COMMON_FUNCTIONS);
+    }
+
+    public static String getWorkNumUrl() {
+        return getApiUrl(WORK_NUM);
+    }
+
+    public static String getBannersUrl() {
+        return getApiUrl(BANNERS);
+    }
+
+    public static String getMessagesUrl() {
+        return getApiUrl(PHOTO_MODULES);
+    }
+
+    public static String getPhotosUrl() {
+        return getApiUrl(ADD_ORDER_CHECK);
+    }
+
+    public static String getSubmitActionUrl() {
+        return getApiUrl(ADD_ORDER_CHECK);
+    }
+
+    public static String getUserHidUrl() {
+        return getApiUrl(USER_HID);
+    }
+
+    public static String getVerifyQrcodeUrl() {
+        return getApiUrl(VERIFY_QRCODE);
+    }
+
+    public static String getFileUploadUrl() {
+        return getApiUrl(FILE_UPLOAD);
+    }
+
+    public static String getUploadFileUrl() {
+        return getApiUrl(FILE_UPLOAD);
+    }
+
+    // device
+    public static String getDeviceXjTaskListUrl() {
+        return getApiUrl(DEVICE_XJ_TASK_LIST);
+    }
+
+    public static String getDeviceXjTaskUrl() {
+        return getApiUrl(DEVICE_XJ_TASK);
+    }
+
+    public static String getDeviceXjSubmitUrl() {
+        return getApiUrl(DEVICE_XJ_SUBMIT);
+    }
+
+    public static String deviceXjSubmitUrl() {
+        return getApiUrl(DEVICE_XJ_SUBMIT);
+    }
+
+    public static String getDeviceXjFinishUrl() {
+        return getApiUrl(DEVICE_XJ_FINISH);
+    }
+
+    public static String deviceXjFinishUrl() {
+        return getApiUrl(DEVICE_XJ_FINISH);
+    }
+
+    public static String deviceWbSubmitUrl() {
+        return getApiUrl(DEVICE_WB_SUBMIT);
+    }
+
+    public static String deviceWbFinishUrl() {
+        return getApiUrl(DEVICE_WB_FINISH);
+    }
+
+    public static String getSelectReportedUrl() {
+        return getApiUrl(SELECT_REPORTED);
+    }
+
+    // patrol
+    public static String getPatrolTaskUrl() {
+        return getApiUrl(PATROL_TASK);
+    }
+
+    public static String getPatrolTaskSubmitUrl() {
+        return getApiUrl(PATROL_TASK_SUBMIT);
+    }
+
+    // quality check
+    public static String getWaitCheckListUrl() {
+        return getApiUrl(WAIT_CHECK_LIST);
+    }
+
+    public static String getSubmitPutInUrl() {
+        return getApiUrl(WAIT_CHECK_SUBMIT);
+    }
+
+    public static String getWaitCheckSubmitUrl() {
+        return getApiUrl(WAIT_CHECK_SUBMIT);
+    }
+
+    public static String getAssignPersonnelUrl() {
+        return getApiUrl(ASSIGN_PERSONNEL);
+    }
+
+    // work orders
+    public static String getWorkorderTaskListUrl() {
+        return getApiUrl(WORKORDER_TASK_LIST);
+    }
+
+    public static String getWorkOrderTextSubmitUrl() {
+        return getApiUrl(WORKORDER_TEXT_SUBMIT);
+    }
+
+    public static String getWorkOrderFileSubmitUrl() {
+        return getApiUrl(WORKORDER_FILE_SUBMIT);
+    }
+
+    public static String workorderPutInXBUrl() {
+        return getApiUrl(WORKORDER_XB);
+    }
+
+    public static String getCommonPhrasesUrl() {
+        return getApiUrl(COMMON_PHRASES);
+    }
+
+    public static String getAddCommonPhraseUrl() {
+        return getApiUrl(ADD_COMMON_PHRASE);
+    }
+}

@@ -1,0 +1,94 @@
+package com.dd2007.app.smartdian.tools;
+
+import com.blankj.utilcode.util.Utils;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * The app's local database (LiteOrm, cascading, so the beans' @Mapping lists are stored and read
+ * back with them). getInstance, getLiteOrm, getOrm and getDatabase are one instance.
+ */
+public class DbHelper {
+    private static final String DB_NAME = "smartdian.db";
+    private static LiteOrm liteOrm;
+
+    public static synchronized LiteOrm getInstance() {
+        if (liteOrm == null) {
+            liteOrm = LiteOrm.newCascadeInstance(Utils.getApp(), DB_NAME);
+        }
+        return liteOrm;
+    }
+
+    public static LiteOrm getLiteOrm() {
+        return getInstance();
+    }
+
+    public static LiteOrm getOrm() {
+        return getInstance();
+    }
+
+    public static LiteOrm getDatabase() {
+        return getInstance();
+    }
+
+    /**
+     * Inserts, or replaces the row with the same id.
+     */
+    public static void save(Object o) {
+        getInstance().save(o);
+    }
+
+    public static <T> void saveAll(Collection<T> collection) {
+        getInstance().save(collection);
+    }
+
+    public static void update(Object o) {
+        getInstance().update(o);
+    }
+
+    public static <T> void update(Collection<T> collection) {
+        getInstance().update(collection);
+    }
+
+    public static void delete(Object o) {
+        getInstance().delete(o);
+    }
+
+    /**
+     * Rows whose column equals the value (value[0]; the array carries one value).
+     */
+    public static <T> List<T> query(Class<T> cla, String field, Object[] value) {
+        return getInstance().query(new QueryBuilder<>(cla).where(field + "=?", value));
+    }
+
+    public static <T> List<T> queryByField(Class<T> cla, String field, Object[] value) {
+        return query(cla, field, value);
+    }
+
+    public static <T> List<T> queryByWhere(Class<T> cla, String field, Object[] value) {
+        return query(cla, field, value);
+    }
+
+    public static <T> List<T> queryByColumn(Class<T> cla, String field, Object[] value) {
+        return query(cla, field, value);
+    }
+
+    /**
+     * Rows whose column matches the LIKE pattern value[0] (callers give the % signs); an empty
+     * list when none.
+     */
+    public static <T> List<T> queryLike(Class<T> cla, String field, String[] value) {
+        return getInstance().query(new QueryBuilder<>(cla).where(field + " LIKE ?", (Object[]) value));
+    }
+
+    /**
+     * Deletes every table (at logout); the next use starts an empty database.
+     */
+    public static synchronized void clearAll() {
+        getInstance().deleteDatabase();
+        liteOrm = null;
+    }
+}
