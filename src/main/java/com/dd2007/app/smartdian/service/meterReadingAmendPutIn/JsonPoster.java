@@ -1,6 +1,6 @@
 package com.dd2007.app.smartdian.service.meterReadingAmendPutIn;
 
-import com.dd2007.app.smartdian.okhttp3.HttpConfig;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -19,7 +19,7 @@ public class JsonPoster {
         MediaType mediaType = MediaType.parse(
                 "application/json; charset=utf-8");
         new PostStringBuilder()
-                .url(HttpConfig.ApiUrls.amendMeterReadingUrl)
+                .url(ApiUrls.getApiUrl(ApiUrls.METER_READ_UPDATE))
                 .mediaType(mediaType)
                 .content(json)
                 .build()

@@ -1,6 +1,6 @@
 package com.dd2007.app.smartdian.service.meterReadingFinishPutIn;
 
-import com.dd2007.app.smartdian.okhttp3.HttpConfig;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -20,7 +20,7 @@ public class JsonPoster {
         MediaType mediaType = MediaType.parse(
                 "application/json; charset=utf-8");
         new PostStringBuilder()
-                .url(HttpConfig.ApiUrls.finishMeterReadingUrl)
+                .url(ApiUrls.getApiUrl(ApiUrls.METER_READ_SUBMIT))
                 .mediaType(mediaType)
                 .content(json)
                 .build()

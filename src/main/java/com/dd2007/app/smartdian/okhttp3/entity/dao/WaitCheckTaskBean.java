@@ -1,6 +1,6 @@
 package com.dd2007.app.smartdian.okhttp3.entity.dao;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.litesuits.orm.db.annotation.Mapping;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
@@ -34,7 +34,7 @@ public class WaitCheckTaskBean implements Serializable {
     @PrimaryKey(AssignType.BY_MYSELF)
     private String id;
     private String endTime;
-    @c(a = "state")
+    @SerializedName("state")
     private int stateX;
     private int guanlian;
     private String hname;

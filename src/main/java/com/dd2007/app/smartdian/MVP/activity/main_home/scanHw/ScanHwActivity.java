@@ -26,7 +26,7 @@ import com.dd2007.app.smartdian.MVP.fragment.dialog.GuidePermsDialog;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BasePresenter;
-import com.dd2007.app.smartdian.okhttp3.UrlUtils;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.ScanBean;
 import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.dd2007.app.smartdian.tools.LogUtil;
@@ -283,7 +283,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
             } else {
                 if (result.startsWith("http")) {
                     // open the scanned URL in the in-app web page
-                    String urlRight = UrlUtils.getWebUrl(result);
+                    String urlRight = ApiUrls.getWebUrl(result);
                     openWebPage(urlRight, "", "");
 
                 } else {
@@ -291,7 +291,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
                         //查看点位信息
                         ScanBean scanBean = JsonUtil.getInstance().fromJson(result, ScanBean.class);
                         if (scanBean != null) {
-                            String url = UrlUtils.buildUrl("1_4/patrol/mobile/h5/appScan.do?") + "&placeId=" + scanBean.getId();
+                            String url = ApiUrls.buildUrl("1_4/patrol/mobile/h5/appScan.do?") + "&placeId=" + scanBean.getId();
                             String urlRight = url;
                             openWebPage(urlRight, "", "");
                         } else {

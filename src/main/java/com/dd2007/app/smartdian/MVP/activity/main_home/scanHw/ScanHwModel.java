@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseModel;
 import com.dd2007.app.smartdian.base.BasePresenter;
-import com.dd2007.app.smartdian.okhttp3.UrlUtils;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 
 public class ScanHwModel extends BaseModel implements ScanHwContract.Model {
 
@@ -17,7 +17,7 @@ public class ScanHwModel extends BaseModel implements ScanHwContract.Model {
     @Override
     public void postVerifyCode(String codeId, String dataId, BasePresenter<ScanHwContract.View2>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(UrlUtils.getVerifyQrcodeUrl())
+                .url(ApiUrls.getVerifyQrcodeUrl())
                 .addParams("codeId", codeId)
                 .addParams("dataId", dataId)
                 .build()
@@ -28,7 +28,7 @@ public class ScanHwModel extends BaseModel implements ScanHwContract.Model {
     public void checkCard(String cardNo, BasePresenter<ScanHwContract.View2>.ResponseCallback callback) {
         Log.e("TAG",BaseApplication.getCompanyUserId() + "====== " + BaseApplication.getUserBean().getWyCompanyId() + "======= "+BaseApplication.getUserBean().getWyCompanyName()+"==="+cardNo);
         initBaseOkHttpPOST()
-                .url(UrlUtils.Api.checkCompanyCard)
+                .url(ApiUrls.getApiUrl(ApiUrls.CHECK_COMPANY_CARD))
                 .addParams("companyUserInfo", BaseApplication.getCompanyUserId())
                 .addParams("companyId", BaseApplication.getUserBean().getWyCompanyId())
                 .addParams("companyName", BaseApplication.getUserBean().getWyCompanyName())

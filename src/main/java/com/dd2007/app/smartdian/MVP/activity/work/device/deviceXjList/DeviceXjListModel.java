@@ -3,7 +3,7 @@ package com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjList;
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseModel;
 import com.dd2007.app.smartdian.base.BasePresenter;
-import com.dd2007.app.smartdian.okhttp3.UrlStore;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 
 /**
  * 功能：设备巡检
@@ -23,7 +23,7 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
         // Only this request raises the connect, write and read timeouts, to 60 * 1000 = 60000 ms
         // each. searchKey is sent as "hid", and the hid from BaseApplication is sent as "hidWork".
         initBaseOkHttpPOST()
-                .url(UrlStore.getDeviceXjTaskListUrl())
+                .url(ApiUrls.getDeviceXjTaskListUrl())
                 .addParams("nativeDbj", "native")
                 .addParams("hid", searchKey)
                 .addParams("sid", sid)
@@ -43,7 +43,7 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
     @Override
     public void queryMessageInfo(String hId, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(UrlStore.getMessageInfoUrl())
+                .url(ApiUrls.getMessageInfoUrl())
                 .addParams("msgId", hId)
                 .build()
                 .execute(callback);
@@ -56,7 +56,7 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
     @Override
     public void queryTaskByHid(BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(UrlStore.DeviceXj.queryTaskByHid)
+                .url(ApiUrls.getApiUrl(ApiUrls.DEVICE_XJ_TASK_BY_HID))
                 .addParams("hid", BaseApplication.getHid())
                 .build()
                 .execute(callback);
@@ -69,7 +69,7 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
     @Override
     public void queryTaskBySys(String sysId, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(UrlStore.DeviceXj.queryTaskBySys)
+                .url(ApiUrls.getApiUrl(ApiUrls.DEVICE_XJ_TASK_BY_SYS))
                 .addParams("hid", sysId)
                 .build()
                 .execute(callback);
@@ -81,7 +81,7 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
     @Override
     public void queryTaskByCri(String sysId, String hid, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(UrlStore.DeviceXj.queryTaskByCri)
+                .url(ApiUrls.getApiUrl(ApiUrls.DEVICE_XJ_TASK_BY_CRI))
                 .addParams("hid", hid)
                 .addParams("sysId", sysId)
                 .build()

@@ -2,7 +2,7 @@ package com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.meterReadInfo
 
 import com.dd2007.app.smartdian.base.BaseModel;
 import com.dd2007.app.smartdian.base.BasePresenter;
-import com.dd2007.app.smartdian.okhttp3.ApiConfig.ApiUrls;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 import okhttp3.MediaType;
@@ -22,7 +22,7 @@ public class MeterReadInfoModelImpl extends BaseModel implements MeterReadInfoCo
         //MediaType中指明参数传递的类型。是json，还是text等等。
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
         new PostStringBuilder()
-                .url(ApiUrls.METER_READ_UPDATE)//url地址
+                .url(ApiUrls.getApiUrl(ApiUrls.METER_READ_UPDATE))//url地址
                 .mediaType(MEDIA_TYPE_MARKDOWN)
                 .content(data)  //post请求参数
                 .build()
@@ -38,7 +38,7 @@ public class MeterReadInfoModelImpl extends BaseModel implements MeterReadInfoCo
         //MediaType中指明参数传递的类型。是json，还是text等等。
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
         new PostStringBuilder()
-                .url(ApiUrls.METER_READ_SUBMIT)//url地址
+                .url(ApiUrls.getApiUrl(ApiUrls.METER_READ_SUBMIT))//url地址
                 .mediaType(MEDIA_TYPE_MARKDOWN)
                 .content(data)  //post请求参数
                 .build()

@@ -3,7 +3,7 @@ package com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.meterReadList
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseModel;
 import com.dd2007.app.smartdian.base.BasePresenter;
-import com.dd2007.app.smartdian.okhttp3.ApiConfig.ApiUrls;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 public class MeterReadListModelImpl extends BaseModel implements MeterReadListContract.MeterReadListModel {
@@ -18,7 +18,7 @@ public class MeterReadListModelImpl extends BaseModel implements MeterReadListCo
 
         // hidwork comes from the application, not from the caller.
         PostFormBuilder builder = initBaseOkHttpPOST()
-                .url(ApiUrls.METER_READ_LIST)
+                .url(ApiUrls.getApiUrl(ApiUrls.METER_READ_LIST))
                 .addParams("userId", userId)
                 .addParams("meterId", meterId)
                 .addParams("hid", hid)

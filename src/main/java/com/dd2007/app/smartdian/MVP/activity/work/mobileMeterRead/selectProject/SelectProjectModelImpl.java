@@ -2,7 +2,7 @@ package com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.selectProject
 
 import com.dd2007.app.smartdian.base.BaseModel;
 import com.dd2007.app.smartdian.base.BasePresenter;
-import com.dd2007.app.smartdian.okhttp3.UrlConstants;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 
 public class SelectProjectModelImpl extends BaseModel implements SelectProjectContract.SelectProjectModel {
 
@@ -15,7 +15,7 @@ public class SelectProjectModelImpl extends BaseModel implements SelectProjectCo
         // Sends the user id and search text as POST form fields. The response goes straight to the
         // presenter's callback.
         initBaseOkHttpPOST()
-                .url(UrlConstants.ApiUrls.findHouse)
+                .url(ApiUrls.getApiUrl(ApiUrls.FIND_HOUSE))
                 .addParams("userId", userId)
                 .addParams("searchHouses", str)
                 .build().execute(responseCallback);

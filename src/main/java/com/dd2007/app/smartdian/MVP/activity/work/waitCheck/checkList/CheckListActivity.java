@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 待检查-核查事宜页面
  */
-public class CheckListActivity extends BaseActivity<CheckListPresenter> implements CheckListContract.CheckListView {
+public class CheckListActivity extends BaseActivity<CheckListContract.CheckListView, CheckListPresenter> implements CheckListContract.CheckListView {
     /**
      * Distinct request codes, so onActivityResult can tell which screen returned.
      */
