@@ -2,8 +2,8 @@ package com.dd2007.app.smartdian.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dd2007.app.smartdian.R;
@@ -28,11 +28,11 @@ public class GridShowImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
     protected void loadImage(BaseViewHolder helper,String item){
         ImageView iv_img = (ImageView) helper.getView(R.id.iv_show_img);
 
-        e options = new e();
-        options.b(R.color.dividerLine_color);
-        c_2.b(mContext)
-                .a(item)
-                .a(options)
-                .a(iv_img);
+        RequestOptions options = new RequestOptions();
+        options.error(R.color.dividerLine_color);
+        Glide.with(mContext)
+                .load(item)
+                .apply(options)
+                .into(iv_img);
     }
 }

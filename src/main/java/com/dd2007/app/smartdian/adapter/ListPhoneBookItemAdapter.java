@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dd2007.app.smartdian.R;
@@ -57,13 +57,13 @@ public class ListPhoneBookItemAdapter extends BaseQuickAdapter<PhoneBookBean.Per
             iv_user_icon.setVisibility(View.VISIBLE);
             tv_user_icon.setVisibility(View.GONE);
 
-            e options = new e();
-            options.a(R.mipmap.mine_head);
-            options.a(new b.a.a.a.b_2());
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.mipmap.mine_head);
+            options.transform(new jp.wasabeef.glide.transformations.CropCircleTransformation());
             // filePath is appended to getWyUrl() as it is, so it is taken as relative to that
             // base.
             String url = BaseApplication.getWyUrl() + item.getFilePath();
-            c_2.b(helper.itemView.getContext()).a(url).a(options).a(iv_user_icon);
+            Glide.with(helper.itemView.getContext()).load(url).apply(options).into(iv_user_icon);
         }
     }
 }

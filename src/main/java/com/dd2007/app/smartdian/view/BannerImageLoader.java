@@ -13,21 +13,18 @@ import com.youth.banner.loader.ImageLoader;
 public class BannerImageLoader extends ImageLoader {
 
     @Override
-    public void displayImage(Context context, Object path, View imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         loadImage(context, path, (ImageView) imageView);
     }
 
     /**
-     * path must be a String, because it is cast for setImageURI. Any other type throws
-     * ClassCastException.
+     * Glide shows the home_banner1 placeholder until the image at path is loaded.
      */
     public void loadImage(Context context, Object path, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.a(R.mipmap.home_banner1);
+        requestOptions.placeholder(R.mipmap.home_banner1);
 
         Glide.with(context).load(path).apply(requestOptions).into(imageView);
-
-        imageView.setImageURI(Uri.parse((String) path));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class BarMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        ChartCategoryList.ChartCategory category = (ChartCategoryList.ChartCategory) e.i();
+        ChartCategoryList.ChartCategory category = (ChartCategoryList.ChartCategory) e.getData();
         // A null payload leaves the previous title and rows on screen.
         if (category != null) {
             titleView.setText(category.getName());

@@ -91,14 +91,14 @@ public class ChooseDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return buildDialog(type).b();
+        return buildDialog(type).create();
     }
 
     private AlertDialog.Builder buildDialog(int type) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DDAlertDialog);
         // Any type other than 1 or 2 returns the builder with nothing set.
         if (type == 1) {
-            builder.a("请选择性别");
+            builder.setTitle("请选择性别");
             builder.setSingleChoiceItems(new CharSequence[]{"男", "女"}, chooseItems, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -110,14 +110,14 @@ public class ChooseDialogFragment extends DialogFragment {
                 }
             });
         } else if (type == 2) {
-            builder.a(title);
-            builder.b(content);
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setTitle(title);
+            builder.setMessage(content);
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
-            }).a("确定", new DialogInterface.OnClickListener() {
+            }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (confirmListener != null)

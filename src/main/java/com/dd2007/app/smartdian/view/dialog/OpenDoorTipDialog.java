@@ -1,9 +1,9 @@
 package com.dd2007.app.smartdian.view.dialog;
 
-import a.a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.c_2;
-import a.a.d.d;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -95,7 +95,7 @@ public class OpenDoorTipDialog extends Dialog {
         /**
          * Set only for type 1, and cleared when the close button cancels it.
          */
-        private b_2 timerDisposable;
+        private Disposable timerDisposable;
 
         private OpenDoorTipDialog dialog;
 
@@ -124,9 +124,9 @@ public class OpenDoorTipDialog extends Dialog {
                 openingFailedLayout.setVisibility(View.GONE);
 
                 // 3秒后自动关闭
-                timerDisposable = c_2.a(3L, TimeUnit.SECONDS)
-                        .a(a_2.a())
-                        .a(new d() {
+                timerDisposable = Observable.timer(3L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object aLong) throws Exception {
                                 // The delayed callback may fire after a manual close or after the
@@ -148,7 +148,7 @@ public class OpenDoorTipDialog extends Dialog {
 
                     // Cancels the pending auto-close so it cannot fire after this manual close.
                     if (timerDisposable != null){
-                        timerDisposable.c_();
+                        timerDisposable.dispose();
                         timerDisposable = null;
                     }
                     dialog.closeDialog(true);
