@@ -14,7 +14,7 @@ import android.view.Gravity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alivc.player.AliVcMediaPlayer;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -206,7 +206,7 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
         Stetho.initializeWithDefaults(context);
         // Connect and read timeouts are both 20 000 ms.
         OkHttpUtils.initClient(new OkHttpClient.Builder()
-                .sslSocketFactory(SslConfig.getSslSocketFactory())
+                .sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
                 .hostnameVerifier(SslConfig.getHostnameVerifier())
                 .addNetworkInterceptor(new StethoInterceptor())
                 .connectTimeout(20000L, TimeUnit.MILLISECONDS)
@@ -227,7 +227,7 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
                     }
                 })
                 .build());
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
     }
 
     private void initThirdPartySdks() {
@@ -235,12 +235,12 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
         // Lowercased because every comparison below uses a lowercase literal.
         String manufacturer = DeviceUtils.getManufacturer().toLowerCase();
         if (TextUtils.equals(manufacturer, "huawei")) {
-            com.huawei.android.hms.agent.a_2.a(this);
+            com.huawei.android.hms.agent.HMSAgent.init(this);
         } else if (TextUtils.equals(manufacturer, "xiaomi")) {
             // Registers only in the main process. Secondary processes of the app also run onCreate
             // and would otherwise register again.
             if (isMainProcess()) {
-                com.xiaomi.mipush.sdk.f.a(context, APP_ID, APP_KEY);
+                com.xiaomi.mipush.sdk.MiPushClient.registerPush(context, APP_ID, APP_KEY);
             }
         } else {
             // getAndroid() falls back to "1.4" when no user is stored. "1.4" parses to 1.4, which
@@ -305,7 +305,7 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c_2.a(this).f();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -313,9 +313,9 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
         // For TRIM_MEMORY_UI_HIDDEN both calls run; every other level gets only the level call.
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            c_2.a(this).f();
+            Glide.get(this).clearMemory();
         }
-        c_2.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @TargetApi(14)

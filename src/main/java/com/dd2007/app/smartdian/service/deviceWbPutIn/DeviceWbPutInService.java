@@ -116,7 +116,7 @@ public class DeviceWbPutInService extends Service implements WbPutInContract.WbS
             DeviceXjSaveEvent event = new DeviceXjSaveEvent(taskCount, successCount,
                     failCount, networkFailCount);
 
-            EventBus.getDefault().d(event);// 通知事件
+            EventBus.getDefault().post(event);// 通知事件
 
             showResultNotification(event);// 显示结果通知
 
@@ -173,22 +173,22 @@ public class DeviceWbPutInService extends Service implements WbPutInContract.WbS
         } else {
             builder = new NotificationCompat.Builder(this, "channel_id1");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.b(4);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
-                builder.b(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
         }
         // The failure figure is message failures plus network failures. For example, 5 tasks with
         // 3 successes, 1 refusal and 1 timeout read 5, 3 and 2.
-        builder.a(R.mipmap.icon)
-                .a("维保任务提交提醒")
-                .b("本次共提交任务" + event.getTaskSize() + "个，提交成功" + event.getSaveTrue() + "个，提交失败"
+        builder.setSmallIcon(R.mipmap.icon)
+                .setContentTitle("维保任务提交提醒")
+                .setContentText("本次共提交任务" + event.getTaskSize() + "个，提交成功" + event.getSaveTrue() + "个，提交失败"
                         + (event.getSaveMsgFalse() + event.getSaveNetFalse())
                         + "个；请知悉；");
 
         // With the fixed id 1, each result replaces the last one, including one posted by
         // DeviceXjPutInService, which uses the same id.
-        manager.notify(1, builder.a());
+        manager.notify(1, builder.build());
 
     }
 }

@@ -106,7 +106,7 @@ public class DeviceXjPutInService extends Service implements XjPutInContract.XjS
             DeviceXjSaveEvent event = new DeviceXjSaveEvent(taskCount, successCount,
                     failCount, networkFailCount);
 
-            EventBus.getDefault().d(event);// 通知事件
+            EventBus.getDefault().post(event);// 通知事件
 
             showResultNotification(event);// 显示结果通知
 
@@ -163,22 +163,22 @@ public class DeviceXjPutInService extends Service implements XjPutInContract.XjS
         } else {
             builder = new NotificationCompat.Builder(this, "channel_id1");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.b(4);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
-                builder.b(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
         }
         // The failure figure is message failures plus network failures. For example, 4 tasks with
         // 2 successes, 1 refusal and 1 timeout read 4, 2 and 2.
-        builder.a(R.mipmap.icon)
-                .a("巡检任务提交提醒")
-                .b("本次共提交任务" + event.getTaskSize() + "个，提交成功" + event.getSaveTrue() + "个，提交失败"
+        builder.setSmallIcon(R.mipmap.icon)
+                .setContentTitle("巡检任务提交提醒")
+                .setContentText("本次共提交任务" + event.getTaskSize() + "个，提交成功" + event.getSaveTrue() + "个，提交失败"
                         + (event.getSaveMsgFalse() + event.getSaveNetFalse())
                         + "个；请知悉；");
 
         // With the fixed id 1, each result replaces the last one, including one posted by
         // DeviceWbPutInService, which uses the same id.
-        manager.notify(1, builder.a());
+        manager.notify(1, builder.build());
 
     }
 }

@@ -24,7 +24,7 @@ public class PatrolTaskHttpApi implements PatrolTaskApi {
         // Every task from this queue is sent with the fixed values state "0" and network "not".
         builder.url(ApiUrls.getPatrolTaskSubmitUrl())
                 .addParams("id", task.getId())
-                .addParams("userId", BaseApplication.getCurrentUserId())
+                .addParams("userId", BaseApplication.getUserId_2())
                 .addParams("token", BaseApplication.getToken())
                 .addParams("patrolResult", task.getPatrolResult() + "")
                 .addParams("state", "0")
@@ -39,7 +39,7 @@ public class PatrolTaskHttpApi implements PatrolTaskApi {
                         .addParams("leaderName", task.getLeaderName());
             }
             builder.addParams("isSubmitOrder", task.getIsSubmitOrder() + "")
-                    .addParams("abnormalRemark ", task.getAbnormalRemark());
+                    .addParams("abnormalRemark", task.getAbnormalRemark());
         }
 
         // 上传所选图片文件

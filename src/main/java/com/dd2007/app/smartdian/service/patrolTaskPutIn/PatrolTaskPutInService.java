@@ -154,9 +154,9 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
         } else {
             builder = new NotificationCompat.Builder(PatrolTaskPutInService.this, "channel_id1");
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                builder.b(4);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
-                builder.b(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
 
         }

@@ -416,9 +416,9 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         } else {
             builder = new NotificationCompat.Builder(WaitCheckTaskPutInService.this, "channel_id1");
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                builder.b(4);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
-                builder.b(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
         }
 

@@ -625,7 +625,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         // The admin account replaces the palette with two fixed colours, which alternate when
         // there are more slices. The item with that exact name also sets centerText to name,
         // newline, value and "%".
-        if (BaseApplication.getCurrentUserId().equals("admin")) {//系统空间
+        if (BaseApplication.getUserId_2().equals("admin")) {//系统空间
             //color
             colorList = new ArrayList<>();//构造每一块饼图的颜色
             colorList.add("#f0f0f0");
@@ -1215,7 +1215,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         boolean isShow = true;
         // For the admin account the value is shown with "%", e.g. 42.5%. Other accounts see it
         // truncated to an int with the unit from AppUtils2.getUnit, so 18.9 shows as 18.
-        if (BaseApplication.getCurrentUserId().equals("admin")) {//系统信息
+        if (BaseApplication.getUserId_2().equals("admin")) {//系统信息
             unit = "%";
             valueStr = "" + pieEntry.b();
         } else {//如 18件

@@ -85,7 +85,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
         meterType = bundle.getString("meterType");
         pageIndex = 1;
         smartRefreshLayout.f(false);
-        ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+        ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
     }
 
     /**
@@ -98,7 +98,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
         // fuzzyQuery for the next request.
         if (isOneSecondPassed()){
             pageIndex = 1;
-            ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getUserId(), "",projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+            ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "",projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
         }
     }
 
@@ -192,7 +192,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
             smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
                 @Override
                 public void a(i refreshLayout) {
-                    ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+                    ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
                 }
             });
 
@@ -211,7 +211,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
                 fuzzyQuery = "";
                 org.greenrobot.eventbus.c.a().d("eliminate");
                 smartRefreshLayout.f(false);
-                ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+                ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
 
             }
 

@@ -1,0 +1,35 @@
+package com.dd2007.app.smartdian.okhttp3.entity.dao;
+
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.io.Serializable;
+
+/**
+ * A meter-reading period, stored locally; taskState 1 means its finish request (jsonParams) waits
+ * for MeterReadingTaskPutInService.
+ */
+@Table("mete_query_data")
+public class MeteQueryDataNoFinishBean implements Serializable {
+    @PrimaryKey(AssignType.BY_MYSELF)
+    private String meterperiodId;
+    private int taskState = 0;
+    private String jsonParams = "";
+
+    public String getMeterperiodId() {
+        return meterperiodId;
+    }
+
+    public int getTaskState() {
+        return taskState;
+    }
+
+    public void setTaskState(int taskState) {
+        this.taskState = taskState;
+    }
+
+    public String getJsonParams() {
+        return jsonParams;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dd2007.app.smartdian.okhttp3.entity.dao;
+
+import java.io.Serializable;
+
+/**
+ * A material used on a work order; the list is sent as JSON with the completion form.
+ */
+public class WorkWupinSaveBean implements Serializable {
+    private String name = "";
+    private String hdprice = "";
+    private String num = "";
+
+    public String getName() {
+        return name;
+    }
+
+    public String getHdprice() {
+        return hdprice;
+    }
+
+    public String getNum() {
+        return num;
+    }
+}
