@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dd2007.app.smartdian.MVP.activity.ImageShow.ImageShowActivity;
@@ -49,14 +49,14 @@ public class GridWorkorderAppfeiyongAdapter extends BaseQuickAdapter<String, Bas
             helper.setVisible(R.id.tv_shuoming, false);
             helper.setVisible(R.id.iv_feiyong, true);
 
-            e options = new e();
-            options.a(R.color.color_f6);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.color.color_f6);
 
             String imageUrl = BaseApplication.getWyUrl() + item;
-            c_2.b(helper.itemView.getContext())
-                    .a(imageUrl)
-                    .a(options)
-                    .a(iv_feiyong);
+            Glide.with(helper.itemView.getContext())
+                    .load(imageUrl)
+                    .apply(options)
+                    .into(iv_feiyong);
 
             // The full URL is passed on, so the viewer opens the same image shown in the grid.
             iv_feiyong.setOnClickListener(new View.OnClickListener() {

@@ -132,7 +132,7 @@ public class ListWaitCheckCheckStandardAdapter extends BaseQuickAdapter<WaitChec
 
         PhotoPickerAdapter mAdapter = new PhotoPickerAdapter(mContext, new PhotoPickerAdapter.OnAddPhotoListener() {
             @Override
-            public void onAddPhoto() {
+            public void onAddPhotoClick() {
                 //选择图片
                 checkCallback.standardAddPhoto(item);
             }

@@ -180,9 +180,9 @@ public class ListWaitCheckCheckStandardAddIssueAdapter extends BaseQuickAdapter<
         // straight into getSelectList().
         photoPickerAdapter.setList(issueBean.getSelectList());
         rvPhoto.setAdapter(photoPickerAdapter);
-        photoPickerAdapter.setOnPhotoClickListener(new PhotoPickerAdapter.OnPhotoClickListener() {
+        photoPickerAdapter.setOnItemClickListener(new PhotoPickerAdapter.OnPhotoClickListener() {
             @Override
-            public void onPhotoClick(int position, View view) {
+            public void onItemClick(int position, View view) {
                 listener.imgShow(issueBean.getSelectList().get(position).getPath());
             }
         });

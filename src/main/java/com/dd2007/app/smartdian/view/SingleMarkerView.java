@@ -13,7 +13,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 /**
- * Marker for a single value: a title, a color dot and a code line.
+ * Marker for a single value: a title, a color dot and a label line.
  */
 public class SingleMarkerView extends MarkerView {
 
@@ -45,12 +45,12 @@ public class SingleMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        ChartLabel label = (ChartLabel) e.i();
+        ChartLabel label = (ChartLabel) e.getData();
         // A null payload keeps the previous text and color.
         if (label != null) {
             titleView.setText(label.getValue());
-            circleView.setColor(label.getLabel());
-            contentView.setText(label.getCode());
+            circleView.setColor(label.getCode());
+            contentView.setText(label.getLabel());
         }
         super.refreshContent(e, highlight);
     }
