@@ -445,6 +445,16 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
     }
 
     /**
+     * For an upload service that stopped with rows it could not deliver: its start method runs
+     * again in 10 s, as when the network is down.
+     */
+    public void retryIn10s(int what) {
+        if (!handler.hasMessages(what)) {
+            handler.sendEmptyMessageDelayed(what, 10 * 1000);
+        }
+    }
+
+    /**
      * If a retry is already pending, this does nothing and the queued message will call it later,
      * so there is at most one pending retry per service. When offline it schedules a retry in 10 s
      * (10 * 1000 ms). Retries repeat until a check finds the network connected. Connectivity is

@@ -12,6 +12,9 @@ import com.dd2007.app.smartdian.tools.UserPrefs;
  * "&name=value".
  */
 public class ApiUrls {
+    // login: loginName and password; the reply's data is the user (LoginDataBean) with token and wyUrl
+    public static final String LOGIN = "api/user/login";
+
     // main: home and work tabs, messages
     public static final String UNREAD_COUNT = "api/message/unreadCount";
     public static final String MESSAGE_LIST = "api/message/list";

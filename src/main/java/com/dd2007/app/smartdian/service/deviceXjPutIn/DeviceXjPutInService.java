@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 import com.dd2007.app.smartdian.okhttp3.entity.eventBus.DeviceXjSaveEvent;
 import com.dd2007.app.smartdian.tools.AppLog;
@@ -110,8 +111,13 @@ public class DeviceXjPutInService extends Service implements XjPutInContract.XjS
 
             showResultNotification(event);// 显示结果通知
 
-            // Reload after reporting, so rows still stored or added during the batch form a new
-            // batch. The service stops only when the query comes back empty.
+            // Reload after reporting, so rows added during the batch form a new batch. Rows that did
+            // not get through wait for BaseApplication's 10-second retry instead.
+            if (networkFailCount > 0) {
+                stopSelf();
+                BaseApplication.getInstance().retryIn10s(BaseApplication.DEVICEXJ_10S);
+                return;
+            }
             loadTasks();// 继续检查是否有新任务
         }
     }

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.FinishReadMeterBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
@@ -52,9 +53,12 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
          // orders is kept as a field because onSaveResult writes back these same rows and the
          // notification counts them.
          orders = DbHelper.query(MeteQueryOrderNoFinishBean.class, "taskState", strings);
+        if (orders.isEmpty()) {
+            stopSelf();
+            return;
+        }
         FinishReadMeterBean readMeterBean = new FinishReadMeterBean();
         List<FinishReadMeterBean.ParamsBean> paramsBeans = new ArrayList<>();
-        // If no rows match, a request with an empty params list is still sent.
         for (int i = 0; i < orders.size(); i++) {
             FinishReadMeterBean.ParamsBean paranBean = new FinishReadMeterBean.ParamsBean();
             paranBean.setMeterregisterId(orders.get(i).getMeterregisterId());
@@ -89,9 +93,12 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
             }
         } else {
             // Network errors, other errors and unparseable responses all land here, and the rows
-            // are not written back.
+            // are not written back; they wait for BaseApplication's 10-second retry.
             showResultNotification("本次修改提交失败，共");
+            BaseApplication.getInstance().retryIn10s(BaseApplication.METERREADING_SCAN_10S);
         }
+        // Stopped, so the next start reads the readings queued since.
+        stopSelf();
 
 
     }
@@ -119,7 +126,7 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
         } else {
             builder = new NotificationCompat.Builder(this, "channel_id1");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 builder.setPriority(Notification.PRIORITY_HIGH);
             }

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.eventBus.DeviceXjSaveEvent;
 import com.dd2007.app.smartdian.tools.AppLog;
@@ -105,8 +106,14 @@ public  class MeterReadingTaskPutInService extends Service implements SaveCallba
             // The failure total is message failures plus network failures. For example, 5 tasks
             // with 3 successes, 1 rejection and 1 network error read as 5, 3 and 2.
             showFinishNotification(new DeviceXjSaveEvent(taskCount,successCount,msgFailCount,netFailCount));
-            // After each round, tasks are queried again. Rows still at taskState 1 are sent once
-            // more, and the service stops only when the query returns nothing.
+            // After each round, tasks are queried again for periods finished meanwhile, and the
+            // service stops when the query returns nothing. Periods that did not get through wait
+            // for BaseApplication's 10-second retry.
+            if (netFailCount > 0) {
+                stopSelf();
+                BaseApplication.getInstance().retryIn10s(BaseApplication.METERREADING_10S);
+                return;
+            }
             loadTasks();
         }
 
@@ -117,8 +124,9 @@ public  class MeterReadingTaskPutInService extends Service implements SaveCallba
     public void onSaveResult(boolean state, String msg) {
         AppLog.log("MeterReadingTaskPutInService--", "saveState state" + state + " msg:" + msg);
         if (state) {
-            // The row is written back whenever the server answered, whether it accepted or
+            // The row leaves the queue whenever the server answered, whether it accepted or
             // rejected. Network failures leave it untouched.
+            currentTask.setTaskState(0);
             DbHelper.update(currentTask);
             if ("成功".equals(msg)) {
                 successCount++;
@@ -155,7 +163,7 @@ public  class MeterReadingTaskPutInService extends Service implements SaveCallba
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Priority is set only below Android O. From O onward, the channel's importance
                 // governs.
-                builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 builder.setPriority(Notification.PRIORITY_HIGH);
             }

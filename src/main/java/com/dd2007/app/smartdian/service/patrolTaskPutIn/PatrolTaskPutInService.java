@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.PatrolSonTaskBean;
 import com.dd2007.app.smartdian.okhttp3.entity.eventBus.PatrolSaveEvent;
 import com.dd2007.app.smartdian.service.patrolTaskPutIn.PatrolTaskCallbacks.PatrolSaveListener;
@@ -91,11 +92,17 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
     private void uploadNext() {
         // currentIndex is advanced before each upload, so reaching totalCount means the last
         // result has already been counted. After reporting, the query runs again and either starts
-        // a new round or stops the service.
+        // a new round or stops the service; tasks that did not get through wait for
+        // BaseApplication's 10-second retry.
         if (currentIndex >= totalCount) {
             PatrolSaveEvent successEvent = new PatrolSaveEvent(totalCount, successCount, failCount, netFailCount);
             EventBus.getDefault().post(successEvent);
             showResultNotification(successEvent);
+            if (netFailCount > 0) {
+                stopSelf();
+                BaseApplication.getInstance().retryIn10s(BaseApplication.PATROL_10S);
+                return;
+            }
             loadTasks();
             return;
         }

@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.WaitCheckPutInBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
@@ -108,6 +109,12 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
             DeviceXjSaveEvent event = new DeviceXjSaveEvent(totalCount, successCount, failCount, netFailCount);
             EventBus.getDefault().post(event);
             showResultNotification(event);
+            // Tasks that did not get through wait for BaseApplication's 10-second retry.
+            if (netFailCount > 0) {
+                stopSelf();
+                BaseApplication.getInstance().retryIn10s(BaseApplication.WAITCHECK_10S);
+                return;
+            }
             loadTasks();
             return;
         }

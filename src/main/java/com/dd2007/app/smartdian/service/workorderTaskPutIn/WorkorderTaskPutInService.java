@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
 import com.dd2007.app.smartdian.okhttp3.entity.eventBus.WorkOrderSaveEvent;
 import com.dd2007.app.smartdian.tools.AppLog;
@@ -96,8 +97,13 @@ public class WorkorderTaskPutInService extends Service implements WorkorderTaskP
             EventBus.getDefault().post(event);
 
             showSaveNotification(event);
-            // Failed tasks are not deleted, so this re-query picks them up for another pass. The
-            // service stops only when the query comes back empty.
+            // Failed tasks are not deleted; they wait for BaseApplication's 10-second retry. Otherwise
+            // the re-query picks up orders queued meanwhile, and the service stops when it is empty.
+            if (failCount > 0) {
+                stopSelf();
+                BaseApplication.getInstance().retryIn10s(BaseApplication.WORKORDER_10S);
+                return;
+            }
             loadAndStartSubmit();
         }
     }
@@ -145,7 +151,7 @@ public class WorkorderTaskPutInService extends Service implements WorkorderTaskP
             builder = new NotificationCompat.Builder(this, "channel_id1");
             //设置优先级
             if (android.os.Build.VERSION.SDK_INT >= 24) {
-                builder.setPriority(4);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 builder.setPriority(1);
             }

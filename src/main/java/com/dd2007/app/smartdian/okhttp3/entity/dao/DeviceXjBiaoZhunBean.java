@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * One inspection standard of a DeviceXjBean, stored as a child row of its biaozhun list.
  */
-@Table("device_xj_biaozhun")
+@Table("device_xj_standard")
 public class DeviceXjBiaoZhunBean implements Serializable {
     @PrimaryKey(AssignType.AUTO_INCREMENT)
     private long id;

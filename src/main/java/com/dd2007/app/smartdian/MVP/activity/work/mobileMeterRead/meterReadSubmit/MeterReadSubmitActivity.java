@@ -318,7 +318,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         modifyData.setParams(params);
         modifyData.setPeriodId("");
         String json = BaseResponse.getJsonStringByEntity(modifyData);
-        if (NetworkUtils.isAvailableByPing()) {
+        if (NetworkUtils.isAvailableByPing(android.net.Uri.parse(getString(R.string.base_url)).getHost())) {
             ((MeterReadSubmitPresenter) mPresenter).submitMeterRead(json);
         } else {
             queryData.setTaskState(1);
