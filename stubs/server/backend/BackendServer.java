@@ -4,6 +4,7 @@
 // Each area registers its paths in a Routes class listed in ROUTES.
 package backend;
 
+import com.dd2007.app.smartdian.base.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +30,8 @@ public class BackendServer {
     public static final int DEFAULT_PORT = 18080;
     /** The areas' routes; each registers its handlers with {@link #route}. */
     private static final Routes[] ROUTES = {
+            new LoginRoutes(), new DeviceRoutes(), new PatrolRoutes(), new MeterRoutes(),
+            new WaitCheckRoutes(), new WorkorderRoutes(),
     };
 
     public interface Routes {
@@ -57,6 +60,15 @@ public class BackendServer {
 
         public JsonObject json() {
             return JsonParser.parseString(body).getAsJsonObject();
+        }
+
+        /** The named parameters as a JSON object ("" for those not sent). */
+        public JsonObject fields(String... names) {
+            JsonObject values = new JsonObject();
+            for (String name : names) {
+                values.addProperty(name, param(name));
+            }
+            return values;
         }
     }
 
@@ -128,6 +140,61 @@ public class BackendServer {
         reply.addProperty("state", false);
         reply.addProperty("msg", msg);
         return reply;
+    }
+
+    /** The user whose login token the request carries, or null (never logged in, or logged in again since). */
+    public JsonObject user(Request request) {
+        String token = request.param("token");
+        for (JsonElement user : db.getAsJsonArray("users")) {
+            JsonElement userToken = user.getAsJsonObject().get("token");
+            if (!token.isEmpty() && userToken != null && token.equals(userToken.getAsString())) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Why a result for this task (an item with "state", 0 while pending) is refused: no valid
+     * login, no such task, or the task no longer pending. Null when it is accepted.
+     */
+    public JsonObject refusal(Request request, JsonObject task) {
+        if (user(request) == null) {
+            return fail(BaseResponse.TOKEN_INVALID);
+        }
+        if (task == null) {
+            return fail("任务不存在");
+        }
+        if (task.get("state").getAsInt() != 0) {
+            return fail("任务已完成");
+        }
+        return null;
+    }
+
+    /** The item of the data kind whose field has the value, or null. */
+    public JsonObject find(String kind, String field, String value) {
+        for (JsonElement item : db.getAsJsonArray(kind)) {
+            JsonElement v = item.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Stores the request's files except those sent under the given part names; their stored names, comma-separated. */
+    public String storeFiles(Request request, String... otherParts) {
+        List<String> names = new ArrayList<>();
+        for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
+            boolean other = false;
+            for (String part : otherParts) {
+                other |= file.getKey().equals(request.params.get(part));
+            }
+            if (!other) {
+                names.add(store(file.getKey(), file.getValue()));
+            }
+        }
+        return String.join(",", names);
     }
 
     /** Keeps an uploaded file and returns the name the app refers to it by. */
