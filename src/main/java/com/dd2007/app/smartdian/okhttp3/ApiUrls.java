@@ -32,6 +32,12 @@ public class ApiUrls {
     public static final String VERIFY_QRCODE = "api/scan/verifyQrcode";
     public static final String CHECK_COMPANY_CARD = "api/scan/checkCompanyCard";
     public static final String FILE_UPLOAD = "api/file/upload";
+    // main: push id, logout, version check (API); personal file and wages (web pages)
+    public static final String PUSH_BIND = "api/user/bindPush";
+    public static final String LOGOUT = "api/user/logout";
+    public static final String CHECK_VERSION = "api/app/checkVersion";
+    public static final String PERSONAL_FILE = "h5/mine/personalFile";
+    public static final String ARTICLE_WAGES = "h5/mine/articleWages";
 
     // device inspection and maintenance
     public static final String DEVICE_XJ_TASK_LIST = "api/device/xjTaskList";

@@ -113,6 +113,23 @@ public class UserPrefs {
         prefs().edit().putBoolean("loggedIn", loggedIn).apply();
     }
 
+    public static boolean isLoggedIn() {
+        return prefs().getBoolean("loggedIn", false);
+    }
+
+    /**
+     * Keeps the user of a login reply: the user as JSON and its token, userId, wyUrl and userIcon.
+     */
+    public static void saveUser(LoginDataBean.DataBean user) {
+        prefs().edit()
+                .putString("userBean", new Gson().toJson(user))
+                .putString("token", user.getToken())
+                .putString("userId", user.getUserId())
+                .putString("wyUrl", user.getWyUrl())
+                .putString("userIcon", user.getUserIcon())
+                .apply();
+    }
+
     public static String getMainReportCache() {
         return get("mainReportCache");
     }

@@ -90,7 +90,7 @@ public class MinePhotoDialog extends Dialog {
                         dialog.dismiss();
                         // position indexes the adapter's current data, which is the list given to
                         // setData.
-                        listener.onPhotoModuleSelected((PhotoModuleResponse.DataBean) adapter.getData().get(position));
+                        listener.onPhotoSelected((PhotoModuleResponse.DataBean) adapter.getData().get(position));
                     }
                 });
             }

@@ -27,6 +27,12 @@ public class LoginDataBean extends BaseResponse {
          * The user's module codes, e.g. "IOT".
          */
         private String modules;
+        /**
+         * The login's token, the address of the user's images and the user's avatar.
+         */
+        private String token;
+        private String wyUrl;
+        private String userIcon;
 
         public String getUserId() {
             return userId;
@@ -58,6 +64,18 @@ public class LoginDataBean extends BaseResponse {
 
         public String getModules() {
             return modules;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getWyUrl() {
+            return wyUrl;
+        }
+
+        public String getUserIcon() {
+            return userIcon;
         }
     }
 }
