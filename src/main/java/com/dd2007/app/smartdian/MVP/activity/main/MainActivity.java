@@ -69,7 +69,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vivo.push.PushClient;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             // The same prefix-plus-device-id alias is saved here for removal at logout.
             String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
             UserPrefs.setPushAlias(alias2);
-            f.b(BaseApplication.context, alias2, null);
+            MiPushClient.setAlias(BaseApplication.context, alias2, null);
         } else {
             //不满足厂商推送条件时使用极光推送别名
             String android = BaseApplication.getAndroid();
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         }
         hideAllFragmens(transaction);
         transaction.show(homeFragment);
-        transaction.d();
+        transaction.commit();
     }
 
     /**
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         }
         hideAllFragmens(transaction);
         transaction.show(workFragment);
-        transaction.d();
+        transaction.commit();
     }
 
     /**
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         }
         hideAllFragmens(transaction);
         transaction.show(mineFragment);
-        transaction.d();
+        transaction.commit();
     }
 
     /**
@@ -402,16 +402,16 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
      */
     private void initHuaweiPush() {
         //连接HMS
-        com.huawei.android.hms.agent.a_2.a(null, new com.huawei.android.hms.agent.common.a.a_2() {
+        com.huawei.android.hms.agent.HMSAgent.connect(null, new com.huawei.android.hms.agent.common.handler.ConnectHandler() {
             @Override
-            public void a(int resultCode) {
+            public void onConnect(int resultCode) {
                Log.i("HuaweiPush-Example", "HMS connect end:" + resultCode);
             }
         });
         //异步方式获取token
-        com.huawei.android.hms.agent.a_2.a_3.a(new com.huawei.android.hms.agent.a.a.b_2() {
+        com.huawei.android.hms.agent.HMSAgent.Push.getToken(new com.huawei.android.hms.agent.push.handler.GetTokenHandler() {
             @Override
-            public void a(int resultCode) {
+            public void onResult(int resultCode) {
                 Log.i("HuaweiPush-Example", "get token: end:" + resultCode);
             }
         });
@@ -548,11 +548,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         // Only exact "Xiaomi" and "HUAWEI" take the vendor paths; every other value removes the
         // JPush alias.
         if (deviceBrand.equals("Xiaomi")) {
-            f.c(BaseApplication.getContext(), regId, null);
+            MiPushClient.unsetAlias(BaseApplication.getContext(), regId, null);
         } else if (deviceBrand.equals("HUAWEI")) {
-            com.huawei.android.hms.agent.a_2.a_3.a(regId, new com.huawei.android.hms.agent.a.a.a_2(){
+            com.huawei.android.hms.agent.HMSAgent.Push.deleteToken(regId, new com.huawei.android.hms.agent.push.handler.DeleteTokenHandler(){
                 @Override
-                public void a(int i) {
+                public void onResult(int i) {
                     Log.e("eeeeeee", "删除华为推送Token:    " + i);
                 }
             });

@@ -14,7 +14,9 @@ import java.util.List;
  */
 public class MainHomeContract {
     public interface MainHomeView extends BaseView {
-        void showError(int code, String msg);
+        void refreshCharts(int position, String chartType);
+
+        void showError(String msg);
 
         void showPhotoModule(PhotoModuleResponse.DataBean data);
 

@@ -60,8 +60,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.shizhefei.view.multitype.ItemBinderFactory;
+import com.shizhefei.view.multitype.MultiTypeAdapter;
 import com.shizhefei.view.multitype.MultiTypeView;
-import com.shizhefei.view.multitype.e;
 import com.shizhefei.view.multitype.provider.FragmentData;
 import com.superluo.textbannerlibrary.TextBannerView;
 import com.youth.banner.Banner;
@@ -79,7 +80,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     TextBannerView tvBanner1;
     @BindView(R.id.ll_top_bar)
     LinearLayout mLlTopBar;
-    @BindView(R.id.smartrefresh_layout)
+    @BindView(R.id.SmartrefreshLayout)
     SmartRefreshLayout mSmartrefreshLayout;
     @BindView(R.id.ll_vp_container)
     LinearLayout mLlVpContainer;
@@ -95,13 +96,13 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     FrameLayout chartHome1;
     @BindView(R.id.chart_home2)
     FrameLayout chartHome2;
-    @BindView(R.id.recyclerViewWork)
+    @BindView(R.id.recyclerView_work)
     RecyclerView recyclerViewWork;
 
-    @BindView(R.id.recyclerViewChat)
+    @BindView(R.id.recyclerView_chat)
     MultiTypeView recyclerViewChat;
 
-    @BindView(R.id.nestedScrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView mScrollView;
     private View rootView;
     private MainActivity mainActivity;
@@ -179,14 +180,14 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     @Override
     public void onResume() {
         super.onResume();
-        tvBanner1.b();
+        tvBanner1.startViewAnimator();
         if (refreshOnResume) ((MainHomePresenter) presenter).loadUnreadCount();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        tvBanner1.a();
+        tvBanner1.stopViewAnimator();
     }
 
     @Override
@@ -201,8 +202,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         initBanner();
 
         mSmartrefreshLayout.setOnRefreshListener(this); //设置监听
-        mSmartrefreshLayout.a(new ClassicsHeader(mainActivity));
-        mSmartrefreshLayout.a(false);
+        mSmartrefreshLayout.setRefreshHeader(new ClassicsHeader(mainActivity));
+        mSmartrefreshLayout.setEnableLoadMore(false);
 
         ((MainHomePresenter) presenter).loadUnreadCount();
 
@@ -362,7 +363,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
 
     @Override
     public void showError(String msg) {
-        mSmartrefreshLayout.g();
+        mSmartrefreshLayout.finishRefresh();
     }
 
     @Override
@@ -388,12 +389,12 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 // beans are changed in place. The index suffix keeps each FragmentData tag
                 // distinct.
                 bean.setSort(i + 1 + "");
-                fragData.a("bean", bean);
+                fragData.putSerializable("bean", bean);
                 fragments.add(fragData);
             }
 
-            com.shizhefei.view.multitype.b_2 adapter = new com.shizhefei.view.multitype.b_2(fragmentManager);
-            e chartAdapter = new e(fragments, adapter);
+            ItemBinderFactory adapter = new ItemBinderFactory(fragmentManager);
+            MultiTypeAdapter chartAdapter = new MultiTypeAdapter(fragments, adapter);
             recyclerViewChat.setAdapter(chartAdapter);
         } else {
             mLlVpContainer.setVisibility(View.VISIBLE);
@@ -426,12 +427,12 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 FragmentData fragData = new FragmentData(FragChartNew.class, "FragChartNew" + i);
                 MainReportDataBean.DataBean bean = chartDatas.get(i);
                 bean.setSort(i + 1 + "");
-                fragData.a("bean", bean);
+                fragData.putSerializable("bean", bean);
                 fragments.add(fragData);
             }
 
-            com.shizhefei.view.multitype.b_2 adapter = new com.shizhefei.view.multitype.b_2(fragmentManager);
-            e chartAdapter = new e(fragments, adapter);
+            ItemBinderFactory adapter = new ItemBinderFactory(fragmentManager);
+            MultiTypeAdapter chartAdapter = new MultiTypeAdapter(fragments, adapter);
             recyclerViewChat.setAdapter(chartAdapter);
         } else {
             mLlVpContainer.setVisibility(View.VISIBLE);
@@ -467,9 +468,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             tvChartTime1.setVisibility(View.GONE);
         }
 
-        FragmentTransaction bt = fragmentManager.a();
-        bt.a(R.id.chart_home1, fragments.get(0));
-        bt.c();
+        FragmentTransaction bt = fragmentManager.beginTransaction();
+        bt.replace(R.id.chart_home1, fragments.get(0));
+        bt.commitAllowingStateLoss();
     }
 
     public void showChartFragments2(List<Fragment> fragments, String chartName) {
@@ -486,9 +487,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             tvChartTime2.setVisibility(View.GONE);
         }
 
-        FragmentTransaction bt = fragmentManager.a();
-        bt.a(R.id.chart_home2, fragments.get(0));
-        bt.c();
+        FragmentTransaction bt = fragmentManager.beginTransaction();
+        bt.replace(R.id.chart_home2, fragments.get(0));
+        bt.commitAllowingStateLoss();
     }
 
     /**
@@ -503,15 +504,15 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
 
             tvChartTime1.setText(chartTimes1.get(position));
 
-            FragmentTransaction bt = fragmentManager.a();
-            bt.a(R.id.chart_home1, chartFragments1.get(position));
-            bt.c();
+            FragmentTransaction bt = fragmentManager.beginTransaction();
+            bt.replace(R.id.chart_home1, chartFragments1.get(position));
+            bt.commitAllowingStateLoss();
         } else if (chartType.equals("2")) {
             tvChartTime2.setText(chartTimes2.get(position));
 
-            FragmentTransaction bt = fragmentManager.a();
-            bt.a(R.id.chart_home2, chartFragments2.get(position));
-            bt.c();
+            FragmentTransaction bt = fragmentManager.beginTransaction();
+            bt.replace(R.id.chart_home2, chartFragments2.get(position));
+            bt.commitAllowingStateLoss();
         }
     }
 
@@ -557,18 +558,18 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         if (TextUtils.isEmpty(androidVersion) || !(osVersion > 5.7)) {
             // Both chart lists go into one transaction before reloadCharts clears and rebuilds
             // those same lists. This must run first, while the old fragments are still in them.
-            FragmentTransaction bt = fragmentManager.a();
+            FragmentTransaction bt = fragmentManager.beginTransaction();
             if (chartFragments1 != null) {
                 for (int i = 0; i < chartFragments1.size(); i++) {
-                    bt.a(chartFragments1.get(i));
+                    bt.remove(chartFragments1.get(i));
                 }
             }
             if (chartFragments2 != null) {
                 for (int i = 0; i < chartFragments2.size(); i++) {
-                    bt.a(chartFragments2.get(i));
+                    bt.remove(chartFragments2.get(i));
                 }
             }
-            bt.c();
+            bt.commitAllowingStateLoss();
         }
 
         reloadCharts();
@@ -649,13 +650,11 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
             ((MainHomePresenter) presenter).loadMainReport();
         } else {
-            // Both fragment lists must already exist. If either was never built, for example when
-            // the report held only one chart and chartFragments2 stayed null, the charts are left
-            // as they are. The lists are cleared and refilled in place rather than replaced.
-            if (chartFragments1 == null || chartFragments2 == null) return;
-
-            chartFragments1.clear();
-            chartFragments2.clear();
+            // A list that was never built (the report held one chart, so chartFragments2 stayed
+            // null) has nothing to clear; the report reload below builds the slots again. The
+            // lists are cleared and refilled in place rather than replaced.
+            if (chartFragments1 != null) chartFragments1.clear();
+            if (chartFragments2 != null) chartFragments2.clear();
             chartTimes1.clear();
             chartTimes2.clear();
 
@@ -743,6 +742,18 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             iconList.add(iconBean);
         }
         redIconAdapter.setNewData(iconList);
+    }
+
+    /**
+     * The unread message count beside the message button ("" or "0" hides it). It is the last
+     * answer of a pull-to-refresh, so the refresh ends here.
+     */
+    @Override
+    public void showBannerText(String count) {
+        TextView tvUnreadCount = rootView.findViewById(R.id.tv_unread_count);
+        tvUnreadCount.setText(count);
+        tvUnreadCount.setVisibility(TextUtils.isEmpty(count) || "0".equals(count) ? View.GONE : View.VISIBLE);
+        mSmartrefreshLayout.finishRefresh();
     }
 
     @Override

@@ -478,7 +478,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                     String jsonStr = UserPrefs.getCache("querySildePicture");
                     if (!TextUtils.isEmpty(jsonStr)) {
                         SildePictureBean sildePictureBean = BaseResponse.parseToT(jsonStr, SildePictureBean.class);
-                        getView().showChart2(sildePictureBean.getData());
+                        getView().showChartTitle2(sildePictureBean.getData());
                     }
                 }
             }
@@ -492,7 +492,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                     // Only responses whose state is true are cached, so the offline slides are the
                     // last accepted set.
                     UserPrefs.putCache("querySildePicture", string);
-                    getView().showChart2(sildePictureBean.getData());
+                    getView().showChartTitle2(sildePictureBean.getData());
                 }
             }
 

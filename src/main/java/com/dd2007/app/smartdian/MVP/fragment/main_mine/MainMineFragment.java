@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.b.i;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.CleanUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -169,11 +169,11 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
 
     public void loadAvatar() {
         String mUrl = UserPrefs.getUserIcon();
-        e requestOptions = new e();
-        requestOptions.b(R.mipmap.mine_head);
-        requestOptions.b(true);
-        requestOptions.b(i.b);
-        c_2.a(this).a(mUrl).a(requestOptions).a(mIvUserIcon);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.error(R.mipmap.mine_head);
+        requestOptions.skipMemoryCache(true);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(this).load(mUrl).apply(requestOptions).into(mIvUserIcon);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
 
     @Override
     public void postFinishEvent() {
-        EventBus.getDefault().d(new EBFinshActivity(true));
+        EventBus.getDefault().post(new EBFinshActivity(true));
     }
 
     @Override
@@ -537,7 +537,7 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
             if (data.size() == 1) {
                 onPhotoSelected(data.get(0));
             }else {
-                new MinePhotoDialog.Builder(getContext())
+                new MinePhotoDialog.MinePhotoDialogBuilder(getContext())
                         .setData(data)
                         .setListener(this)
                         .build().show();

@@ -61,7 +61,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
     private View rootView;
     private MainActivity activity;
 
-    @BindView(R.id.re_work)
+    @BindView(R.id.RecyclerView)
     RecyclerView mRecyclerView;
     private RedIconAdapter commonAdapter;
 
@@ -99,9 +99,9 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
 
     @BindView(R.id.ll_top_bar)
     LinearLayout mLlTopBar;
-    @BindView(R.id.ll_house_name)
+    @BindView(R.id.ll_houseName)
     LinearLayout llHouseName;
-    @BindView(R.id.tv_house_name)
+    @BindView(R.id.tv_houseName)
     TextView tvHouseName;
 
     @BindView(R.id.card_common)
