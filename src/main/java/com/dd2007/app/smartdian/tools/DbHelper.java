@@ -1,6 +1,8 @@
 package com.dd2007.app.smartdian.tools;
 
 import com.blankj.utilcode.util.Utils;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
@@ -90,5 +92,39 @@ public class DbHelper {
     public static synchronized void clearAll() {
         getInstance().deleteDatabase();
         liteOrm = null;
+    }
+
+    // meter reading: the cached periods of the "0" tab, and the readings and periods queued for
+    // the two meter upload services (taskState 1)
+
+    /**
+     * Drops the cached periods, except those queued to be finished; readings queued to be sent
+     * stay too.
+     */
+    public static void clearMeterReads() {
+        List<MeteQueryOrderNoFinishBean> queuedReads = query(MeteQueryOrderNoFinishBean.class, "taskState", new Object[]{1});
+        for (MeteQueryDataNoFinishBean period : query(MeteQueryDataNoFinishBean.class, "taskState", new Object[]{0})) {
+            delete(period);
+        }
+        saveAll(queuedReads);
+    }
+
+    /**
+     * Caches the periods with their floors and meters; a period queued to be finished keeps its
+     * stored copy.
+     */
+    public static void saveMeterReads(List<MeteQueryDataNoFinishBean> periods) {
+        for (MeteQueryDataNoFinishBean period : periods) {
+            if (query(MeteQueryDataNoFinishBean.class, "meterperiodId", new Object[]{period.getMeterperiodId()}).isEmpty()) {
+                save(period);
+            }
+        }
+    }
+
+    /**
+     * Stores a reading (taskState 1) for MeterReadingScanAmendPutInService.
+     */
+    public static void saveOfflineMeterRead(MeteQueryOrderNoFinishBean order) {
+        save(order);
     }
 }

@@ -43,6 +43,7 @@ public class MeterReadInPopup extends BasePopupWindow {
         TextView confirm = contentView.findViewById(R.id.tv_confirm);
         final double lastTimeRead = bean.getLastTimeRead();
         final String ranges = bean.getRanges();
+        final double oldRead = bean.getTheRead(), oldDosage = bean.getTheDosage();
 
         // Posted so that focus and the keyboard request run after the view is attached; a 0 delay
         // still waits for the next message loop turn.
@@ -74,15 +75,13 @@ public class MeterReadInPopup extends BasePopupWindow {
                     }
                     double theRead = Double.valueOf(s.toString());
                     //判断是否满行了
-                    if (theRead >= lastTimeRead) {
+                    if (theRead >= lastTimeRead || StringUtils.isEmpty(ranges)) {
                         double minread = MeterCalculator.subtract(theRead, lastTimeRead);//本次实际度数(无换表)
                         double receive = MeterCalculator.multiply(MeterCalculator.round(minread), Double.valueOf(bean.getMagnification()));
                         bean.setTheRead(theRead);
                         bean.setTheDosage(receive);
                     } else {
-                        // A reading below the last one counts as a meter rollover only when ranges
-                        // is set. Otherwise the bean keeps the values from the last accepted
-                        // input.
+                        // A reading below the last one, with ranges set, is a meter rollover.
                         if (!StringUtils.isEmpty(ranges)){
                             //有换表
                             double dosa = MeterCalculator.add(theRead, Integer.valueOf(ranges));//换表的度数
@@ -118,6 +117,9 @@ public class MeterReadInPopup extends BasePopupWindow {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Undoes what typing wrote into the bean.
+                bean.setTheRead(oldRead);
+                bean.setTheDosage(oldDosage);
                 dismiss();
             }
         });

@@ -20,6 +20,21 @@ public class MeteQueryOrderNoFinishBean implements Serializable {
     private double lastTimeRead;
     private double theDosage;
     private double lastTimeDosage;
+    private String meterId;
+    private String meterNo;
+    private String mName;
+    private String pName;
+    private String fee_meterType;
+    private String meterSpec;
+    /**
+     * "0" while the meter is still to be read in its period.
+     */
+    private String isEnd;
+    /**
+     * The meter's full scale, for a reading that rolled over; may be empty.
+     */
+    private String ranges;
+    private String magnification;
 
     public int getTaskState() {
         return taskState;
@@ -37,6 +52,10 @@ public class MeteQueryOrderNoFinishBean implements Serializable {
         return theRead;
     }
 
+    public void setTheRead(double theRead) {
+        this.theRead = theRead;
+    }
+
     public double getLastTimeRead() {
         return lastTimeRead;
     }
@@ -45,7 +64,47 @@ public class MeteQueryOrderNoFinishBean implements Serializable {
         return theDosage;
     }
 
+    public void setTheDosage(double theDosage) {
+        this.theDosage = theDosage;
+    }
+
     public double getLastTimeDosage() {
         return lastTimeDosage;
+    }
+
+    public String getMeterId() {
+        return meterId;
+    }
+
+    public String getMeterNo() {
+        return meterNo;
+    }
+
+    public String getMName() {
+        return mName;
+    }
+
+    public String getpName() {
+        return pName;
+    }
+
+    public String getFee_meterType() {
+        return fee_meterType;
+    }
+
+    public String getMeterSpec() {
+        return meterSpec;
+    }
+
+    public String getIsEnd() {
+        return isEnd;
+    }
+
+    public String getRanges() {
+        return ranges;
+    }
+
+    public String getMagnification() {
+        return magnification;
     }
 }

@@ -24,7 +24,7 @@ import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.MeteQueryInterfaceNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
         meterSpecification = bundle.getString("meterSpecification");
         meterType = bundle.getString("meterType");
         pageIndex = 1;
-        smartRefreshLayout.f(false);
+        smartRefreshLayout.setNoMoreData(false);
         ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
     }
 
@@ -123,7 +123,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden){
-            smartRefreshLayout.j();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -183,24 +183,24 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
         });
 
 
-        smartRefreshLayout.d(true);//是否启用下拉刷新功能
-        smartRefreshLayout.e(true);//是否启用上拉加载功能
+        smartRefreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
+        smartRefreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
 
         // Only type "1" gets a load-more listener, so only that list pages.
         if (type.equals("1")) { //只有在未过户界面才显示
 
-            smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+            smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public void a(i refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
                 }
             });
 
         }
 
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh drops all filters and the search text, then reloads page 1.
                 pageIndex = 1;
                 projectName = "";
@@ -209,8 +209,8 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
                 meterSpecification = "";
                 meterType = "";
                 fuzzyQuery = "";
-                org.greenrobot.eventbus.c.a().d("eliminate");
-                smartRefreshLayout.f(false);
+                org.greenrobot.eventbus.EventBus.getDefault().post("eliminate");
+                smartRefreshLayout.setNoMoreData(false);
                 ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
 
             }
@@ -234,30 +234,30 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
 
 
     @Override
-    public void onDataLoaded(MeteQueryInterfaceNoFinishBean baseResponse) {
-        smartRefreshLayout.g();     //加载完刷新数据，会自动关闭加载
-        smartRefreshLayout.h();
-        hideProgressBar();
+    public void showMeterReads(MeteQueryInterfaceNoFinishBean baseResponse) {
         needRefresh = false;
 
-        // The adapter update runs in a posted task, so pageIndex is read and advanced when the
-        // task runs, not when the response arrived.
+        // The presenter calls from a worker thread, so the views are touched in a posted task;
+        // pageIndex is read and advanced when the task runs, not when the response arrived.
         handler.post(new Runnable() {
             @Override
             public void run() {
+                smartRefreshLayout.finishRefresh();     //加载完刷新数据，会自动关闭加载
+                smartRefreshLayout.finishLoadMore();
+                hideProgressBar();
                 // A null or empty list clears the adapter and stops further loading, whatever the
                 // page.
                 if (baseResponse == null || baseResponse.getData() == null || baseResponse.getData().getAccording() == null || baseResponse.getData().getAccording().isEmpty()) {
                     adapter.loadMoreEnd();
                     adapter.setNewData(null);
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
                 } else {
 
                     //不需要添加
                     if (type.equals("0")) {
                         adapter.setNewData(baseResponse.getData().getAccording());
-                        smartRefreshLayout.i();     //设置加载数据为空，不能重新加载
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();     //设置加载数据为空，不能重新加载
                     } else {
                         List<MeteQueryDataNoFinishBean> data = baseResponse.getData().getAccording();
 
@@ -275,7 +275,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
                             // page 3 it stays at 3 and loading stops.
                             if (pageIndex >= parms.getPageCount()) {
                                 adapter.loadMoreEnd();          //当数据完全加载完后设置
-                                smartRefreshLayout.i();     //设置数据全部加载完成，不能再加载
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();     //设置数据全部加载完成，不能再加载
                             } else {
                                 pageIndex++;
                             }
@@ -290,7 +290,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
     public void onResume() {
         super.onResume();
         if (needRefresh){
-            smartRefreshLayout.j();
+            smartRefreshLayout.autoRefresh();
         }
     }
 

@@ -38,7 +38,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
      */
     public MeterReadListPresenter(String className) {
         super(true, className);
-        model = new PhotoPickerAdapter(className);
+        model = new MeterReadListModelImpl(className);
     }
 
     /**
@@ -49,7 +49,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
     public void loadMeterReads(String pmId, String hBuildId, String hUnitId, String floorNumber,
                                String floorType, String meterTypeId, String meterState,
                                String pageIndex, String FuzzyText, int heatingPeriodId) {
-        model.loadMeterReadListFiltered(pmId,hBuildId, hUnitId, floorNumber, floorType,
+        model.queryMeterReadList(pmId,hBuildId, hUnitId, floorNumber, floorType,
                 meterTypeId, meterState, pageIndex, FuzzyText, heatingPeriodId,
                 new ResponseCallback() {
                     @Override

@@ -237,6 +237,13 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
                 }
             }
         }
+        if (meterList.isEmpty()) {
+            recyclerView.setAdapter(readAdapter);
+            View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null);
+            readAdapter.setEmptyView(emptyView);
+            readAdapter.setNewData(null);
+            return;
+        }
         floorBean = list.get(floorCount).getFloorDetails().get(orderCount);
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.isEmpty(floorBean.gethName())) {
@@ -253,13 +260,6 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         }
         if (!StringUtils.isEmpty(floorBean.getpName())) {
             sb.append(floorBean.getpName());
-        }
-        if (meterList.isEmpty()) {
-            recyclerView.setAdapter(readAdapter);
-            View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null);
-            readAdapter.setEmptyView(emptyView);
-            readAdapter.setNewData(null);
-            return;
         }
         List<MeteQueryOrderNoFinishBean> unreadMeter = new ArrayList<>();
         List<MeteQueryOrderNoFinishBean> readMeter = new ArrayList<>();
@@ -318,7 +318,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         modifyData.setParams(params);
         modifyData.setPeriodId("");
         String json = BaseResponse.getJsonStringByEntity(modifyData);
-        if (NetworkUtils.isAvailableByPing()) {
+        if (NetworkUtils.isAvailableByPing(android.net.Uri.parse(getString(R.string.base_url)).getHost())) {
             ((MeterReadSubmitPresenter) mPresenter).submitMeterRead(json);
         } else {
             queryData.setTaskState(1);

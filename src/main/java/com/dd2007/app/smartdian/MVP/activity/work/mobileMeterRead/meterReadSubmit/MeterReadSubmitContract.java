@@ -32,5 +32,7 @@ public class MeterReadSubmitContract {
 
         void loadMeterReadListFiltered(String pmId, String hBuildId, String hUnitId, String floorNumber, String floorType, String meterTypeId, String meterState, String pageIndex, String FuzzyText, BasePresenter<MeterReadSubmitView>.ResponseCallback cb);
 
+        void postMeterRead(String json, BasePresenter<MeterReadSubmitView>.ResponseCallback cb);
+
     }
 }
