@@ -31,7 +31,7 @@ public class BackendServer {
     /** The areas' routes; each registers its handlers with {@link #route}. */
     private static final Routes[] ROUTES = {
             new LoginRoutes(), new DeviceRoutes(), new PatrolRoutes(), new MeterRoutes(),
-            new WaitCheckRoutes(), new WorkorderRoutes(),
+            new WaitCheckRoutes(), new WorkorderRoutes(), new ChartRoutes(),
     };
 
     public interface Routes {

@@ -68,6 +68,11 @@ public class ApiUrls {
     public static final String COMMON_PHRASES = "api/workorder/commonPhrases";
     public static final String ADD_COMMON_PHRASE = "api/workorder/addCommonPhrase";
 
+    // charts (home report charts)
+    public static final String ADMIN_LOGIN_CHART = "api/report/adminLogin";
+    public static final String ADMIN_SPACE_CHART = "api/report/adminSpace";
+    public static final String PIE_CHART = "api/report/pie";
+
     public static String getBaseUrl() {
         return Utils.getApp().getString(R.string.base_url);
     }
@@ -281,5 +286,18 @@ public class ApiUrls {
 
     public static String getAddCommonPhraseUrl() {
         return getApiUrl(ADD_COMMON_PHRASE);
+    }
+
+    // charts
+    public static String getAdminLoginChartUrl() {
+        return getApiUrl(ADMIN_LOGIN_CHART);
+    }
+
+    public static String getAdminSpaceChartUrl() {
+        return getApiUrl(ADMIN_SPACE_CHART);
+    }
+
+    public static String getPieChartUrl() {
+        return getApiUrl(PIE_CHART);
     }
 }

@@ -52,8 +52,8 @@ public class ChartTimePopup extends PopupWindow {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the position and key are passed, so the list order from setData must match
-                // what showError expects.
-                callback.showError(position, key);
+                // what refreshCharts expects.
+                callback.refreshCharts(position, key);
                 dismiss();
             }
         });

@@ -36,23 +36,31 @@ import com.dd2007.app.smartdian.tools.AppUtils2;
 import com.dd2007.app.smartdian.view.BarMarkerView;
 import com.dd2007.app.smartdian.view.SingleMarkerView;
 import com.dd2007.app.smartdian.view.popup.ChartTimeNewPopup;
-import com.github.mikephil.charting.c.e;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.g;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.data.p;
-import com.github.mikephil.charting.data.q;
-import com.github.mikephil.charting.g.d;
-import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -62,7 +70,7 @@ import java.util.List;
 /**
  * 功能描述：报表
  */
-public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements d, FragChartNewContract.FragChartNewView {
+public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements OnChartValueSelectedListener, FragChartNewContract.FragChartNewView {
     @BindView(R.id.chart_bar)
     BarChart chartBar;
     @BindView(R.id.chart_line)
@@ -196,7 +204,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             // 30 px to the left.
             if (timeOptions != null && timeOptions.size() > 1) {
                 timePopup = new ChartTimeNewPopup(getContext(),  this, tvChartTime.getText().toString());
-                timePopup.setItems(timeOptions);
+                timePopup.setData(timeOptions);
                 timePopup.showAsDropDown(tvChartTime, -30, 0);
             }
         }
@@ -220,16 +228,16 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
     private void styleChart(BarLineChartBase chart) {
         // Shared setup for the bar, line and horizontal bar charts. Each setup method runs this
         // first and then overrides parts of it.
-        chart.getDescription().c(false);//设置描述是否显示，默认显示并在右下角
+        chart.getDescription().setEnabled(false);//设置描述是否显示，默认显示并在右下角
         chart.setScaleEnabled(true);// 设置缩放
         chart.setDrawGridBackground(false);// 背景是否去网格
         chart.setDragEnabled(true);// 设置拖动
         chart.setDoubleTapToZoomEnabled(false);
         chart.setHighlightPerDragEnabled(true);//设置是否可以拖动高亮线
-        chart.getAxisRight().c(false);
-        chart.getXAxis().a(i.a_2.BOTTOM);//定义X轴的位置。
-        chart.getXAxis().a(false);//背景是否去网格
-        chart.getAxisLeft().d(true);//设置Y轴从Zero开始
+        chart.getAxisRight().setEnabled(false);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);//定义X轴的位置。
+        chart.getXAxis().setDrawGridLines(false);//背景是否去网格
+        chart.getAxisLeft().setStartAtZero(true);//设置Y轴从Zero开始
         if (chart == null) return;
         chart.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -267,13 +275,13 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         chartBar.setHighlightFullBarEnabled(false);//是否突出显示整个bar
         chartBar.setDrawBarShadow(false);
         chartBar.setNoDataText("暂无数据");
-        chartBar.a(3000, 3000);//设置动画
+        chartBar.animateXY(3000, 3000);//设置动画
         //marker
         chartBar.setMarker(new SingleMarkerView(getContext(), 0, screenWidth, screenHeight));
-        chartBar.getAxisLeft().a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
-        e legend = chartBar.getLegend();//图例
-        legend.c(false);
-        chartBar.getXAxis().a(1f);
+        chartBar.getAxisLeft().setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        Legend legend = chartBar.getLegend();//图例
+        legend.setEnabled(false);
+        chartBar.getXAxis().setGranularity(1f);
         chartBar.setScaleYEnabled(false);//设置是否可以缩放 Y 轴
     }
 
@@ -282,25 +290,25 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      */
     private void setupStackedBarChart() {
         styleChart(chartBar);
-        chartBar.a(3000, 3000);
-        i xAxis = chartBar.getXAxis();
-        xAxis.a(false);//背景是否去网格
+        chartBar.animateXY(3000, 3000);
+        XAxis xAxis = chartBar.getXAxis();
+        xAxis.setDrawGridLines(false);//背景是否去网格
         chartBar.setNoDataText("暂无数据");
-        xAxis.a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        xAxis.setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
         //marker
         chartBar.setMarker(new BarMarkerView(getContext(), 0, screenWidth, 0));
-        e legend = chartBar.getLegend();
-        legend.c(true);//设置图例是否显示
-        legend.a(e.f.BOTTOM);//设置图例垂直方向放置在图表底部
-        legend.a(e.c.LEFT);//设置图例水平方向对齐图表的方向内左边
-        legend.a(e.d.HORIZONTAL);//设置方向，横向or纵向
-        legend.a(e.b_2.CIRCLE);//设置形状，圆形or方形
-        legend.b(true);//是否(true)或不(false)绘制内
-        legend.a(false);//换行
-        legend.a(12f);//图例之间的间隔
-        legend.c(4f);//与图表的距离
-        legend.b(12f);//文字信息之间的间隔
-        chartBar.getAxisLeft().a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        Legend legend = chartBar.getLegend();
+        legend.setEnabled(true);//设置图例是否显示
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);//设置图例垂直方向放置在图表底部
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);//设置图例水平方向对齐图表的方向内左边
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);//设置方向，横向or纵向
+        legend.setForm(Legend.LegendForm.CIRCLE);//设置形状，圆形or方形
+        legend.setWordWrapEnabled(true);//换行
+        legend.setDrawInside(false);//是否(true)或不(false)绘制内
+        legend.setXEntrySpace(12f);//图例之间的间隔
+        legend.setYOffset(4f);//与图表的距离
+        legend.setYEntrySpace(12f);//文字信息之间的间隔
+        chartBar.getAxisLeft().setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
         chartBar.setScaleYEnabled(false);//设置是否可以缩放 Y 轴
 
     }
@@ -313,24 +321,24 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         chartBar.setDrawBarShadow(false);
         chartBar.setHighlightFullBarEnabled(false);
         chartBar.setNoDataText("暂无数据");
-        i xAxis = chartBar.getXAxis();
-        xAxis.b(true); // enable centering the labels for support mode
-        xAxis.b(0.0f);
-        chartBar.a(3000, 3000);//设置动画
-        xAxis.a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
-        chartBar.getAxisLeft().a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        XAxis xAxis = chartBar.getXAxis();
+        xAxis.setCenterAxisLabels(true); // enable centering the labels for support mode
+        xAxis.setAxisMinimum(0.0f);
+        chartBar.animateXY(3000, 3000);//设置动画
+        xAxis.setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        chartBar.getAxisLeft().setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
         chartBar.setScaleYEnabled(false);//设置是否可以缩放 Y 轴
-        e legend = chartBar.getLegend();
-        legend.c(true);//设置图例是否显示
-        legend.a(e.f.BOTTOM);//设置图例垂直方向放置在图表底部
-        legend.a(e.c.LEFT);//设置图例水平方向对齐图表的方向内左边
-        legend.a(e.d.HORIZONTAL);//设置方向，横向or纵向
-        legend.a(e.b_2.CIRCLE);//设置形状，圆形or方形
-        legend.b(true);//是否(true)或不(false)绘制内
-        legend.a(false);//换行
-        legend.a(12f);//图例之间的间隔
-        legend.c(4f);//与图表的距离
-        legend.b(12f);//文字信息之间的间隔
+        Legend legend = chartBar.getLegend();
+        legend.setEnabled(true);//设置图例是否显示
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);//设置图例垂直方向放置在图表底部
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);//设置图例水平方向对齐图表的方向内左边
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);//设置方向，横向or纵向
+        legend.setForm(Legend.LegendForm.CIRCLE);//设置形状，圆形or方形
+        legend.setWordWrapEnabled(true);//换行
+        legend.setDrawInside(false);//是否(true)或不(false)绘制内
+        legend.setXEntrySpace(12f);//图例之间的间隔
+        legend.setYOffset(4f);//与图表的距离
+        legend.setYEntrySpace(12f);//文字信息之间的间隔
     }
 
     /**
@@ -338,18 +346,18 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      */
     private void setupLineChart() {
         styleChart(chartLine);
-        chartLine.a(3000, 3000);
+        chartLine.animateXY(3000, 3000);
         //marker
         chartLine.setMarker(new SingleMarkerView(getContext(), 0, screenWidth, screenHeight));
-        i xAxis_lineChart = chartLine.getXAxis();
-        xAxis_lineChart.a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        XAxis xAxis_lineChart = chartLine.getXAxis();
+        xAxis_lineChart.setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
         chartLine.setNoDataText("暂无数据");
-        chartLine.getAxisLeft().a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
-        e legend = chartLine.getLegend();
-        legend.c(false);
+        chartLine.getAxisLeft().setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        Legend legend = chartLine.getLegend();
+        legend.setEnabled(false);
         chartLine.setScaleYEnabled(false);//设置是否可以缩放 Y 轴
-        i xAxis = chartLine.getXAxis();
-        xAxis.a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        XAxis xAxis = chartLine.getXAxis();
+        xAxis.setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
 
     }
 
@@ -358,18 +366,18 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      */
     private void setupSecondLineChart() {
         styleChart(chartLine);
-        chartLine.a(3000, 3000);
+        chartLine.animateXY(3000, 3000);
         //marker
         chartLine.setMarker(new SingleMarkerView(getContext(), 0, screenWidth, screenHeight));
-        i xAxis_lineChart = chartLine.getXAxis();
-        xAxis_lineChart.a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        XAxis xAxis_lineChart = chartLine.getXAxis();
+        xAxis_lineChart.setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
         chartLine.setNoDataText("暂无数据");
-        chartLine.getAxisLeft().a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
-        e legend = chartLine.getLegend();
-        legend.c(false);
+        chartLine.getAxisLeft().setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        Legend legend = chartLine.getLegend();
+        legend.setEnabled(false);
         chartLine.setScaleYEnabled(false);//设置是否可以缩放 Y 轴
-        i xAxis = chartLine.getXAxis();
-        xAxis.a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        XAxis xAxis = chartLine.getXAxis();
+        xAxis.setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
 
     }
 
@@ -378,7 +386,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      */
     private void setupPieChart() {
         chartPie.setUsePercentValues(true);
-        chartPie.getDescription().c(false);
+        chartPie.getDescription().setEnabled(false);
         chartPie.setHoleColor(Color.WHITE);//设置圆孔颜色
         chartPie.setTransparentCircleColor(Color.WHITE);//设置透明圆的颜色
         chartPie.setTransparentCircleAlpha(110);//透明度
@@ -393,19 +401,19 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         // The selection callback below casts entries to PieEntry, which only holds because it is
         // registered on the pie chart alone.
         chartPie.setOnChartValueSelectedListener(this);
-        e legend = chartPie.getLegend();
-        legend.c(true);//设置图例是否显示
-        legend.a(e.f.BOTTOM);//设置图例垂直方向放置在图表底部
-        legend.a(e.c.LEFT);//设置图例水平方向对齐图表的方向内左边
-        legend.a(e.d.HORIZONTAL);//设置方向，横向or纵向
-        legend.a(e.b_2.CIRCLE);//设置形状，圆形or方形
-        legend.b(true);//是否(true)或不(false)绘制内
-        legend.a(false);//换行
-        legend.a(12f);//图例之间的间隔
-        legend.c(4f);//与图表的距离
-        legend.b(12f);//文字信息之间的间隔
+        Legend legend = chartPie.getLegend();
+        legend.setEnabled(true);//设置图例是否显示
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);//设置图例垂直方向放置在图表底部
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);//设置图例水平方向对齐图表的方向内左边
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);//设置方向，横向or纵向
+        legend.setForm(Legend.LegendForm.CIRCLE);//设置形状，圆形or方形
+        legend.setWordWrapEnabled(true);//换行
+        legend.setDrawInside(false);//是否(true)或不(false)绘制内
+        legend.setXEntrySpace(12f);//图例之间的间隔
+        legend.setYOffset(4f);//与图表的距离
+        legend.setYEntrySpace(12f);//文字信息之间的间隔
         chartPie.setDrawSliceText(false);//是否显示内容文字
-        chartPie.b(5f, 0f, 5f, 0f);//设置饼图左右偏移
+        chartPie.setExtraOffsets(5f, 0f, 5f, 0f);//设置饼图左右偏移
         // Mode "3" draws a solid pie and mode "4" a donut with a hole.
         if ("3".equals(report.getDisplayMode())) {
             chartPie.setDrawHoleEnabled(false);//根据类型设关闭与开启甜甜圈的显示
@@ -424,16 +432,16 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         chartBarHorizontal.setHighlightFullBarEnabled(false);//是否突出显示整个bar
         chartBarHorizontal.setDrawBarShadow(false);
         chartBarHorizontal.setNoDataText("暂无数据");
-        chartBarHorizontal.a(3000, 3000);//设置动画
+        chartBarHorizontal.animateXY(3000, 3000);//设置动画
         //marker
         chartBarHorizontal.setMarker(new SingleMarkerView(getContext(), 0, screenWidth, screenHeight));
-        chartBarHorizontal.getAxisLeft().c(false);//不显示左侧Y轴
-        chartBarHorizontal.getAxisRight().a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
-        i xAxis_horizontalBarChart = chartBarHorizontal.getXAxis();
-        xAxis_horizontalBarChart.a(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        chartBarHorizontal.getAxisLeft().setEnabled(false);//不显示左侧Y轴
+        chartBarHorizontal.getAxisRight().setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
+        XAxis xAxis_horizontalBarChart = chartBarHorizontal.getXAxis();
+        xAxis_horizontalBarChart.setGranularity(1f);//不显示小数点，由于值都为整数，所有设置设置后的粒度都为1
         chartBarHorizontal.setScaleYEnabled(false);//设置是否可以缩放 Y 轴
-        e legend = chartBarHorizontal.getLegend();//图例
-        legend.c(false);
+        Legend legend = chartBarHorizontal.getLegend();//图例
+        legend.setEnabled(false);
     }
 
     @Override
@@ -457,7 +465,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      */
     @Override
     public void showSingleChart(List<ChartSigleResponse.DataBean> data) {
-        // Hides the empty placeholder before drawing. Only modes 1 to 4 and leaseRanking5 are
+        // Hides the empty placeholder before drawing. Modes 1 to 4, 8 and leaseRanking5 are
         // drawn here.
         emptyContainer.setVisibility(GONE);
         if ("leaseRanking5".equals(report.getId())) {
@@ -473,6 +481,9 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                 case "3"://饼状图
                 case "4"://甜圈图
                     drawPieData(data);
+                    break;
+                case "8"://条形图
+                    drawHorizontalBarData(data);
                     break;
             }
         }
@@ -528,31 +539,31 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             } catch (Exception e) {
             }
             BarEntry barEntry = new BarEntry(i, tmpYData);
-            barEntry.a(new ChartLabel(dataItem.getValue(), "#4893ED", dataItem.getName()));
+            barEntry.setData(new ChartLabel(dataItem.getValue(), "#4893ED", dataItem.getName()));
             xTitle.add(dataItem.getName());
             //设置柱状图Y轴值
             values.add(barEntry);
         }
 
         // When the report has no name, the data set name falls back to a fixed text.
-        com.github.mikephil.charting.data.b_2 set1 = new com.github.mikephil.charting.data.b_2(values, TextUtils.isEmpty(report.getName()) ? "点助手" : report.getName());
-        set1.a(35);
-        set1.a(colors);
-        set1.a(13f);//设置每个直方图顶部值大小的文字大小
-        set1.a(new com.github.mikephil.charting.d.f() {//设置每个直方图顶部值大小的文字去掉小数点
+        BarDataSet set1 = new BarDataSet(values, TextUtils.isEmpty(report.getName()) ? "点助手" : report.getName());
+        set1.setHighLightAlpha(35);
+        set1.setColors(colors);
+        set1.setValueTextSize(13f);//设置每个直方图顶部值大小的文字大小
+        set1.setValueFormatter(new IValueFormatter() {//设置每个直方图顶部值大小的文字去掉小数点
             @Override
-            public String a(float value, Entry entry, int dataSetIndex, j viewPortHandler) {
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // The text over each bar is truncated, not rounded: 12.9 shows as 12 and -1.5 as
                 // -1.
                 return "" + (int) value;
             }
         });
-        com.github.mikephil.charting.data.a_2 data1 = new com.github.mikephil.charting.data.a_2();
-        data1.a(false);//取消表下面的数据
-        data1.a(set1);
-        data1.a(0.3f);
+        BarData data1 = new BarData();
+        data1.setDrawValues(false);//取消表下面的数据
+        data1.addDataSet(set1);
+        data1.setBarWidth(0.3f);
         //设置柱状图x轴
-        chartBar.getXAxis().a(xTitle.size(), false);
+        chartBar.getXAxis().setLabelCount(xTitle.size(), false);
         setXAxisLabels(xTitle, chartBar);
         chartBar.setData(data1);
         // More than five bars: at most five are visible at once, and the chart can be dragged. The
@@ -585,23 +596,23 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             } catch (Exception e) {
             }
             BarEntry entry = new BarEntry(i, tmpYData);
-            entry.a(new ChartLabel(dataItem.getValue(), "#4893ED", dataItem.getName()));
+            entry.setData(new ChartLabel(dataItem.getValue(), "#4893ED", dataItem.getName()));
             values.add(entry);
             xData.add(data.get(i).getName());
         }
         // create a dataset and give it a type
-        m set1 = new m(values, TextUtils.isEmpty(report.getName()) ? "点助手" : report.getName());
-        set1.c(0.6f);
-        set1.a(colors);//曲线的颜色数组
-        set1.b(false);//是否绘制折线圆点
-        set1.h(colors.get(0));//节点颜色
-        set1.a(false);//是否填充折线图颜色
-        set1.c(1.5f);
-        set1.b(Color.parseColor("#00000000"));
+        LineDataSet set1 = new LineDataSet(values, TextUtils.isEmpty(report.getName()) ? "点助手" : report.getName());
+        set1.setLineWidth(0.6f);
+        set1.setColors(colors);//曲线的颜色数组
+        set1.setDrawCircles(false);//是否绘制折线圆点
+        set1.setCircleColor(colors.get(0));//节点颜色
+        set1.setDrawValues(false);
+        set1.setLineWidth(1.5f);
+        set1.setHighLightColor(Color.parseColor("#00000000"));
         // create a data object with the data sets
-        l lineData = new l();
-        lineData.a(set1);
-        chartLine.getXAxis().a(xData.size(), false);
+        LineData lineData = new LineData();
+        lineData.addDataSet(set1);
+        chartLine.getXAxis().setLabelCount(xData.size(), false);
         setXAxisLabels(xData, chartLine);
         chartLine.setData(lineData);
         //设置滑动
@@ -639,6 +650,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                     centerText = dataItem.getName() + "\n" + dataItem.getValue() + "%";
                 }
             }
+            chartPie.setCenterText(centerText);
         } else {
             pieData.setTitle(report.getName());
         }
@@ -700,22 +712,22 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         for (int i = 0; i < dataEntries1.size(); i++) {
             MpPieChartDataBean.DataEntry dataEntry = dataEntries1.get(i);
             PieEntry pieEntry = new PieEntry(dataEntry.getValue(), dataEntry.getLable());//实际传值要float& 标签，传入String
-            pieEntry.a(new ChartLabel(dataEntry.getValueStr() + AppUtils2.getUnit(report.getId()), dataEntry.getColor(), dataEntry.getLable()));
+            pieEntry.setData(new ChartLabel(dataEntry.getValueStr() + AppUtils2.getUnit(report.getId()), dataEntry.getColor(), dataEntry.getLable()));
             entries.add(pieEntry);
             colors.add(Color.parseColor(dataEntry.getColor()));//图形细分颜色组
         }
-        q dataSet = new q(entries, "");
-        dataSet.c(0f);//切块偏移两侧的距离
-        dataSet.d(5f);
-        dataSet.a(colors);
-        dataSet.a(false);
-        dataSet.a(q.a_2.OUTSIDE_SLICE);/**指定显示位置（外部或内部）*/
-        p piDate = new p(dataSet);//设置data
-        piDate.a(new g());//值格式化
-        piDate.b(11f);
-        piDate.b(Color.BLACK);
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setSliceSpace(0f);//切块偏移两侧的距离
+        dataSet.setSelectionShift(5f);
+        dataSet.setColors(colors);
+        dataSet.setDrawValues(false);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);/**指定显示位置（外部或内部）*/
+        PieData piDate = new PieData(dataSet);//设置data
+        piDate.setValueFormatter(new PercentFormatter());//值格式化
+        piDate.setValueTextSize(11f);
+        piDate.setValueTextColor(Color.BLACK);
         chartPie.setData(piDate);//  显示数据
-        chartPie.a(null);//取消所有高亮
+        chartPie.highlightValues(null);//取消所有高亮
         if ("4".equals(report.getDisplayMode())) {
             // The donut centre text always describes the first slice. Its raw value is cut at the
             // decimal point, so "12.7" shows as "12". When the total is zero it shows "0" instead.
@@ -759,7 +771,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             } catch (Exception e) {
             }
             BarEntry barEntry = new BarEntry(i, tmpYData);
-            barEntry.a(new ChartLabel(dataItem.getValue(), "#4893ED", dataItem.getName()));
+            barEntry.setData(new ChartLabel(dataItem.getValue(), "#4893ED", dataItem.getName()));
             String xChartLabel = dataItem.getName();
             // Axis names longer than five characters are cut, so "ABCDEFG" becomes "ABCDE...". The
             // marker label above still holds the full name.
@@ -771,22 +783,22 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             //设置柱状图Y轴值
             yValues.add(barEntry);
         }
-        com.github.mikephil.charting.data.b_2 set1 = new com.github.mikephil.charting.data.b_2(yValues, TextUtils.isEmpty(report.getName()) ? "点助手" : report.getName());
-        set1.a(35);
-        set1.a(13f);//设置每个直方图顶部值大小的文字大小
-        set1.a(colors);//设置每个直方图填充颜色
-        set1.a(new com.github.mikephil.charting.d.f() {//设置每个直方图顶部值大小的文字去掉小数点
+        BarDataSet set1 = new BarDataSet(yValues, TextUtils.isEmpty(report.getName()) ? "点助手" : report.getName());
+        set1.setHighLightAlpha(35);
+        set1.setValueTextSize(13f);//设置每个直方图顶部值大小的文字大小
+        set1.setColors(colors);//设置每个直方图填充颜色
+        set1.setValueFormatter(new IValueFormatter() {//设置每个直方图顶部值大小的文字去掉小数点
             @Override
-            public String a(float value, Entry entry, int dataSetIndex, j viewPortHandler) {
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return "" + (int) value;
             }
         });
-        com.github.mikephil.charting.data.a_2 data1 = new com.github.mikephil.charting.data.a_2();
-        data1.a(false);//取消表下面的数据
-        data1.a(set1);
-        data1.a(0.6f);
+        BarData data1 = new BarData();
+        data1.setDrawValues(false);//取消表下面的数据
+        data1.addDataSet(set1);
+        data1.setBarWidth(0.6f);
         //设置柱状图x轴
-        chartBarHorizontal.getXAxis().a(xTitle.size(), false);
+        chartBarHorizontal.getXAxis().setLabelCount(xTitle.size(), false);
         setXAxisLabels(xTitle, chartBarHorizontal);
         chartBarHorizontal.setData(data1);
         chartBarHorizontal.invalidate();
@@ -830,11 +842,11 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             ChartDetail.ChartSeries chartSeries = new ChartDetail.ChartSeries();
             // When lableTitle is empty, the row title falls back to xTitle.
             if (TextUtils.isEmpty(valuess.get(i).getLableTitle())) {
-                chartSeries.setLabelTitle(valuess.get(i).getXTitle());//所属年
+                chartSeries.setUnit(valuess.get(i).getXTitle());//所属年
             } else {
-                chartSeries.setLabelTitle(valuess.get(i).getLableTitle());//所属年
+                chartSeries.setUnit(valuess.get(i).getLableTitle());//所属年
             }
-            chartSeries.setXTitle(valuess.get(i).getXTitle());//item lable标题
+            chartSeries.setName(valuess.get(i).getXTitle());//item lable标题
             chartSeries.setValues(xData);//所属年内y值对应item个数
             series.add(chartSeries);
         }
@@ -850,43 +862,43 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         for (int i = 0; i < size; i++) {//循环所属年信息
             ChartDetail.ChartSeries seriesDatum = series.get(i);
             ChartCategoryList.ChartCategory customize = new ChartCategoryList.ChartCategory();
-            customize.setTitle(seriesDatum.getLabelTitle());
+            customize.setName(seriesDatum.getUnit());
             float[] xValues = seriesDatum.getValues();
             List<ChartLabel> xChartLabels = new ArrayList<>();
             int length = xValues.length;
             for (int j = 0; j < length; j++) {//循环每组中的item
                 int xvalue = (int) xValues[j];
-                int colorLength = ChartColors.colors.length;
+                int colorLength = ChartColors.COLORS.length;
                 ChartLabel xChartLabel;
                 // ChartColors wraps only once: past the palette end, index j uses j - length. A
                 // row may therefore hold at most twice the palette size.
                 if (j < colorLength) {
-                    xChartLabel = new ChartLabel(labelsList.get(j) + ":" + xvalue, ChartColors.colors[j]);
+                    xChartLabel = new ChartLabel(labelsList.get(j) + ":" + xvalue, ChartColors.COLORS[j]);
                 } else {
-                    xChartLabel = new ChartLabel(labelsList.get(j) + ":" + xvalue, ChartColors.colors[j - colorLength]);
+                    xChartLabel = new ChartLabel(labelsList.get(j) + ":" + xvalue, ChartColors.COLORS[j - colorLength]);
                 }
                 xChartLabels.add(xChartLabel);
             }
-            customize.setLabels(xChartLabels);//y轴包含item标题、值、颜色.
-            xLabels.add(seriesDatum.getXTitle());
+            customize.setItems(xChartLabels);//y轴包含item标题、值、颜色.
+            xLabels.add(seriesDatum.getName());
             // The float array gives one stacked bar per row, with segments in yData order.
             BarEntry barEntries = new BarEntry(i, seriesDatum.getValues());
-            barEntries.a(customize);//Y轴内容
+            barEntries.setData(customize);//Y轴内容
             //设置柱状图Y轴值
             yValues.add(barEntries);
         }
-        com.github.mikephil.charting.data.b_2 set1 = new com.github.mikephil.charting.data.b_2(yValues, "");
+        BarDataSet set1 = new BarDataSet(yValues, "");
         // Colours and stack labels are applied only when the first row had entries.
         if (!colorsList.isEmpty()) {
-            set1.a(colorsList);
-            set1.a(labelsList.toArray(new String[labelsList.size()]));
+            set1.setColors(colorsList);
+            set1.setStackLabels(labelsList.toArray(new String[labelsList.size()]));
         }
-        com.github.mikephil.charting.data.a_2 data1 = new com.github.mikephil.charting.data.a_2(set1);
-        data1.a(0.3f);
-        data1.a(false);
+        BarData data1 = new BarData(set1);
+        data1.setBarWidth(0.3f);
+        data1.setDrawValues(false);
         chartBar.setData(data1);
         //设置柱状图x轴
-        chartBar.getXAxis().a(xLabels.size(), false);
+        chartBar.getXAxis().setLabelCount(xLabels.size(), false);
         setXAxisLabels(xLabels, chartBar);
         //设置滑动
         if (yValues.size() > 5) {
@@ -936,33 +948,33 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                 if (j == 0) {//item标题只需要从第一个mlabel中取
                     String yTitle = yDataBeanList.get(i).getYTitle();
                     headerLabels.add(yTitle);
-                }
-                // X labels and colours are gathered on the first series pass, one per row. The
-                // colour list wraps around like the others.
-                if (i == 0) {
-                    xLabels.add(valuess.get(j).getXTitle());
+                    // One colour per series; the colour list wraps around like the others.
                     if (count >= colorList.size()) {//颜色
                         count = 0;
                     }
                     colors.add(Color.parseColor(colorList.get(count)));
                     count++;
                 }
+                // X labels are gathered on the first series pass, one per row.
+                if (i == 0) {
+                    xLabels.add(valuess.get(j).getXTitle());
+                }
                 ChartOptions.ChartOptionsData.ChartOptionsSection.ChartOptionsItem item = new ChartOptions.ChartOptionsData.ChartOptionsSection.ChartOptionsItem();
-                item.setIndex(String.valueOf(i));
-                item.setName(valuess.get(j).getXTitle());
-                item.setValue(yDataBeanList.get(i).getData());
+                item.setTooltip(String.valueOf(i));
+                item.setSubtitle(valuess.get(j).getXTitle());
+                item.setText(yDataBeanList.get(i).getData());
                 items.add(item);
-                section.setTitle(valuess.get(j).getXTitle());
+                section.setCaption(valuess.get(j).getXTitle());
             }
             section.setItems(items);
             chartOptionsSections.add(section);
         }
         optionsData.setSections(chartOptionsSections);//y轴数据
-        optionsData.setHeaderLabels(headerLabels);//总label数组（lable标题）
+        optionsData.setNames(headerLabels);//总label数组（lable标题）
         optionsData.setColors(colors);//总label数组对应颜色
         optionsData.setXLabels(xLabels);//x轴期数
 
-        mChart.setData(optionsData);
+        mChart.setOptions(optionsData);
 
         int xLength = chartOptionsSections.get(0).getItems().size();//每组包含的item个数(或期数)
 
@@ -972,7 +984,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         if (valuess != null && valuess.size() != 0) {
             for (int i = 0; i < valuess.size(); i++) {//循环期
                 ChartCategoryList.ChartCategory chartCategory1 = new ChartCategoryList.ChartCategory();//y轴对象：<colorLabel>容器
-                chartCategory1.setTitle(valuess.get(i).getXTitle());//Lable标题(如 first/一月)
+                chartCategory1.setName(valuess.get(i).getXTitle());//Lable标题(如 first/一月)
                 List<ChartLabel> chartLabelList = new ArrayList<>();
                 int colorCount = 0;
                 for (int j = 0; j < valuess.get(i).getYData().size(); j++) {//循环每种数据
@@ -983,14 +995,14 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                     colorCount++;
                     chartLabelList.add(chartLabel);
                 }
-                chartCategory1.setLabels(chartLabelList);
+                chartCategory1.setItems(chartLabelList);
                 chartCategories.add(chartCategory1);
             }
         }
-        chartCategoryList.setCategories(chartCategories);//y轴对象：集合
+        chartCategoryList.setEntries(chartCategories);//y轴对象：集合
 
         //创建集合保存数据:
-        List<com.github.mikephil.charting.f.b.a_2> dataSets = new ArrayList<>();
+        List<IBarDataSet> dataSets = new ArrayList<>();
         //循环创建数据：items 个数（或期）
         for (int i = 0; i < chartOptionsSections.size(); i++) {//循环所属年信息
             List<BarEntry> yValues = new ArrayList<>();//Y轴数据
@@ -998,26 +1010,26 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             for (int j = 0; j < items.size(); j++) {//循环每组中的item
                 // Both counts equal the number of rows here, so whenever rows exist, bar j
                 // receives row j's category for the marker.
-                BarEntry barEntries = new BarEntry(j, Float.valueOf(items.get(j).getValue()));//1： xValue
+                BarEntry barEntries = new BarEntry(j, Float.valueOf(items.get(j).getText()));//1： xValue
                 //使用mLable(如果有)
                 if (chartCategories.size() >= xLength) {//根据期数长度判断是否显示mLabel（针对期有该需求）
                     ChartCategoryList.ChartCategory chartCategory = chartCategories.get(j);
                     //设置mlabel显示内容
-                    barEntries.a(chartCategory);//Y轴内容
+                    barEntries.setData(chartCategory);//Y轴内容
                 }
                 //设置柱状图Y轴值
                 yValues.add(barEntries);
             }
             // Rows are transposed here: each data set is one series, with one bar per row at x
             // index j.
-            com.github.mikephil.charting.data.b_2 set1 = new com.github.mikephil.charting.data.b_2(yValues, headerLabels.get(i));//3：dataSet Name(如一月，两个季节的对象标题名称)
+            BarDataSet set1 = new BarDataSet(yValues, headerLabels.get(i));//3：dataSet Name(如一月，两个季节的对象标题名称)
             //设置每种颜色
             int color = optionsData.getColors().get(i);//2：dataSet Color
-            set1.d(color);
+            set1.setColor(color);
             dataSets.add(set1);
         }
         //使用mLable
-        chartBar.getXAxis().c(xLabels.size());
+        chartBar.getXAxis().setLabelCount(xLabels.size());
         if (!chartCategories.isEmpty()) {
             //设置mlabel（X轴数据和柱状图的data值都传入->一个mlabel中添加item-数据）
             //初始化标签对象
@@ -1026,21 +1038,21 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             chartBar.setMarker(mv);
         }
 
-        com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(dataSets);
+        BarData data = new BarData(dataSets);
         // This value shrinks as the number of data sets grows. With 2 sets, 0.7 / 2 / 10 * 9 =
         // 0.315; with 3 sets it is 0.21.
-        data.a((float) (.7 / ((double) dataSets.size()) / 10 * 9));
-        data.a(0, 0.3f, 0);
-        data.a(false);
+        data.setBarWidth((float) (.7 / ((double) dataSets.size()) / 10 * 9));
+        data.groupBars(0, 0.3f, 0);
+        data.setDrawValues(false);
         //设置柱状图x轴
         setXAxisLabels(xLabels, chartBar);
         chartBar.setData(data);
-        chartBar.getXAxis().a(xLabels.size(), false);
+        chartBar.getXAxis().setLabelCount(xLabels.size(), false);
 
         //设置滑动
         if (xLabels.size() > 5) {
             //设置缩放幅度
-            chartBar.getViewPortHandler().p().postScale(4f, 1f);
+            chartBar.getViewPortHandler().getMatrixTouch().postScale(4f, 1f);
             // With more than five groups the view is first pre-zoomed fourfold along x. Then at
             // most five groups are visible at once, and dragging is enabled.
             chartBar.setScaleEnabled(true);
@@ -1075,30 +1087,30 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                 if (j == 0) {//item标题只需要从第一个mlabel中取
                     String yTitle = yDataBeanList.get(i).getYTitle();
                     headerLabels.add(yTitle);
-                }
-                if (i == 0) {
-                    xLabels.add(valuess.get(j).getXTitle());
                     if (count >= colorList.size()) {//颜色
                         count = 0;
                     }
                     colors.add(Color.parseColor(colorList.get(count)));
                     count++;
                 }
+                if (i == 0) {
+                    xLabels.add(valuess.get(j).getXTitle());
+                }
                 ChartOptions.ChartOptionsData.ChartOptionsSection.ChartOptionsItem item = new ChartOptions.ChartOptionsData.ChartOptionsSection.ChartOptionsItem();
-                item.setIndex(String.valueOf(i));
-                item.setName(valuess.get(j).getXTitle());
-                item.setValue(yDataBeanList.get(i).getData());
+                item.setTooltip(String.valueOf(i));
+                item.setSubtitle(valuess.get(j).getXTitle());
+                item.setText(yDataBeanList.get(i).getData());
                 items.add(item);
-                section.setTitle(valuess.get(j).getXTitle());
+                section.setCaption(valuess.get(j).getXTitle());
             }
             section.setItems(items);
             chartOptionsSections.add(section);
         }
         optionsData.setSections(chartOptionsSections);//y轴数据
-        optionsData.setHeaderLabels(headerLabels);//总label数组（lable标题）
+        optionsData.setNames(headerLabels);//总label数组（lable标题）
         optionsData.setColors(colors);//总label数组对应颜色
         optionsData.setXLabels(xLabels);//x轴期数
-        mChart.setData(optionsData);
+        mChart.setOptions(optionsData);
         int xLength = chartOptionsSections.get(0).getItems().size();//每组包含的item个数(或期数)
         //mLable需要的内容（如 针对期有：first，y轴对象：集合）
         ChartCategoryList chartCategoryList = new ChartCategoryList();
@@ -1106,7 +1118,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         if (valuess != null && valuess.size() != 0) {
             for (int i = 0; i < valuess.size(); i++) {//循环期
                 ChartCategoryList.ChartCategory chartCategory1 = new ChartCategoryList.ChartCategory();//y轴对象：<colorLabel>容器
-                chartCategory1.setTitle(valuess.get(i).getXTitle());//Lable标题(如 first/一月)
+                chartCategory1.setName(valuess.get(i).getXTitle());//Lable标题(如 first/一月)
                 List<ChartLabel> chartLabelList = new ArrayList<>();
                 int colorCount = 0;
                 for (int j = 0; j < valuess.get(i).getYData().size(); j++) {//循环每种数据
@@ -1117,43 +1129,43 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                     colorCount++;
                     chartLabelList.add(chartLabel);
                 }
-                chartCategory1.setLabels(chartLabelList);
+                chartCategory1.setItems(chartLabelList);
                 chartCategories.add(chartCategory1);
             }
         }
-        chartCategoryList.setCategories(chartCategories);//y轴对象：集合
+        chartCategoryList.setEntries(chartCategories);//y轴对象：集合
         //创建集合保存数据:
-        List<com.github.mikephil.charting.f.b.f> dataSets = new ArrayList<>();
+        List<ILineDataSet> dataSets = new ArrayList<>();
         //每个item标题对应一条折线
         for (int i = 0; i < chartOptionsSections.size(); i++) {
             List<Entry> yValues = new ArrayList<>();
             for (int j = 0; j < xLength; j++) {//循环每组中的item
                 // Each line has one point per row, so point j lines up with xLabels entry j.
-                Entry lineEntries = new Entry(j, Float.valueOf(chartOptionsSections.get(i).getItems().get(j).getValue()));//1： xValue
+                Entry lineEntries = new Entry(j, Float.valueOf(chartOptionsSections.get(i).getItems().get(j).getText()));//1： xValue
                 //使用mLable(如果有)
                 if (chartCategories.size() >= xLength) {//根据期数长度判断是否显示mLabel（针对期有该需求）
                     ChartCategoryList.ChartCategory chartCategory = chartCategories.get(j);
                     //设置mlabel显示内容
-                    lineEntries.a(chartCategory);//Y轴内容
+                    lineEntries.setData(chartCategory);//Y轴内容
                 }
                 yValues.add(lineEntries);
             }
             // One line per series title, with titles taken from the first row.
-            m set1 = new m(yValues, headerLabels.get(i));//3：dataSet Name(如一月，两个季节的对象标题名称)
+            LineDataSet set1 = new LineDataSet(yValues, headerLabels.get(i));//3：dataSet Name(如一月，两个季节的对象标题名称)
             //设置每种颜色
             int color = optionsData.getColors().get(i);//2：dataSet Color
-            set1.d(color);
-            set1.c(0.6f);
-            set1.b(false);//是否绘制折线圆点
-            set1.a(false);//是否填充折线图颜色
-            set1.c(1.5f);
-            set1.b(Color.parseColor("#00000000"));
+            set1.setColor(color);
+            set1.setLineWidth(0.6f);
+            set1.setDrawCircles(false);//是否绘制折线圆点
+            set1.setDrawValues(false);
+            set1.setLineWidth(1.5f);
+            set1.setHighLightColor(Color.parseColor("#00000000"));
             dataSets.add(set1);
         }
-        l lineData = new l(dataSets);
+        LineData lineData = new LineData(dataSets);
         setXAxisLabels(xLabels, chartLine);
         chartLine.setData(lineData);
-        chartLine.getXAxis().a(xLabels.size(), false);
+        chartLine.getXAxis().setLabelCount(xLabels.size(), false);
         //设置滑动
         if (xLength > 5) {
             // xLength equals the number of rows, the same count as xLabels.
@@ -1180,11 +1192,11 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         if (labels == null || labels.size() == 0 || chart == null) {
             return;
         }
-        i xAxis = chart.getXAxis();
-        xAxis.a(i.a_2.BOTTOM);
-        xAxis.a(new com.github.mikephil.charting.d.d() {
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.c.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is truncated to a list index, so 2.7 reads labels.get(2).
                 // Negative values are checked first because -0.5 would otherwise truncate to 0.
                 // Values at or past the list end, and negatives, get empty text, so positions
@@ -1202,13 +1214,13 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      * 饼状图点击事件
      */
     @Override
-    public void a(Entry e, com.github.mikephil.charting.e.d h) {
+    public void onValueSelected(Entry e, Highlight h) {
         PieEntry pieEntry = (PieEntry) e;
-        String s = pieEntry.a();//mLabel：如 【合格率】
+        String s = pieEntry.getLabel();//mLabel：如 【合格率】
         // Uses the same "name share%" label format built in drawPieData, so the first token is the
         // slice name.
         String value = s.split(" ")[0];
-        h.a();
+        h.getX();
         //title
         String valueStr = "";
         String unit = "";
@@ -1217,10 +1229,10 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         // truncated to an int with the unit from AppUtils2.getUnit, so 18.9 shows as 18.
         if (BaseApplication.getUserId_2().equals("admin")) {//系统信息
             unit = "%";
-            valueStr = "" + pieEntry.b();
+            valueStr = "" + pieEntry.getValue();
         } else {//如 18件
             unit = AppUtils2.getUnit(report.getId());
-            valueStr = "" + (int) pieEntry.b();
+            valueStr = "" + (int) pieEntry.getValue();
             // Outside the admin account, a tap on a plain pie (mode "3") leaves the centre text
             // unchanged.
             if ("3".equals(report.getDisplayMode())) {
@@ -1238,6 +1250,6 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
     }
 
     @Override
-    public void e() {
+    public void onNothingSelected() {
     }
 }

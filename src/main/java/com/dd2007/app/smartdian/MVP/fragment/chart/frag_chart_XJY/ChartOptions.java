@@ -1,6 +1,7 @@
 package com.dd2007.app.smartdian.MVP.fragment.chart.frag_chart_XJY;
 
 import com.dd2007.app.smartdian.base.BaseModel;
+import com.dd2007.app.smartdian.okhttp3.entity.response.MoreGroupBarResponseBean;
 
 import java.util.List;
 
@@ -20,6 +21,11 @@ public class ChartOptions extends ChartBaseModel{
      */
     private ChartOptionsData options;
 
+    /**
+     * The server's reply these options were built from; the markers read it.
+     */
+    private MoreGroupBarResponseBean response;
+
     public void setTitle(String title) {
         this.title = title;
     }
@@ -32,6 +38,14 @@ public class ChartOptions extends ChartBaseModel{
         this.options = options;
     }
 
+    public MoreGroupBarResponseBean getResponse() {
+        return response;
+    }
+
+    public void setResponse(MoreGroupBarResponseBean response) {
+        this.response = response;
+    }
+
     /**
      * names, sizes and colors are separate lists, and nothing here checks that they have the same
      * length, so an index valid in one may not be valid in another.
@@ -41,17 +55,29 @@ public class ChartOptions extends ChartBaseModel{
         private List<String> names;
         private List<Integer> sizes;
         /**
-         * Colors are Strings here, while ChartDetail.ChartData keeps them as Integers.
+         * One colour int per section, as in ChartDetail.ChartData.
          */
-        private List<String> colors;
+        private List<Integer> colors;
         private List<ChartOptionsSection> sections;
+        /**
+         * The x axis labels, one per item of a section.
+         */
+        private List<String> xLabels;
 
-        public List<String> getColors() {
+        public List<Integer> getColors() {
             return colors;
         }
 
-        public void setColors(List<String> colors) {
+        public void setColors(List<Integer> colors) {
             this.colors = colors;
+        }
+
+        public List<String> getXLabels() {
+            return xLabels;
+        }
+
+        public void setXLabels(List<String> xLabels) {
+            this.xLabels = xLabels;
         }
 
         public List<Integer> getSizes() {

@@ -56,6 +56,18 @@ public class ChartTableData extends ChartBaseModel{
         private String value;
         private String unit;
         private String key;
+        /**
+         * The row's "#RRGGBB" colour.
+         */
+        private String color;
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
 
         public String getLabel() {
             return label;

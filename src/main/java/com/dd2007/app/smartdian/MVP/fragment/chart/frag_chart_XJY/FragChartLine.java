@@ -201,7 +201,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             ChartTableData chartTableData = (ChartTableData) data;
             // Only the style "chart_bar_sigle" is drawn as a single bar chart; any other style in
             // table data goes to the line renderer.
-            if (chartTableData.getChartStyle().equals("chart_bar_sigle")) {
+            if (chartTableData.getChartName().equals("chart_bar_sigle")) {
                 renderBarChart(chartTableData);
             } else {
                 renderLineChart(chartTableData);
@@ -232,6 +232,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
      * 设置chartView容器
      */
     private void setupChartView(String mName){
+        mLlContainer.removeAllViews();
         mEmptyContainer.setVisibility(View.GONE);
         mLlContainer.setVisibility(View.VISIBLE);
         mImgLoading.setVisibility(View.GONE);
@@ -284,8 +285,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
                 chartView = new LineChart(activity);
                 LinearLayout.LayoutParams lineChartLayoutParams = createLayoutParams();
                 chartView.setLayoutParams(lineChartLayoutParams);
-                // Each call adds another chart to mLlContainer; earlier charts are not removed
-                // here.
+                // The chart replaces the one drawn before (removed above).
                 mLlContainer.addView(chartView);
                 break;
             case 5:
@@ -322,10 +322,10 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
 
         XAxis xAxis = chartsView.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
 
         YAxis yAxis = chartsView.getAxisLeft();
-        yAxis.d(true);
+        yAxis.setStartAtZero(true);
 
         setupTouchListener();
     }
@@ -357,17 +357,17 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             // The x value is the row index, which the x axis formatter maps back to the row's
             // label.
             BarEntry entry=new BarEntry(i, Float.valueOf(rowData.getValue()));
-            if (!TextUtils.isEmpty(rowData.getName())) {
-                entry.setData(new ChartLabel(rowData.getName()+":"+rowData.getValue(), rowData.getColor(), rowData.getLabel()));
+            if (!TextUtils.isEmpty(rowData.getKey())) {
+                entry.setData(new ChartLabel(rowData.getKey()+":"+rowData.getValue(), rowData.getColor(), rowData.getLabel()));
             } else {
                 entry.setData(new ChartLabel(rowData.getValue(), rowData.getColor(), rowData.getLabel()));
             }
             xValueStrings.add(rowData.getLabel());
             values.add(entry);
         }
-        BarDataSet barDataSet = new BarDataSet(values, TextUtils.isEmpty(data.getTitle()) ? "智慧点" : data.getTitle());
-        barDataSet.a(35);
-        barDataSet.a(13f);
+        BarDataSet barDataSet = new BarDataSet(values, TextUtils.isEmpty(data.getHeader()) ? "智慧点" : data.getHeader());
+        barDataSet.setHighLightAlpha(35);
+        barDataSet.setValueTextSize(13f);
         barDataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -375,15 +375,15 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
                 return "" + (int)value ;
             }
         });
-        barDataSet.a(colorList);
+        barDataSet.setColors(colorList);
         BarData barData = new BarData();
 
-        barData.a(false);
-        barData.a(barDataSet);
+        barData.setDrawValues(false);
+        barData.addDataSet(barDataSet);
         BarChart barChart = (BarChart) chartView;
         barChart.setHighlightFullBarEnabled(false);
         setupXAxisLabels(xValueStrings, barChart);
-        barData.a(0.3f);
+        barData.setBarWidth(0.3f);
         barChart.setDrawGridBackground(false);
         barChart.setDrawBarShadow(false);
         barChart.setNoDataText("暂无数据");
@@ -391,12 +391,12 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         barChart.animateXY(3000, 3000);
         SingleMarkerView mv = new SingleMarkerView(activity, 0, screenWidth, screenHeight);
         barChart.setMarker(mv);
-        barChart.getAxisLeft().a(1f);
+        barChart.getAxisLeft().setGranularity(1f);
         barChart.setData(barData);
 
         barChart.getLegend().setEnabled(false);
         barChart.getXAxis().setLabelCount(xValueStrings.size(), false);
-        barChart.getXAxis().a(1f);
+        barChart.getXAxis().setGranularity(1f);
         barChart.setScaleYEnabled(false);
         // With more than five bars only five are visible at a time, and the rest are reached by
         // dragging.
@@ -428,8 +428,8 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             String colorStr =  rowData.getColor();
             colorList.add(Color.parseColor(colorStr));
             BarEntry entry=new BarEntry(i, Float.valueOf(tableRows.get(i).getValue()));
-            if (!TextUtils.isEmpty(rowData.getName())) {
-                entry.setData(new ChartLabel(rowData.getName()+":"+rowData.getValue(), rowData.getColor(), rowData.getLabel()));
+            if (!TextUtils.isEmpty(rowData.getKey())) {
+                entry.setData(new ChartLabel(rowData.getKey()+":"+rowData.getValue(), rowData.getColor(), rowData.getLabel()));
             } else {
                 entry.setData(new ChartLabel(rowData.getValue(), rowData.getColor(), rowData.getLabel()));
             }
@@ -437,40 +437,40 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             xValueStrings.add(tableRows.get(i).getLabel());
         }
 
-        LineDataSet data_set = new LineDataSet(values, TextUtils.isEmpty(data.getTitle()) ? "智慧点" : data.getTitle());
-        data_set.c(0.6f);
-        data_set.a(colorList);
+        LineDataSet data_set = new LineDataSet(values, TextUtils.isEmpty(data.getHeader()) ? "智慧点" : data.getHeader());
+        data_set.setLineWidth(0.6f);
+        data_set.setColors(colorList);
         //设置曲线样式
-        if (data.getChartStyle().equals("chart_line_curve")) {
-            data_set.c(false);
+        if (data.getChartName().equals("chart_line_curve")) {
+            data_set.setDrawFilled(false);
             data_set.setAxisDependency(YAxis.AxisDependency.LEFT);
             data_set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         }
-        data_set.b(false);
+        data_set.setDrawCircles(false);
         // colorList is never empty here, because an empty row list returned above, so index 0
         // always exists.
-        data_set.h(colorList.get(0));
-        data_set.a(false);
-        data_set.c(1.5f);
-        data_set.b(0);
+        data_set.setCircleColor(colorList.get(0));
+        data_set.setDrawValues(false);
+        data_set.setLineWidth(1.5f);
+        data_set.setHighLightColor(0);
 
         LineData lineData = new LineData();
-        lineData.a(data_set);
+        lineData.addDataSet(data_set);
 
         LineChart lineChart = (LineChart) chartView;
         lineChart.animateXY(3000, 3000);
         SingleMarkerView mv = new SingleMarkerView(activity, 0, screenWidth, screenHeight);
         lineChart.setMarker(mv);
-        lineChart.getXAxis().a(1f);
+        lineChart.getXAxis().setGranularity(1f);
         lineChart.setNoDataText("暂无数据");
-        lineChart.getAxisLeft().a(1f);
+        lineChart.getAxisLeft().setGranularity(1f);
         setupXAxisLabels(xValueStrings, lineChart);
         lineChart.setData(lineData);
 
         lineChart.getLegend().setEnabled(false);
         lineChart.getXAxis().setLabelCount(xValueStrings.size(), false);
         lineChart.setScaleYEnabled(false);
-        lineChart.getXAxis().a(1f);
+        lineChart.getXAxis().setGranularity(1f);
         //如果超过5条数据，则对折线图处理
         if (values.size() > 5) {
             lineChart.setScaleEnabled(true);
@@ -530,20 +530,20 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         }
         BarDataSet barDataSet = new BarDataSet(values, "");
         if (!colors.isEmpty()) {
-            barDataSet.a(colors);
+            barDataSet.setColors(colors);
             barDataSet.setStackLabels(labels.toArray(new String[labels.size()]));
         }
 
         BarData barData = new BarData(barDataSet);
         BarChart barChart = (BarChart) chartView;
         barChart.animateXY(3000, 3000);
-        barChart.getXAxis().a(false);
+        barChart.getXAxis().setDrawGridLines(false);
 
-        barData.a(0.3f);
+        barData.setBarWidth(0.3f);
         setupXAxisLabels(valueStrings, barChart);
         barChart.setNoDataText("暂无数据");
-        barData.a(false);
-        barChart.getXAxis().a(1f);
+        barData.setDrawValues(false);
+        barChart.getXAxis().setGranularity(1f);
 
         BarMarkerView barMarkerView = new BarMarkerView(activity, 0, screenWidth,0);
         barChart.setMarker(barMarkerView);
@@ -556,12 +556,12 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         l.setForm(Legend.LegendForm.CIRCLE);
-        l.b(true);
-        l.a(false);
-        l.a(12f);
-        l.c(4f);
-        l.b(12f);
-        barChart.getAxisLeft().a(1f);
+        l.setWordWrapEnabled(true);
+        l.setDrawInside(false);
+        l.setXEntrySpace(12f);
+        l.setYOffset(4f);
+        l.setYEntrySpace(12f);
+        barChart.getAxisLeft().setGranularity(1f);
         barChart.setScaleYEnabled(false);
         barChart.setData(barData);
         //如果超过5条数据，则对柱状图进行处理
@@ -588,7 +588,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             showEmptyView();
             return;
         }
-        ChartOptions.ChartOptionsData optionsData = data.getOptionsData();
+        ChartOptions.ChartOptionsData optionsData = data.getOptions();
         if (optionsData == null) {
             showEmptyView();
             return;
@@ -599,8 +599,8 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             showEmptyView();
             return;
         }
-        final List<String> xValues = data.getOptionsData().getXLabels();
-        final List<String> labels = data.getOptionsData().getLegendNames();
+        final List<String> xValues = data.getOptions().getXLabels();
+        final List<String> labels = data.getOptions().getNames();
         // The x count is taken from the first section only. Every section must have at least xSize
         // items, because get(j) is read for each of them.
         final int xSize = itemData.get(0).getItems().size();
@@ -632,7 +632,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         for (int i = 0; i < dataSize; i++) {
             List<BarEntry> values = new ArrayList<>();
             for (int j = 0; j < xSize; j++) {
-                BarEntry entry=new BarEntry(j, Float.valueOf(itemData.get(i).getItems().get(j).getValue()));
+                BarEntry entry=new BarEntry(j, Float.valueOf(itemData.get(i).getItems().get(j).getText()));
                 // Marker data is attached only when there is one category for every x position.
                 // Otherwise the entries carry no data.
                 if (categoryOutList.size()>=xSize) {
@@ -643,18 +643,18 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             BarDataSet barDataSet = new BarDataSet(values, labels.get(i));
             // getColors() and labels are both indexed by section, so each needs at least dataSize
             // entries. Only labels is checked, and only for being non-empty.
-            barDataSet.d(optionsData.getColors().get(i));
+            barDataSet.setColor(optionsData.getColors().get(i));
             dataSetsList.add(barDataSet);
         }
 
         BarChart barChart = (BarChart) chartView;
         BarData barData = new BarData(dataSetsList);
         int dataSets = dataSetsList.size();
-        barData.a(false);
+        barData.setDrawValues(false);
         // The group space shrinks as data sets are added: 2 sets give 0.7 / 2 / 10 * 9 = 0.315, 3
         // sets give 0.21.
         float groupSpace = (float) (0.7 / dataSets / 10.0 * 9.0);
-        barData.a(groupSpace);
+        barData.setBarWidth(groupSpace);
         // Regroups the bars from x 0 with 0.3 between groups and no gap between bars. It must run
         // after every data set is in barData, because only the sets present at this point are
         // shifted.
@@ -667,12 +667,12 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         setupXAxisLabels(xValues, barChart);
         barChart.setNoDataText("暂无数据");
 
-        barChart.getXAxis().b(true);
-        barChart.getXAxis().c(xValues.size());
-        barChart.getXAxis().b(0.0f);
+        barChart.getXAxis().setCenterAxisLabels(true);
+        barChart.getXAxis().setLabelCount(xValues.size());
+        barChart.getXAxis().setAxisMinimum(0.0f);
         barChart.animateXY(3000, 3000);
-        barChart.getXAxis().a(1f);
-        barChart.getAxisLeft().a(1f);
+        barChart.getXAxis().setGranularity(1f);
+        barChart.getAxisLeft().setGranularity(1f);
 
         // The bar marker is set only when category data exists. Without it the chart has no
         // marker.
@@ -689,15 +689,15 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         l.setForm(Legend.LegendForm.CIRCLE);
-        l.b(true);
-        l.a(false);
-        l.a(12f);
-        l.c(4f);
-        l.b(12f);
+        l.setWordWrapEnabled(true);
+        l.setDrawInside(false);
+        l.setXEntrySpace(12f);
+        l.setYOffset(4f);
+        l.setYEntrySpace(12f);
 
         barChart.setData(barData);
         barChart.getXAxis().setLabelCount(xValues.size(), false);
-        barChart.getXAxis().a(1.0f);
+        barChart.getXAxis().setGranularity(1.0f);
         barChart.setScaleYEnabled(false);
 
         //如果超过5条数据，则对柱状图进行处理
@@ -705,7 +705,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             // Scales the view horizontally by 4 and leaves the vertical scale at 1. This happens
             // only when there are more than five x labels, just before the visible range is capped
             // at five.
-            barChart.getViewPortHandler().p().postScale(4f, 1f);
+            barChart.getViewPortHandler().getMatrixTouch().postScale(4f, 1f);
             barChart.setScaleEnabled(true);
             barChart.setVisibleXRangeMaximum(5);  //设置可见区域大小
             barChart.setDragEnabled(true);
@@ -722,7 +722,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             showEmptyView();
             return;
         }
-        ChartOptions.ChartOptionsData optionsData = data.getOptionsData();
+        ChartOptions.ChartOptionsData optionsData = data.getOptions();
         if (optionsData == null) {
             showEmptyView();
             return;
@@ -733,8 +733,8 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
             showEmptyView();
             return;
         }
-        final List<String> xValues = data.getOptionsData().getXLabels();
-        final List<String> labels = data.getOptionsData().getLegendNames();
+        final List<String> xValues = data.getOptions().getXLabels();
+        final List<String> labels = data.getOptions().getNames();
         final int xSize = itemData.get(0).getItems().size();
         if (labels.size() == 0 || xSize == 0) {
             showEmptyView();
@@ -769,19 +769,19 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         for (int i = 0; i < dataSize; i++) {
             List<Entry> values = new ArrayList<>();
             for (int j = 0; j < xSize; j++) {
-                Entry entry=new Entry(j, Float.valueOf(itemData.get(i).getItems().get(j).getValue()));
+                Entry entry=new Entry(j, Float.valueOf(itemData.get(i).getItems().get(j).getText()));
                 if (categoryOutList.size()>=xSize) {
                     entry.setData(categoryOutList.get(j));
                 }
                 values.add(entry);
             }
             LineDataSet lineDataSet = new LineDataSet(values, labels.get(i));
-            lineDataSet.d(optionsData.getColors().get(i));
-            lineDataSet.c(0.6f);
-            lineDataSet.b(false);
-            lineDataSet.a(false);
-            lineDataSet.c(1.5f);
-            lineDataSet.b(0);
+            lineDataSet.setColor(optionsData.getColors().get(i));
+            lineDataSet.setLineWidth(0.6f);
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setLineWidth(1.5f);
+            lineDataSet.setHighLightColor(0);
             dataSetsList.add(lineDataSet);
 
         }
@@ -793,16 +793,16 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         SingleMarkerView mv = new SingleMarkerView(activity, 0, screenWidth, screenHeight);
         lineChart.setMarker(mv);
 
-        lineChart.getXAxis().a(1f);
+        lineChart.getXAxis().setGranularity(1f);
         lineChart.setNoDataText("暂无数据");
-        lineChart.getAxisLeft().a(1f);
+        lineChart.getAxisLeft().setGranularity(1f);
         setupXAxisLabels(xValues, lineChart);
         lineChart.setData(lineData);
 
         lineChart.getLegend().setEnabled(false);
         lineChart.getXAxis().setLabelCount(xValues.size(), false);
         lineChart.setScaleYEnabled(false);
-        lineChart.getXAxis().a(1f);
+        lineChart.getXAxis().setGranularity(1f);
         //如果超过5条数据，则对折线图处理
         if (xSize > 5) {
             lineChart.setScaleEnabled(true);

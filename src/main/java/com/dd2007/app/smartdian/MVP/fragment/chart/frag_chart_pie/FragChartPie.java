@@ -24,11 +24,11 @@ import com.dd2007.app.smartdian.view.popup.PieChartClickPopup;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.d.g;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -161,18 +161,18 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
         PieEntry data = (PieEntry) entry;
-        String label0 = data.a();
+        String label0 = data.getLabel();
         // The label was built as name + space + percentage, so only the part before the first
         // space is shown.
         String[] split = label0.split(" ");
         String label = split[0];
         String end = "";
         String valueText = "";
-        int i = (int) highlight.a();
+        int i = (int) highlight.getX();
         boolean isCenterShow = true;
         // Admin values are percentages, so the raw value is shown with "%".
         if (BaseApplication.getUserId_2().equals("admin")) {
-            valueText = data.b() + "";
+            valueText = data.getValue() + "";
             end = "%";
         } else {
             //拿到单位
@@ -183,16 +183,16 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
             // one there.
             switch (reportBean.getId()) {
                 case "serviceReport1":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     break;
                 case "serviceReport2":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     break;
                 case "serviceReport5":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     break;
                 case "serviceReport6":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     break;
                 case "feeReport1":
                     // Fee reports show the original value string from dataEntries instead of the
@@ -203,70 +203,70 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
                     valueText = dataEntries.get(i).getValueStr();
                     break;
                 case "resourceReport3":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     break;
                 case "serviceReport3":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "serviceReport4":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "serviceReport11":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "serviceReport14":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "serviceReport15":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "serviceReport17":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "feeReport2":
-                    valueText = data.b() + "";
+                    valueText = data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "feeReport3":
-                    valueText = data.b() + "";
+                    valueText = data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "resourceReport2":
-                    valueText = data.b() + "";
+                    valueText = data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "resourceReport5":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "resourceReport6":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "leaseReport1":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow =false;
                     break;
                 case "leaseReport2":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow =false;
                     break;
                 case "leaseReport8":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = true;
                     break;
                 case "deviceReport1":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 case "pzReport3":
-                    valueText = (int) data.b() + "";
+                    valueText = (int) data.getValue() + "";
                     isCenterShow = false;
                     break;
                 default:
@@ -549,7 +549,7 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
         pieData = chartData;
         // Slice values are shown as percentages of the total rather than as raw values.
         mPieChart.setUsePercentValues(true);
-        mPieChart.getDescription().c(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setHoleColor(Color.WHITE);
 
         //设置中间透明环的颜色
@@ -570,24 +570,24 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
         mPieChart.setRotationEnabled(false);
         mPieChart.setHighlightPerTapEnabled(true);
 
-        mPieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        mPieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         mPieChart.setOnChartValueSelectedListener(this);
 
         Legend l = mPieChart.getLegend();
-        l.c(true);
+        l.setEnabled(true);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         l.setForm(Legend.LegendForm.CIRCLE);
-        l.b(true);
-        l.a(false);
-        l.a(12f);
-        l.c(4f);
-        l.b(12f);
+        l.setWordWrapEnabled(true);
+        l.setDrawInside(false);
+        l.setXEntrySpace(12f);
+        l.setYOffset(4f);
+        l.setYEntrySpace(12f);
 
         mPieChart.setDrawSliceText(false);
-        mPieChart.b(5f, 0f, 5f, 0f);
+        mPieChart.setExtraOffsets(5f, 0f, 5f, 0f);
 
         // Admin center text comes from showPieData; for other reports it is the first slice's name
         // and value unless the report is a stop case.
@@ -716,20 +716,20 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
 
         PieDataSet dataSet = new PieDataSet(pieEntries,"");
 
-        dataSet.c(0F);
-        dataSet.d(5F);
-        dataSet.a(entryColors);
-        dataSet.a(false);
+        dataSet.setSliceSpace(0F);
+        dataSet.setSelectionShift(5F);
+        dataSet.setColors(entryColors);
+        dataSet.setDrawValues(false);
 
-        dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData lineData = new PieData(dataSet);
-        lineData.a(new g());
-        lineData.b(11f);
-        lineData.b(Color.BLACK);
+        lineData.setValueFormatter(new PercentFormatter());
+        lineData.setValueTextSize(11f);
+        lineData.setValueTextColor(Color.BLACK);
         mPieChart.setData(lineData);
 
-        mPieChart.a(null);
+        mPieChart.highlightValues(null);
         mPieChart.invalidate();
     }
 
