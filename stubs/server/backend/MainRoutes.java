@@ -1,5 +1,5 @@
 // Backend stand-in: the main screen's tabs (modules, work counts by project, projects, banner,
-// photo modules), the push id, logout and the version check.
+// home reports, photo modules), the push id, logout and the version check.
 package backend;
 
 import com.dd2007.app.smartdian.base.BaseResponse;
@@ -48,6 +48,19 @@ public class MainRoutes implements BackendServer.Routes {
                 }
             }
             return BackendServer.ok(new ArrayList<>(counts.values()));
+        });
+        // The home reports (the chart seed's reports without their figures, in seed order).
+        server.route(ApiUrls.REPORT_LIST, request -> {
+            if (server.user(request) == null) {
+                return BackendServer.fail(BaseResponse.TOKEN_INVALID);
+            }
+            JsonArray reports = new JsonArray();
+            for (JsonElement report : server.db.getAsJsonArray("reports")) {
+                JsonObject copy = report.getAsJsonObject().deepCopy();
+                copy.remove("data");
+                reports.add(copy);
+            }
+            return BackendServer.ok(reports);
         });
         server.route(ApiUrls.USER_HID, request -> listOf(server, request, "mainProjects"));
         server.route(ApiUrls.PHOTO_MODULES, request -> listOf(server, request, "photoModules"));
