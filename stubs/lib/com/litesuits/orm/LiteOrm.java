@@ -29,7 +29,8 @@ import java.util.Set;
  * Each class gets a table named by @Table, with one column per field (named like the field).
  * Numbers and booleans are stored as numbers, strings as text, any other field type as JSON.
  * A @Mapping list is stored as rows of the element class's own table plus a link table
- * ("parentTable_field": key1 = parent key, key2 = child key), saved and loaded with the parent.
+ * ("mapping_parentTable_field": key1 = parent key, key2 = child key, apart from the entity tables'
+ * names), saved and loaded with the parent.
  */
 public class LiteOrm {
     private static final Gson GSON = new Gson();
@@ -271,7 +272,7 @@ public class LiteOrm {
     }
 
     private static String linkTable(Entity e, Field f) {
-        return e.table + "_" + f.getName();
+        return "mapping_" + e.table + "_" + f.getName();
     }
 
     private static String quote(String name) {

@@ -46,6 +46,10 @@ public class ListWaitCheckCheckStandardAddIssueAdapter extends BaseQuickAdapter<
     }
 
     protected void bindIssue(BaseViewHolder holder, WaitCheckTaskBean.IssueBean issueBean) {
+        // The text watchers of a reused row stay on its fields, so they write to the row's current
+        // issue, held as the fields' tag, set before the texts below.
+        holder.getView(R.id.edt_score).setTag(issueBean);
+        holder.getView(R.id.edt_proDescribe).setTag(issueBean);
         // Rows are numbered from 1, so position 0 shows "问题1". An empty problem name, rectify user
         // or deadline shows the "请选择" placeholder.
         holder
@@ -133,11 +137,11 @@ public class ListWaitCheckCheckStandardAddIssueAdapter extends BaseQuickAdapter<
                     }
                     // 分数超过上限时恢复原值
                     if (score <= maxScore) {
-                        issueBean.setScore(trim);
+                        ((WaitCheckTaskBean.IssueBean) edtScore.getTag()).setScore(trim);
                     } else {
                         // Restoring the old text fires this watcher again. The old value is within
                         // the limit, so that second pass just stores it and stops.
-                        edtScore.setText(issueBean.getScore());
+                        edtScore.setText(((WaitCheckTaskBean.IssueBean) edtScore.getTag()).getScore());
                         ToastUtils.showShort("输入分数应小于默认处罚分数");
                     }
                 }
@@ -161,7 +165,7 @@ public class ListWaitCheckCheckStandardAddIssueAdapter extends BaseQuickAdapter<
                 String trim = s.toString().trim();
                 // Clearing the field keeps the last non-empty description on the bean.
                 if (!TextUtils.isEmpty(trim)) {
-                    issueBean.setProDescribe(trim);
+                    ((WaitCheckTaskBean.IssueBean) edtProDescribe.getTag()).setProDescribe(trim);
                 }
             }
         });

@@ -191,10 +191,6 @@ public class ApiUrls {
         return getApiUrl(FILE_UPLOAD);
     }
 
-    public static String getUploadFileUrl() {
-        return getApiUrl(FILE_UPLOAD);
-    }
-
     // device
     public static String getDeviceXjTaskListUrl() {
         return getApiUrl(DEVICE_XJ_TASK_LIST);
@@ -244,10 +240,6 @@ public class ApiUrls {
     // quality check
     public static String getWaitCheckListUrl() {
         return getApiUrl(WAIT_CHECK_LIST);
-    }
-
-    public static String getSubmitPutInUrl() {
-        return getApiUrl(WAIT_CHECK_SUBMIT);
     }
 
     public static String getWaitCheckSubmitUrl() {

@@ -1,6 +1,10 @@
 package com.dd2007.app.smartdian.tools;
 
 import com.blankj.utilcode.util.Utils;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckHechaleixingBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckUserTreeBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckWentiBean;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
@@ -82,6 +86,40 @@ public class DbHelper {
      */
     public static <T> List<T> queryLike(Class<T> cla, String field, String[] value) {
         return getInstance().query(new QueryBuilder<>(cla).where(field + " LIKE ?", (Object[]) value));
+    }
+
+    // waitcheck: the quality-check tasks and what the list reply brings with them
+
+    public static void deleteWaitCheckTasks() {
+        getInstance().deleteAll(WaitCheckTaskBean.class);
+    }
+
+    public static void saveWaitCheckTasks(List<WaitCheckTaskBean> tasks) {
+        getInstance().save(tasks);
+    }
+
+    public static void saveWentiList(List<WaitCheckWentiBean> list) {
+        getInstance().save(list);
+    }
+
+    /**
+     * The stored problem types become the given ones.
+     */
+    public static void replaceWentiList(List<WaitCheckWentiBean> list) {
+        getInstance().deleteAll(WaitCheckWentiBean.class);
+        getInstance().save(list);
+    }
+
+    public static void saveUserTree(List<WaitCheckUserTreeBean> list) {
+        getInstance().save(list);
+    }
+
+    /**
+     * The stored check types become the given ones.
+     */
+    public static void saveCheckTypes(List<WaitCheckHechaleixingBean> list) {
+        getInstance().deleteAll(WaitCheckHechaleixingBean.class);
+        getInstance().save(list);
     }
 
     /**

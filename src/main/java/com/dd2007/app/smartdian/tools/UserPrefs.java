@@ -160,18 +160,13 @@ public class UserPrefs {
     }
 
     /**
-     * The quality-check photo setting ("", "remark" or a list of project ids), read back under
-     * two names.
+     * The quality-check photo setting ("", "remark" or a list of project ids).
      */
     public static void setPaizhaoRemark(String remark) {
         put("paizhaoRemark", remark);
     }
 
     public static String getPhotoRequiredConfig() {
-        return get("paizhaoRemark");
-    }
-
-    public static String getDepartment() {
         return get("paizhaoRemark");
     }
 

@@ -118,6 +118,14 @@ public class WaitCheckPutInBean {
         return wtData;
     }
 
+    public void setBzData(List<BzDataBean> bzData) {
+        this.bzData = bzData;
+    }
+
+    public void setWtData(List<WtDataBean> wtData) {
+        this.wtData = wtData;
+    }
+
     /**
      * One standard (id) with its problems.
      */

@@ -245,9 +245,9 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
      */
     private void showDeadlinePicker() {
         Calendar selectedDate = Calendar.getInstance();
-        new com.a.a.b.b_2(this, new com.a.a.d.g() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 if (date.getTime() < TimeUtils.getNowMills()) {
                     showMsg("请选择大于当前时间的整改时间");
                     return;
@@ -255,13 +255,13 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
                 issueBean.setDeadline(AppUtils2.formatDate(date, "yyyy-MM-dd HH:mm"));
                 tvDeadline.setText(issueBean.getDeadline());
             }
-        }).a(new boolean[]{true, true, true, true, true, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(false)
-                .a(selectedDate, null)
-                .a()
-                .d();
+        }).setType(new boolean[]{true, true, true, true, true, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setRangDate(selectedDate, null)
+                .build()
+                .show();
     }
 
 

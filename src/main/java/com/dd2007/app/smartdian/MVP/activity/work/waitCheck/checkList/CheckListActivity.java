@@ -11,8 +11,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b.b_2;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.blankj.utilcode.util.TimeUtils;
 import com.dd2007.app.smartdian.MVP.activity.ImageShow.ImageShowActivity;
 import com.dd2007.app.smartdian.MVP.activity.ShuiYinPackage.photograph.PhotographNewActivity;
@@ -147,9 +147,9 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
      */
     private void showDeadlinePicker() {
         Calendar calendar = Calendar.getInstance();
-        new b_2(CheckListActivity.this, new g() {
+        new TimePickerBuilder(CheckListActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // A time earlier than now is rejected and the issue is left unchanged.
                 if (date.getTime() < TimeUtils.getNowMills()) {
                     showMsg("请选择大于当前时间的整改时间");
@@ -159,10 +159,10 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
                 selectedIssue.setDeadline(AppUtils2.formatDate(date, "yyyy-MM-dd HH:mm"));
                 adapter.notifyDataSetChanged();
             }
-        }).a(new boolean[]{true, true, true, true, true, false}).a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(false).a(calendar, null).a()
-                .d();
+        }).setType(new boolean[]{true, true, true, true, true, false}).setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false).setRangDate(calendar, null).build()
+                .show();
     }
 
     @Override

@@ -88,10 +88,9 @@ public class IssueTypeActivity extends BaseActivity<IssueTypeContract.View2, Iss
     @OnClick(R.id.btn_confirm)
     public void onViewClicked() {
         List<WaitCheckWentiBean> data = adapter.getData();
-        // A result is set only when the list has rows. With an empty list the screen just
-        // finishes, and the caller gets RESULT_CANCELED.
-        if (data != null && !data.isEmpty()) {
-            // Whatever position the adapter holds is used as the index into the current list.
+        // A result is set only when a row is picked. Otherwise the screen just finishes, and the
+        // caller gets RESULT_CANCELED.
+        if (data != null && adapter.getSelectedPosition() >= 0) {
             WaitCheckWentiBean bean = data.get(adapter.getSelectedPosition());
             Intent intent = new Intent();
             intent.putExtra("waitCheckWentiBean", bean);

@@ -66,11 +66,11 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
     TextView tvHname;
     @BindView(R.id.tv_task_time)
     TextView tvTaskTime;
-    @BindView(R.id.tv_check_name)
+    @BindView(R.id.tv_checkName)
     TextView tvCheckName;
-    @BindView(R.id.tv_check_type_name)
+    @BindView(R.id.tv_checkTypeName)
     TextView tvCheckTypeName;
-    @BindView(R.id.tv_check_user)
+    @BindView(R.id.tv_checkUser)
     TextView tvCheckUser;
     @BindView(R.id.ll_guanli)
     LinearLayout llGuanli;
@@ -150,8 +150,11 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
     protected void onDestroy() {
         super.onDestroy();
         // The task is saved on every exit, so remark edits and new photo paths persist even when
-        // nothing was submitted.
-        DbHelper.save(task);
+        // nothing was submitted; marked saved, the next list sync keeps them.
+        if (task != null) {
+            task.setSave(1);
+            DbHelper.save(task);
+        }
     }
 
     protected WaitCheckInfoPresenter newPresenter() {
@@ -201,23 +204,23 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         leaveAdapter.setList(leaveMedia);
         rvLichang.setAdapter(leaveAdapter);
 
-        // A photo path saved earlier is shown again on reopen. Its time is reset to now, not kept
-        // from when it was taken.
+        if (taskBean == null) {
+            return;
+        }
+        // A photo path saved earlier is shown again on reopen, with the time it was taken.
         if (!TextUtils.isEmpty(taskBean.getArrivePath())) {
             LocalMedia media = new LocalMedia();
             media.setPath(taskBean.getArrivePath());
-            taskBean.setArriveTime(TimeUtils.getNowString());
             taskBean.setArrivePath(media.getPath());
-            putInBean.setArriveTime(TimeUtils.getNowString());
+            putInBean.setArriveTime(taskBean.getArriveTime());
             arriveMedia.add(media);
             arriveAdapter.notifyDataSetChanged();
         }
         if (!TextUtils.isEmpty(taskBean.getLeavePath())) {
             LocalMedia media = new LocalMedia();
             media.setPath(taskBean.getLeavePath());
-            taskBean.setLeaveTime(TimeUtils.getNowString());
             taskBean.setLeavePath(media.getPath());
-            putInBean.setLeaveTime(TimeUtils.getNowString());
+            putInBean.setLeaveTime(taskBean.getLeaveTime());
             leaveMedia.add(media);
             leaveAdapter.notifyDataSetChanged();
         }
@@ -346,7 +349,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
             }
         }
         //然后判断自身按钮是否显示
-        if (taskBean.getCheckUserId().contains(userId)) {
+        if (Arrays.asList(taskBean.getCheckUserId().split(",")).contains(userId)) {
             llHecha.setVisibility(View.VISIBLE);
             tvBtnjieshu.setVisibility(View.VISIBLE);
             llGuanli.setVisibility(View.VISIBLE);
@@ -970,7 +973,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
                         // department. Empty skips the check. The exact value "remark" requires at
                         // least one photo. Any other value requires a photo only when it contains
                         // the task's hid.
-                        String department = UserPrefs.getDepartment();
+                        String department = UserPrefs.getPhotoRequiredConfig();
                         if (TextUtils.isEmpty(department)) {
                             continue;
                         }

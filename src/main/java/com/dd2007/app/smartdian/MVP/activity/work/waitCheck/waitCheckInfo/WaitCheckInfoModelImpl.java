@@ -33,7 +33,7 @@ public class WaitCheckInfoModelImpl extends BaseModel implements WaitCheckInfoCo
     @Override
     public void uploadFile(String arriveImgUrl, String type, BasePresenter<WaitCheckInfoContract.WaitCheckInfoView>.ResponseCallback resultCallBack) {
         LoginDataBean.DataBean userBean = BaseApplication.getUserBean();
-        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getUploadFileUrl());
+        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getFileUploadUrl());
         // The file name is the last path segment. For example, "/sdcard/DCIM/a.jpg" gives "a.jpg",
         // and a path without "/" is used whole.
         String[] split = arriveImgUrl.split("/");
@@ -60,7 +60,7 @@ public class WaitCheckInfoModelImpl extends BaseModel implements WaitCheckInfoCo
     @Override
     public void uploadStandsPictures(WaitCheckTaskBean.StandsBean standsBean, BasePresenter<WaitCheckInfoContract.WaitCheckInfoView>.ResponseCallback resultCallBack) {
         LoginDataBean.DataBean userBean = BaseApplication.getUserBean();
-        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getUploadFileUrl());
+        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getFileUploadUrl());
         // Each selected picture becomes its own "files" part, in list order. An empty list sends
         // the form with no files.
         ArrayList<DeviceXjPictureBean> selectList = standsBean.getSelectList();
@@ -90,7 +90,7 @@ public class WaitCheckInfoModelImpl extends BaseModel implements WaitCheckInfoCo
     @Override
     public void uploadIssuePictures(WaitCheckTaskBean.IssueBean issueBean, BasePresenter<WaitCheckInfoContract.WaitCheckInfoView>.ResponseCallback resultCallBack) {
         LoginDataBean.DataBean userBean = BaseApplication.getUserBean();
-        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getUploadFileUrl());
+        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getFileUploadUrl());
         // Same as the stands upload: one "files" part per selected picture, in list order.
         ArrayList<DeviceXjPictureBean> selectList = issueBean.getSelectList();
         for (int i = 0; i < selectList.size(); i++) {
@@ -121,7 +121,7 @@ public class WaitCheckInfoModelImpl extends BaseModel implements WaitCheckInfoCo
     public void submitPutIn(WaitCheckPutInBean bean, BasePresenter<WaitCheckInfoContract.WaitCheckInfoView>.ResponseCallback resultCallBack) {
         // Every field is taken from the bean as it is. Nothing, not even submitTime, is filled in
         // here.
-        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getSubmitPutInUrl());
+        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getWaitCheckSubmitUrl());
         PostFormBuilder params = okHttpPOST
                 .addParams("id", bean.getId())
                 .addParams("state", bean.getState())
@@ -155,7 +155,7 @@ public class WaitCheckInfoModelImpl extends BaseModel implements WaitCheckInfoCo
     public void submitGbremarkState(WaitCheckPutInBean bean, BasePresenter<WaitCheckInfoContract.WaitCheckInfoView>.ResponseCallback resultCallBack) {
         // Same endpoint as submitPutIn, but without the times, images, remark, relation flag or
         // task data.
-        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getSubmitPutInUrl());
+        PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getWaitCheckSubmitUrl());
         PostFormBuilder params = okHttpPOST
                 .addParams("id", bean.getId())
                 .addParams("state", bean.getState())

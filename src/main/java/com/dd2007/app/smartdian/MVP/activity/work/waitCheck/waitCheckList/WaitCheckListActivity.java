@@ -168,11 +168,11 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
 
 
     @Override public void onRightButtonClick(View view) {
-        if(drawerLayout.j(rightDrawer)){
-            drawerLayout.i(rightDrawer);
+        if(drawerLayout.isDrawerOpen(rightDrawer)){
+            drawerLayout.closeDrawer(rightDrawer);
             return;
         }else{
-            drawerLayout.h(rightDrawer);
+            drawerLayout.openDrawer(rightDrawer);
         }
     }
 
@@ -183,7 +183,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         // result.
         String search = edtSearch.getText().toString().trim();
         searchTasks(search);
-        drawerLayout.i(rightDrawer);
+        drawerLayout.closeDrawer(rightDrawer);
     }
 
     private void searchTasks(String search) {
@@ -285,10 +285,10 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
 
         protected List<WaitCheckTaskBean> syncTasks(String... params) {
             // Merges the server task list with locally saved tasks, rewrites the cached tables and
-            // preferences, and returns the server list. If the response cannot be parsed, it
-            // returns null and changes nothing.
+            // preferences, and returns the server list. If the response cannot be parsed or carries
+            // no data, it returns null and changes nothing.
             final WaitCheckBean response = WaitCheckBean.parseToT(params[0], WaitCheckBean.class);
-            if (response == null) {
+            if (response == null || response.getData() == null) {
                 return null;
             }
             WaitCheckBean.DataBean data = response.getData();
@@ -322,6 +322,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
                 DbHelper.deleteWaitCheckTasks();
                 DbHelper.saveWaitCheckTasks(datalist);
             } else {
+                DbHelper.deleteWaitCheckTasks();
                 DbHelper.saveWaitCheckTasks(datalist);
             }
 
