@@ -237,6 +237,13 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
                 }
             }
         }
+        if (meterList.isEmpty()) {
+            recyclerView.setAdapter(readAdapter);
+            View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null);
+            readAdapter.setEmptyView(emptyView);
+            readAdapter.setNewData(null);
+            return;
+        }
         floorBean = list.get(floorCount).getFloorDetails().get(orderCount);
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.isEmpty(floorBean.gethName())) {
@@ -253,13 +260,6 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         }
         if (!StringUtils.isEmpty(floorBean.getpName())) {
             sb.append(floorBean.getpName());
-        }
-        if (meterList.isEmpty()) {
-            recyclerView.setAdapter(readAdapter);
-            View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null);
-            readAdapter.setEmptyView(emptyView);
-            readAdapter.setNewData(null);
-            return;
         }
         List<MeteQueryOrderNoFinishBean> unreadMeter = new ArrayList<>();
         List<MeteQueryOrderNoFinishBean> readMeter = new ArrayList<>();
