@@ -67,6 +67,12 @@ public class ApiUrls {
     public static final String WORKORDER_XB = "api/workorder/xieban";
     public static final String COMMON_PHRASES = "api/workorder/commonPhrases";
     public static final String ADD_COMMON_PHRASE = "api/workorder/addCommonPhrase";
+    public static final String WORKORDER_URGE = "api/workorder/urge";
+    public static final String WORKORDER_ACTION = "api/workorder/action";
+    public static final String WORKORDER_GD_TYPES = "api/workorder/gdTypes";
+    public static final String WORKORDER_GUADAN = "api/workorder/guadan";
+    public static final String WORKORDER_REPORT = "api/workorder/report";
+    public static final String WORKORDER_ARRIVE = "api/workorder/arrive";
 
     public static String getBaseUrl() {
         return Utils.getApp().getString(R.string.base_url);
@@ -281,5 +287,29 @@ public class ApiUrls {
 
     public static String getAddCommonPhraseUrl() {
         return getApiUrl(ADD_COMMON_PHRASE);
+    }
+
+    public static String getWorkorderUrgeUrl() {
+        return getApiUrl(WORKORDER_URGE);
+    }
+
+    public static String getWorkorderActionUrl() {
+        return getApiUrl(WORKORDER_ACTION);
+    }
+
+    public static String getWorkorderGdTypesUrl() {
+        return getApiUrl(WORKORDER_GD_TYPES);
+    }
+
+    public static String getWorkorderGuadanUrl() {
+        return getApiUrl(WORKORDER_GUADAN);
+    }
+
+    public static String getWorkorderReportUrl() {
+        return getApiUrl(WORKORDER_REPORT);
+    }
+
+    public static String getWorkorderArriveUrl() {
+        return getApiUrl(WORKORDER_ARRIVE);
     }
 }

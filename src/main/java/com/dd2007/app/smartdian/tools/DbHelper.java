@@ -1,6 +1,12 @@
 package com.dd2007.app.smartdian.tools;
 
 import com.blankj.utilcode.util.Utils;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderPropectListBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderPtcanshuBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTslbListBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTypeListBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkWupinListBean;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
@@ -90,5 +96,54 @@ public class DbHelper {
     public static synchronized void clearAll() {
         getInstance().deleteDatabase();
         liteOrm = null;
+    }
+
+    // work orders: the pending orders and the lookups cached from the list reply
+
+    public static void clearWorkOrderTaskList() {
+        getInstance().deleteAll(WorkOrderTaskBean.class);
+    }
+
+    public static void saveWorkOrderTaskList(List<WorkOrderTaskBean> list) {
+        saveAll(list);
+    }
+
+    public static void saveOrderPtcanshu(WorkOrderPtcanshuBean ptcanshu) {
+        save(ptcanshu);
+    }
+
+    public static void saveOrderPropectList(List<WorkOrderPropectListBean> list) {
+        replaceAll(WorkOrderPropectListBean.class, list);
+    }
+
+    public static void saveWupinList(List<WorkWupinListBean> list) {
+        replaceAll(WorkWupinListBean.class, list);
+    }
+
+    public static void saveOrderTslbList(List<WorkOrderTslbListBean> list) {
+        replaceAll(WorkOrderTslbListBean.class, list);
+    }
+
+    public static void saveOrderTypeList(List<WorkOrderTypeListBean> list) {
+        replaceAll(WorkOrderTypeListBean.class, list);
+    }
+
+    private static <T> void replaceAll(Class<T> cla, List<T> list) {
+        getInstance().deleteAll(cla);
+        saveAll(list);
+    }
+
+    /**
+     * Stores a form field's common phrases: every stored order's field of the same name gets them.
+     */
+    public static void saveToBanjieBean(WorkOrderTaskBean.ToBanjieBean field) {
+        for (WorkOrderTaskBean order : getInstance().query(WorkOrderTaskBean.class)) {
+            for (WorkOrderTaskBean.ToBanjieBean orderField : order.getToBanjie()) {
+                if (orderField.getFmfliedname().equals(field.getFmfliedname())) {
+                    orderField.setTooter(field.getTooter());
+                }
+            }
+            save(order);
+        }
     }
 }

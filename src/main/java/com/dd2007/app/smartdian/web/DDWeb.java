@@ -12,13 +12,17 @@ import android.webkit.WebViewClient;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BasePresenter;
+import com.dd2007.app.smartdian.okhttp3.entity.eventBus.WorkOrderSaveEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Web page screen. Extras: "source_url" the page to load, "right_title" the right button's text and
  * "url_right_title" the page that button loads (a list's search page); without that URL the button
  * is hidden. The top title is the page's own title. A page that picks people hands them back with
  * android.selectResult(ids, names), which ends the screen with RESULT_OK and extras "ids" and
- * "names".
+ * "names". A work-order page (its address has isNative=true) tells the work-order screens when it
+ * closes, so they reload from the server.
  */
 public class DDWeb extends BaseActivity {
     protected WebView webView;
@@ -76,6 +80,15 @@ public class DDWeb extends BaseActivity {
             webView.goBack();
         } else {
             super.onLeftButtonClick(view);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        String url = getIntent().getStringExtra("source_url");
+        if (isFinishing() && url != null && url.contains("isNative=true")) {
+            EventBus.getDefault().post(new WorkOrderSaveEvent(true));
         }
     }
 

@@ -139,7 +139,7 @@ public class UploadServicesTest {
 
         assertEquals(0, queued(WorkOrderTaskBean.class));
         JsonObject order = item("workorders", "id", "gd202405060001");
-        assertEquals(3, order.get("orderState").getAsInt());
+        assertEquals("done", 4, order.get("orderState").getAsInt());
         JsonObject result = order.getAsJsonObject("result");
         assertEquals("已更换灯管", result.getAsJsonObject("form").get("chuliqingkuang").getAsString());
         assertEquals("LED灯管", result.getAsJsonArray("materials").get(0).getAsJsonObject().get("name").getAsString());

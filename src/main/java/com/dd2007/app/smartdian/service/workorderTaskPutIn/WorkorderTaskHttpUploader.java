@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends one work order. getToBanjie, getSelectList and getSelectWupinBeans must not return null,
- * since they are used without checks.
+ * Sends one work order's completion: a queued one (taskState 1) for the upload service with
+ * network "not", or one from the completion form online with network "yes". getToBanjie,
+ * getSelectList and getSelectWupinBeans must not return null, since they are used without checks.
  */
 public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.WorkorderTaskUploaderApi {
 
@@ -46,7 +47,7 @@ public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.Wor
                 .addParams("mid", bean.getId())
                 .addParams("banjieType", bean.getBanjiehtml())
                 .addParams("subtime", bean.getSubtime())
-                .addParams("network", "not");
+                .addParams("network", bean.getTaskState() == 1 ? "not" : "yes");
 
         //动态大小的文字表单
         for (int i = 0; i < toBanjieBeans.size(); i++) {

@@ -10,6 +10,12 @@ public class WorkWupinSaveBean implements Serializable {
     private String hdprice = "";
     private String num = "";
 
+    public WorkWupinSaveBean(String name, String hdprice, String num) {
+        this.name = name;
+        this.hdprice = hdprice;
+        this.num = num;
+    }
+
     public String getName() {
         return name;
     }
@@ -20,5 +26,9 @@ public class WorkWupinSaveBean implements Serializable {
 
     public String getNum() {
         return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
     }
 }

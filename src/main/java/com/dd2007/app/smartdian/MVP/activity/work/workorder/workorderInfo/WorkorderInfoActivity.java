@@ -558,14 +558,13 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
 
     //到场时间选择器
     private void showArrivePicker() {
-        // The callback marks the order arrived and saves it before telling the presenter. The
-        // server call gets an empty photo path and the chosen time, formatted as yyyy-MM-dd
-        // HH:mm:ss.
-        new com.a.a.b.b_2(this, new com.a.a.d.g() {
+        // The callback marks the order arrived, tells the presenter, and saves the order once the
+        // arrival time is in its form. The server call gets an empty photo path and the chosen
+        // time, formatted as yyyy-MM-dd HH:mm:ss.
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 workOrder.setDaochang("yes");
-                DbHelper.save(workOrder);
 
                 ((WorkorderInfoPresenter) mPresenter).confirmArrive(workOrder.getId(), "", formatDate(date));
                 showMsg("确认到场");
@@ -588,14 +587,15 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                         toBanjieBean.setFmfliedmoren(formatDate(date));
                     }
                 }
+                DbHelper.save(workOrder);
             }
         })
-                .a(new boolean[]{true, true, true, true, true, true})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(true)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build()
+                .show();
     }
 
     /**
@@ -766,7 +766,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                                     if (TextUtils.equals("yes", ptcanshuBean.getZhijiebanjie())) {
                                         new WorkorderUrgeDialog.WorkorderUrgeDialogBuilder(this)
                                                 .setMessage("存在协办人未办结，是否继续往下办结？")
-                                                .setOnConfirmListener(WorkorderInfoActivity.this)
+                                                .setCallback(WorkorderInfoActivity.this)
                                                 .build().show();
                                     } else {
                                         showMsg(workOrder.getXiebanmsg());
@@ -786,7 +786,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                                 if (TextUtils.equals("yes", ptcanshuBean.getZhijiebanjie())) {
                                     new WorkorderUrgeDialog.WorkorderUrgeDialogBuilder(this)
                                             .setMessage("存在协办人未办结，是否继续往下办结？")
-                                            .setOnConfirmListener(WorkorderInfoActivity.this)
+                                            .setCallback(WorkorderInfoActivity.this)
                                             .build().show();
                                 } else {
                                     showMsg(workOrder.getXiebanmsg());
@@ -817,7 +817,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                                     if (TextUtils.equals("yes", ptcanshuBean.getZhijiebanjie())) {
                                         new WorkorderUrgeDialog.WorkorderUrgeDialogBuilder(this)
                                                 .setMessage("存在协办人未办结，是否继续往下办结？")
-                                                .setOnConfirmListener(WorkorderInfoActivity.this)
+                                                .setCallback(WorkorderInfoActivity.this)
                                                 .build().show();
                                     } else {
                                         showMsg(workOrder.getXiebanmsg());
@@ -837,7 +837,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                                 if (TextUtils.equals("yes", ptcanshuBean.getZhijiebanjie())) {
                                     new WorkorderUrgeDialog.WorkorderUrgeDialogBuilder(this)
                                             .setMessage("存在协办人未办结，是否继续往下办结？")
-                                            .setOnConfirmListener(WorkorderInfoActivity.this)
+                                            .setCallback(WorkorderInfoActivity.this)
                                             .build().show();
                                 } else {
                                     showMsg(workOrder.getXiebanmsg());

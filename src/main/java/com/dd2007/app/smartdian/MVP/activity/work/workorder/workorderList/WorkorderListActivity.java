@@ -388,9 +388,9 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                     if (findTimeEndLong == 0) {//无上限
                         for (int i = 0; i < allList.size(); i++) {
                             WorkOrderTaskBean bean = allList.get(i);
-                            // Span between the order's start time (faqiTime) and now, in
-                            // milliseconds.
-                            faqiTimeStr = TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
+                            // Age of the order: now minus its start time (faqiTime), in
+                            // milliseconds (utilcode gives faqiTime minus now, hence the sign).
+                            faqiTimeStr = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
                             if (faqiTimeStr > findTimeStareLong) {
                                 if (orderState == 0 || bean.getOrderState() == orderState) {
                                     if (TextUtils.isEmpty(selectType)) {
@@ -407,7 +407,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                     } else {//有上限
                         for (int i = 0; i < allList.size(); i++) {
                             WorkOrderTaskBean bean = allList.get(i);
-                            faqiTimeStr = TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
+                            faqiTimeStr = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
                             if (faqiTimeStr > findTimeStareLong && faqiTimeStr < findTimeEndLong) {
                                 if (orderState == 0 || bean.getOrderState() == orderState) {
                                     if (TextUtils.isEmpty(selectType)) {
@@ -425,7 +425,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                     long faqiTimeStr;
                     for (int i = 0; i < allList.size(); i++) {
                         WorkOrderTaskBean bean = allList.get(i);
-                        faqiTimeStr = TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
+                        faqiTimeStr = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
                         // Reached when the start bound is 0: "全部" (end 0, no time filter) or
                         // "0~24小时" (upper bound only).
                         if (findTimeEndLong == 0 || faqiTimeStr < findTimeEndLong) {//无上限时不按时间筛选

@@ -129,6 +129,8 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
                         }
                     }
                     adapter.setNewData(data);
+                } else {
+                    adapter.setNewData(commonPhrases);
                 }
             }
         });
