@@ -145,10 +145,9 @@ public class WorkorderRoutes implements BackendServer.Routes {
                 JsonObject fujian = new JsonObject();
                 fujian.addProperty("id", photo);
                 fujian.addProperty("lujing", photo);
-                if (!order.has("fujian")) {
-                    order.add("fujian", new JsonArray());
-                }
-                order.getAsJsonArray("fujian").add(fujian);
+                JsonArray attachments = order.has("fujian") ? order.getAsJsonArray("fujian") : new JsonArray();
+                attachments.add(fujian);
+                order.add("fujian", attachments);
             }
             step(order, "确认到场");
             return BackendServer.ok(null);

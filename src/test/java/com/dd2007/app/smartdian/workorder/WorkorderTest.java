@@ -34,6 +34,7 @@ import com.dd2007.app.smartdian.TestBackend;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
 import com.dd2007.app.smartdian.service.workorderTaskPutIn.WorkorderTaskPutInService;
 import com.dd2007.app.smartdian.tools.DbHelper;
+import com.dd2007.app.smartdian.view.dialog.GuadanDialog;
 import com.dd2007.app.smartdian.web.DDWeb;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -96,8 +97,11 @@ public class WorkorderTest {
         return DbHelper.getInstance().queryById(id, WorkOrderTaskBean.class);
     }
 
+    /** The order as the server holds it now (read under the server's lock). */
     private JsonObject onServer(String id) {
-        return server.find("workorders", "id", id);
+        synchronized (server) {
+            return server.find("workorders", "id", id).deepCopy();
+        }
     }
 
     private <T extends Activity> T open(Class<T> screen, String id) {
@@ -159,7 +163,7 @@ public class WorkorderTest {
         idle(() -> onServer("gd202405060001").get("orderguiji").toString().contains("跟进：已联系业主，下午上门"));
 
         info.findViewById(R.id.tv_btntext3).performClick();
-        idle(() -> dialog() != follow && dialog().isShowing());
+        idle(() -> dialog() instanceof GuadanDialog);
         Dialog hold = dialog();
         hold.findViewById(R.id.iv_showtypelist).performClick();
         tap(hold.findViewById(R.id.rv_guadan), 0, 0);
@@ -205,7 +209,8 @@ public class WorkorderTest {
         assertEquals("yes", arrived.getDaochang());
         String time = arrived.getToBanjie().get(0).getFmfliedmoren();
         assertEquals(19, time.length());
-        idle(() -> time.equals(onServer("gd202405060001").get("daochangtime").getAsString()));
+        idle(() -> onServer("gd202405060001").has("daochangtime"));
+        assertEquals(time, onServer("gd202405060001").get("daochangtime").getAsString());
 
         WorkorderInfoActivity photoInfo = open(WorkorderInfoActivity.class, "gd202405060002");
         photoInfo.findViewById(R.id.tv_confirm_daochang).performClick();
