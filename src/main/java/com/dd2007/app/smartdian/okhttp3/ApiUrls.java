@@ -73,6 +73,12 @@ public class ApiUrls {
     public static final String WORKORDER_XB = "api/workorder/xieban";
     public static final String COMMON_PHRASES = "api/workorder/commonPhrases";
     public static final String ADD_COMMON_PHRASE = "api/workorder/addCommonPhrase";
+    public static final String WORKORDER_URGE = "api/workorder/urge";
+    public static final String WORKORDER_ACTION = "api/workorder/action";
+    public static final String WORKORDER_GD_TYPES = "api/workorder/gdTypes";
+    public static final String WORKORDER_GUADAN = "api/workorder/guadan";
+    public static final String WORKORDER_REPORT = "api/workorder/report";
+    public static final String WORKORDER_ARRIVE = "api/workorder/arrive";
 
     // charts (home report charts)
     public static final String ADMIN_LOGIN_CHART = "api/report/adminLogin";
@@ -202,10 +208,6 @@ public class ApiUrls {
         return getApiUrl(FILE_UPLOAD);
     }
 
-    public static String getUploadFileUrl() {
-        return getApiUrl(FILE_UPLOAD);
-    }
-
     // device
     public static String getDeviceXjTaskListUrl() {
         return getApiUrl(DEVICE_XJ_TASK_LIST);
@@ -257,10 +259,6 @@ public class ApiUrls {
         return getApiUrl(WAIT_CHECK_LIST);
     }
 
-    public static String getSubmitPutInUrl() {
-        return getApiUrl(WAIT_CHECK_SUBMIT);
-    }
-
     public static String getWaitCheckSubmitUrl() {
         return getApiUrl(WAIT_CHECK_SUBMIT);
     }
@@ -292,6 +290,30 @@ public class ApiUrls {
 
     public static String getAddCommonPhraseUrl() {
         return getApiUrl(ADD_COMMON_PHRASE);
+    }
+
+    public static String getWorkorderUrgeUrl() {
+        return getApiUrl(WORKORDER_URGE);
+    }
+
+    public static String getWorkorderActionUrl() {
+        return getApiUrl(WORKORDER_ACTION);
+    }
+
+    public static String getWorkorderGdTypesUrl() {
+        return getApiUrl(WORKORDER_GD_TYPES);
+    }
+
+    public static String getWorkorderGuadanUrl() {
+        return getApiUrl(WORKORDER_GUADAN);
+    }
+
+    public static String getWorkorderReportUrl() {
+        return getApiUrl(WORKORDER_REPORT);
+    }
+
+    public static String getWorkorderArriveUrl() {
+        return getApiUrl(WORKORDER_ARRIVE);
     }
 
     // charts
