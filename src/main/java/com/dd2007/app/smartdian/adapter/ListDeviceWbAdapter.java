@@ -52,10 +52,10 @@ public class ListDeviceWbAdapter extends BaseQuickAdapter<DeviceWbBean, BaseView
                 String picUrls = item.getFilePaths();
                 List<String> listUrl = new ArrayList<>();
                 // filePaths is a comma-separated list of relative paths, e.g. "a.jpg,b.jpg"
-                // becomes two URLs, each with the base address in front.
+                // becomes two URLs, each with the base address in front; "" gives none.
                 String[] strs = picUrls.split(",");
                 for (int i = 0; i < strs.length; i++) {
-                    listUrl.add(BaseApplication.getWyUrl()+strs[i]);
+                    if (!strs[i].isEmpty()) listUrl.add(BaseApplication.getWyUrl()+strs[i]);
                 }
 
                 RecyclerView rv_image = (RecyclerView) helper.getView(R.id.rv_hide_image);

@@ -40,6 +40,7 @@ public class ApiUrls {
     public static final String DEVICE_XJ_FINISH = "api/device/xjFinish";
     public static final String DEVICE_WB_SUBMIT = "api/device/wbSubmit";
     public static final String DEVICE_WB_FINISH = "api/device/wbFinish";
+    public static final String DEVICE_WB_TASK_LIST = "api/device/wbTaskList";
     public static final String SELECT_REPORTED = "h5/device/selectReported";
 
     // patrol
@@ -223,6 +224,10 @@ public class ApiUrls {
 
     public static String deviceWbFinishUrl() {
         return getApiUrl(DEVICE_WB_FINISH);
+    }
+
+    public static String getDeviceWbTaskListUrl() {
+        return getApiUrl(DEVICE_WB_TASK_LIST);
     }
 
     public static String getSelectReportedUrl() {

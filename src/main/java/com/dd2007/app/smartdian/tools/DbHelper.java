@@ -1,6 +1,7 @@
 package com.dd2007.app.smartdian.tools;
 
 import com.blankj.utilcode.util.Utils;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
@@ -90,5 +91,14 @@ public class DbHelper {
     public static synchronized void clearAll() {
         getInstance().deleteDatabase();
         liteOrm = null;
+    }
+
+    // device
+
+    /**
+     * Empties the device inspection table (the list screen then stores the server's list afresh).
+     */
+    public static void deleteAll() {
+        getInstance().deleteAll(DeviceXjBean.class);
     }
 }

@@ -18,6 +18,17 @@ public class DeviceXjBean implements Serializable {
     @PrimaryKey(AssignType.BY_MYSELF)
     private String id;
     private int taskState = 0;
+    private String codeId = "";
+    private String deviceName = "";
+    private String criterionCode = "";
+    private String spaceLocation = "";
+    private String taketime = "";
+    private String losetime = "";
+    private String syTime = "";
+    private String inspectionPerson = "";
+    private String reportedName = "";
+    private String userId = "";
+    private String isBack = "";
     private String isGl = "";
     private String jieshu = "";
     private int inspectionRelut;
@@ -77,5 +88,110 @@ public class DeviceXjBean implements Serializable {
 
     public ArrayList<DeviceXjPictureBean> getSelectList() {
         return selectList;
+    }
+
+    public void setTaskState(int taskState) {
+        this.taskState = taskState;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public String getCriterionCode() {
+        return criterionCode;
+    }
+
+    public String getSpaceLocation() {
+        return spaceLocation;
+    }
+
+    public String getTaketime() {
+        return taketime;
+    }
+
+    public String getLosetime() {
+        return losetime;
+    }
+
+    public String getSyTime() {
+        return syTime;
+    }
+
+    public String getInspectionPerson() {
+        return inspectionPerson;
+    }
+
+    public String getReportedName() {
+        return reportedName;
+    }
+
+    public void setReportedName(String reportedName) {
+        this.reportedName = reportedName;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getIsBack() {
+        return isBack;
+    }
+
+    public void setIsBack(String isBack) {
+        this.isBack = isBack;
+    }
+
+    public void setJieshu(String jieshu) {
+        this.jieshu = jieshu;
+    }
+
+    public void setInspectionRelut(int inspectionRelut) {
+        this.inspectionRelut = inspectionRelut;
+    }
+
+    public void setDirectorId(String directorId) {
+        this.directorId = directorId;
+    }
+
+    public void setIpshuomingtext(String ipshuomingtext) {
+        this.ipshuomingtext = ipshuomingtext;
+    }
+
+    public void setBzIds(String bzIds) {
+        this.bzIds = bzIds;
+    }
+
+    public void setSubtime(String subtime) {
+        this.subtime = subtime;
+    }
+
+    public void setSelectList(ArrayList<DeviceXjPictureBean> selectList) {
+        this.selectList = selectList;
+    }
+
+    /**
+     * Keeps what only this device knows of the task (a result saved offline and waiting for the
+     * upload service) when the server's copy of it replaces the stored row.
+     */
+    public void setUpdataData(DeviceXjBean old) {
+        taskState = old.taskState;
+        if (old.taskState == 1) {
+            biaozhun = old.biaozhun;
+            selectList = old.selectList;
+            ipshuomingtext = old.ipshuomingtext;
+            reportedName = old.reportedName;
+            userId = old.userId;
+            isBack = old.isBack;
+            jieshu = old.jieshu;
+            inspectionRelut = old.inspectionRelut;
+            directorId = old.directorId;
+            bzIds = old.bzIds;
+            subtime = old.subtime;
+        }
     }
 }

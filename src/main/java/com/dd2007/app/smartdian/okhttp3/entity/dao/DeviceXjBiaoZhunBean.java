@@ -17,6 +17,9 @@ public class DeviceXjBiaoZhunBean implements Serializable {
     private String pType;
     private String resultInfo;
     private boolean flag;
+    private String standardText;
+    private String pName;
+    private String pValue;
 
     public String getStandardId() {
         return standardId;
@@ -44,5 +47,17 @@ public class DeviceXjBiaoZhunBean implements Serializable {
 
     public void setFlag(boolean flag) {
         this.flag = flag;
+    }
+
+    public String getStandardText() {
+        return standardText;
+    }
+
+    public String getpName() {
+        return pName;
+    }
+
+    public String getpValue() {
+        return pValue;
     }
 }

@@ -28,7 +28,7 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
     /**
      * 加载任务
      */
-    public void loadByMessageId(String mainTableId) {
+    public void loadTask(String mainTableId) {
         presenter.loadTask(mainTableId, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {

@@ -45,17 +45,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class DeviceXjListActivity extends BaseActivity implements DeviceXjListContract.ContractView {
 
-    @BindView(R.id.xj_rlv)
+    @BindView(R.id.xj_recycler_view)
     RecyclerView xjRecyclerView;
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.right_drawer)
     LinearLayout rightDrawer;
-    @BindView(R.id.screen_recycler_view_1)
+    @BindView(R.id.drawer_recyclerview1)
     RecyclerView screenRecyclerView1;
-    @BindView(R.id.screen_recycler_view_2)
+    @BindView(R.id.drawer_recyclerview2)
     RecyclerView screenRecyclerView2;
-    @BindView(R.id.screen_recycler_view_3)
+    @BindView(R.id.drawer_recyclerview3)
     RecyclerView screenRecyclerView3;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
@@ -115,10 +115,10 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
 
     @Override
     public void onRightButtonClick(View view) {
-        if (drawerLayout.j(rightDrawer)) {
-            drawerLayout.i(rightDrawer);
+        if (drawerLayout.isDrawerOpen(rightDrawer)) {
+            drawerLayout.closeDrawer(rightDrawer);
         } else {
-            drawerLayout.h(rightDrawer);
+            drawerLayout.openDrawer(rightDrawer);
             ((DeviceXjListPresenter) mPresenter).queryTaskByHid();
         }
     }
@@ -219,25 +219,25 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
             }
         });
 
-        drawerLayout.setDrawerListener(new DrawerLayout.c() {
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
-                drawerLayout.i(rightDrawer);
+            public void onDrawerClosed(View drawerView) {
+                drawerLayout.closeDrawer(rightDrawer);
                 // All three levels and their ids go back to their initial values, so later loads
                 // use no filter choice.
                 screenAdapter1.setNewData(null);
@@ -275,9 +275,8 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
             DeviceXjResponse dbResponse = BaseResponse.parseToT(params[0], DeviceXjResponse.class);
             if (dbResponse == null) return new ArrayList<>();
             List<DeviceXjBean> deviceXJList = dbResponse.getData();
-            // A missing, empty or unparsable list returns an empty list and leaves the local table
-            // untouched.
-            if (dbResponse == null || deviceXJList == null || deviceXJList.isEmpty())
+            // A refused reply leaves the local table untouched; an empty list clears it.
+            if (!dbResponse.isState())
                 return new ArrayList<>();
             if (deviceXJList == null || deviceXJList.isEmpty()) {
                 DbHelper.deleteAll();
@@ -491,6 +490,6 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
     @OnClick(R.id.btn_confirm)
     public void onViewClicked() {
         ((DeviceXjListPresenter) mPresenter).loadTaskList(codeId,hId, sId, cId);
-        drawerLayout.i(rightDrawer);
+        drawerLayout.closeDrawer(rightDrawer);
     }
 }
