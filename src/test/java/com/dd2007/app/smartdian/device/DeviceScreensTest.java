@@ -1,0 +1,212 @@
+package com.dd2007.app.smartdian.device;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dd2007.app.smartdian.MVP.activity.ShuiYinPackage.photograph.PhotographNewActivity;
+import com.dd2007.app.smartdian.MVP.activity.main_home.scanHw.ScanHwActivity;
+import com.dd2007.app.smartdian.MVP.activity.work.device.deviceWbInfo.DeviceWbInfoActivity;
+import com.dd2007.app.smartdian.MVP.activity.work.device.deviceWbList.DeviceWbListActivity;
+import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjInfo.DeviceXjInfoActivity;
+import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjList.DeviceXjListActivity;
+import com.dd2007.app.smartdian.MainLooper;
+import com.dd2007.app.smartdian.R;
+import com.dd2007.app.smartdian.TestBackend;
+import com.dd2007.app.smartdian.okhttp3.ApiUrls;
+import com.dd2007.app.smartdian.okhttp3.entity.bean.DeviceXjScreenBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceWbBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
+import com.dd2007.app.smartdian.service.deviceXjPutIn.DeviceXjPutInService;
+import com.dd2007.app.smartdian.tools.DbHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The device inspection and maintenance screens against the backend stand-in, logged in as
+ * zhangwei (seed: three pending inspection tasks, two maintenance tasks and one acceptance task).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+    private static final Gson GSON = new Gson();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.startLoggedIn("zhangwei", "zw123456");
+    }
+
+    private static List<?> rows(Activity activity, int recyclerId) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(recyclerId)).getAdapter()).getData();
+    }
+
+    private static void tapRow(Activity activity, int recyclerId, int position) {
+        shadowOf(getMainLooper()).idle();
+        ((RecyclerView) activity.findViewById(recyclerId)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The text of the last toast (the screens show their messages with utilcode's ToastUtils). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private DeviceXjBean inspection(String id) {
+        return GSON.fromJson(server.find("deviceXjTasks", "id", id), DeviceXjBean.class);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String extra, java.io.Serializable value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the photo grid's add tile and answers the camera screen with a photo file. */
+    private void takePhoto(Activity activity) throws Exception {
+        RecyclerView grid = activity.findViewById(R.id.rv_choose_img);
+        tapRow(activity, R.id.rv_choose_img, grid.getAdapter().getItemCount() - 1);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotographNewActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = File.createTempFile("device", ".jpg", app.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("jpeg".getBytes());
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("shuiyinFilePath", photo.getPath()).putExtra("shuiyinName", photo.getName()));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void inspectionListShowsTheTasksSearchesFiltersAndOpensATask() throws Exception {
+        DeviceXjListActivity activity = Robolectric.buildActivity(DeviceXjListActivity.class).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> rows(activity, R.id.xj_recycler_view).size() == 3, 5000));
+        assertEquals(3, DbHelper.getLiteOrm().query(DeviceXjBean.class).size());
+
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("消防");
+        assertEquals("xj202405060002", ((DeviceXjBean) rows(activity, R.id.xj_recycler_view).get(0)).getId());
+        assertEquals(1, rows(activity, R.id.xj_recycler_view).size());
+
+        activity.btnRight.performClick();
+        assertTrue(MainLooper.idleUntil(() -> rows(activity, R.id.drawer_recyclerview1).size() == 3, 5000));
+        DeviceXjScreenBean.DataBean building2 = (DeviceXjScreenBean.DataBean) rows(activity, R.id.drawer_recyclerview1).get(2);
+        assertEquals("2号楼", building2.getName());
+        assertEquals(3, ((DeviceXjScreenBean.DataBean) rows(activity, R.id.drawer_recyclerview1).get(0)).getNum());
+        tapRow(activity, R.id.drawer_recyclerview1, 2);
+        assertTrue(MainLooper.idleUntil(() -> rows(activity, R.id.drawer_recyclerview2).size() == 2, 5000));
+        tap(activity, R.id.btn_confirm);
+        assertTrue(MainLooper.idleUntil(() -> rows(activity, R.id.xj_recycler_view).size() == 1
+                && ((DeviceXjBean) rows(activity, R.id.xj_recycler_view).get(0)).getId().equals("xj202405060003"), 5000));
+
+        tapRow(activity, R.id.xj_recycler_view, 0);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ScanHwActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals("DT-0201", scan.intent.getStringExtra("deviceNo"));
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceXjInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("xj202405060003", ((DeviceXjBean) detail.getSerializableExtra("deviceBean")).getId());
+    }
+
+    @Test
+    public void inspectionSubmitClosesTheTaskOnlineAndQueuesItOffline() throws Exception {
+        DeviceXjInfoActivity activity = open(DeviceXjInfoActivity.class, "deviceBean", inspection("xj202405060003"));
+        takePhoto(activity);
+        shadowOf(getMainLooper()).idle();
+        ((RecyclerView) activity.findViewById(R.id.rv_biaozhun)).findViewHolderForAdapterPosition(1)
+                .itemView.<EditText>findViewById(R.id.edt_pValue).setText("25");
+        ((EditText) activity.findViewById(R.id.edt_ipshuomingtext)).setText("运行平稳");
+        tap(activity, R.id.btn_submit);
+        assertTrue(MainLooper.idleUntil(activity::isFinishing, 5000));
+        JsonObject task = server.find("deviceXjTasks", "id", "xj202405060003");
+        assertEquals("left the pending list", 1, task.get("state").getAsInt());
+        assertEquals("运行平稳", task.getAsJsonObject("result").get("ipshuomingtext").getAsString());
+        assertEquals("25", task.getAsJsonObject("result").getAsJsonArray("allxcbzs").get(0).getAsJsonObject()
+                .get("resultInfo").getAsString());
+
+        DeviceXjBean pump = inspection("xj202405060002");
+        BackendServer.stop();
+        DeviceXjInfoActivity offline = open(DeviceXjInfoActivity.class, "deviceBean", pump);
+        takePhoto(offline);
+        ((EditText) offline.findViewById(R.id.edt_ipshuomingtext)).setText("指示灯正常");
+        tap(offline, R.id.btn_submit);
+        assertTrue(MainLooper.idleUntil(offline::isFinishing, 5000));
+        DeviceXjBean queued = DbHelper.query(DeviceXjBean.class, "id", new String[]{"xj202405060002"}).get(0);
+        assertEquals(1, queued.getTaskState());
+        assertEquals("指示灯正常", queued.getIpshuomingtext());
+        assertEquals(DeviceXjPutInService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void inspectionSubmitTheScreenRefusesSendsNothing() throws Exception {
+        DeviceXjInfoActivity activity = open(DeviceXjInfoActivity.class, "deviceBean", inspection("xj202405060002"));
+        tap(activity, R.id.btn_submit);
+        assertEquals("请拍摄设备照片", toast());
+        takePhoto(activity);
+        tap(activity, R.id.btn_submit);
+        assertEquals("请填写巡检说明", toast());
+
+        DeviceXjInfoActivity expired = open(DeviceXjInfoActivity.class, "deviceBean", inspection("xj202405060001"));
+        takePhoto(expired);
+        ((EditText) expired.findViewById(R.id.edt_ipshuomingtext)).setText("运行正常");
+        tap(expired, R.id.btn_submit);
+        assertEquals("此任务已过期", toast());
+
+        MainLooper.idleUntil(() -> false, 300);
+        for (BackendServer.Request request : server.received) {
+            assertFalse(request.path.endsWith(ApiUrls.DEVICE_XJ_SUBMIT));
+        }
+        assertFalse(activity.isFinishing() || expired.isFinishing());
+    }
+
+    @Test
+    public void maintenanceListShowsItsKindOnlyAndTheDetailSubmitReachesTheServer() throws Exception {
+        DeviceWbListActivity list = open(DeviceWbListActivity.class, "deviceTaskType", "1");
+        assertTrue(MainLooper.idleUntil(() -> rows(list, R.id.wb_recycler_view).size() == 2, 5000));
+        for (Object row : rows(list, R.id.wb_recycler_view)) {
+            assertEquals(0, ((DeviceWbBean) row).getMaintenanceType());
+        }
+
+        DeviceWbBean pump = (DeviceWbBean) rows(list, R.id.wb_recycler_view).get(1);
+        DeviceWbInfoActivity activity = open(DeviceWbInfoActivity.class, "deviceBean", pump);
+        takePhoto(activity);
+        ((EditText) activity.findViewById(R.id.edt_remark)).setText("水泵加油保养");
+        tap(activity, R.id.btn_submit);
+        assertTrue(MainLooper.idleUntil(activity::isFinishing, 5000));
+        JsonObject task = server.find("deviceWbTasks", "id", pump.getId());
+        assertEquals("maintained, now waiting for acceptance", 4, task.get("maintenanceType").getAsInt());
+        assertEquals("水泵加油保养", task.getAsJsonObject("maintenance").get("maintenancesm").getAsString());
+        assertTrue(server.uploads.containsKey(task.get("filePaths").getAsString()));
+    }
+}
