@@ -2,6 +2,18 @@ package com.dd2007.app.smartdian.tools;
 
 import com.blankj.utilcode.util.Utils;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckHechaleixingBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckUserTreeBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckWentiBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderPropectListBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderPtcanshuBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTslbListBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTypeListBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkWupinListBean;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
@@ -85,12 +97,129 @@ public class DbHelper {
         return getInstance().query(new QueryBuilder<>(cla).where(field + " LIKE ?", (Object[]) value));
     }
 
+    // waitcheck: the quality-check tasks and what the list reply brings with them
+
+    public static void deleteWaitCheckTasks() {
+        getInstance().deleteAll(WaitCheckTaskBean.class);
+    }
+
+    public static void saveWaitCheckTasks(List<WaitCheckTaskBean> tasks) {
+        getInstance().save(tasks);
+    }
+
+    public static void saveWentiList(List<WaitCheckWentiBean> list) {
+        getInstance().save(list);
+    }
+
+    /**
+     * The stored problem types become the given ones.
+     */
+    public static void replaceWentiList(List<WaitCheckWentiBean> list) {
+        getInstance().deleteAll(WaitCheckWentiBean.class);
+        getInstance().save(list);
+    }
+
+    public static void saveUserTree(List<WaitCheckUserTreeBean> list) {
+        getInstance().save(list);
+    }
+
+    /**
+     * The stored check types become the given ones.
+     */
+    public static void saveCheckTypes(List<WaitCheckHechaleixingBean> list) {
+        getInstance().deleteAll(WaitCheckHechaleixingBean.class);
+        getInstance().save(list);
+    }
+
     /**
      * Deletes every table (at logout); the next use starts an empty database.
      */
     public static synchronized void clearAll() {
         getInstance().deleteDatabase();
         liteOrm = null;
+    }
+
+    // work orders: the pending orders and the lookups cached from the list reply
+
+    public static void clearWorkOrderTaskList() {
+        getInstance().deleteAll(WorkOrderTaskBean.class);
+    }
+
+    public static void saveWorkOrderTaskList(List<WorkOrderTaskBean> list) {
+        saveAll(list);
+    }
+
+    public static void saveOrderPtcanshu(WorkOrderPtcanshuBean ptcanshu) {
+        save(ptcanshu);
+    }
+
+    public static void saveOrderPropectList(List<WorkOrderPropectListBean> list) {
+        replaceAll(WorkOrderPropectListBean.class, list);
+    }
+
+    public static void saveWupinList(List<WorkWupinListBean> list) {
+        replaceAll(WorkWupinListBean.class, list);
+    }
+
+    public static void saveOrderTslbList(List<WorkOrderTslbListBean> list) {
+        replaceAll(WorkOrderTslbListBean.class, list);
+    }
+
+    public static void saveOrderTypeList(List<WorkOrderTypeListBean> list) {
+        replaceAll(WorkOrderTypeListBean.class, list);
+    }
+
+    private static <T> void replaceAll(Class<T> cla, List<T> list) {
+        getInstance().deleteAll(cla);
+        saveAll(list);
+    }
+
+    /**
+     * Stores a form field's common phrases: every stored order's field of the same name gets them.
+     */
+    public static void saveToBanjieBean(WorkOrderTaskBean.ToBanjieBean field) {
+        for (WorkOrderTaskBean order : getInstance().query(WorkOrderTaskBean.class)) {
+            for (WorkOrderTaskBean.ToBanjieBean orderField : order.getToBanjie()) {
+                if (orderField.getFmfliedname().equals(field.getFmfliedname())) {
+                    orderField.setTooter(field.getTooter());
+                }
+            }
+            save(order);
+        }
+    }
+
+    // meter reading: the cached periods of the "0" tab, and the readings and periods queued for
+    // the two meter upload services (taskState 1)
+
+    /**
+     * Drops the cached periods, except those queued to be finished; readings queued to be sent
+     * stay too.
+     */
+    public static void clearMeterReads() {
+        List<MeteQueryOrderNoFinishBean> queuedReads = query(MeteQueryOrderNoFinishBean.class, "taskState", new Object[]{1});
+        for (MeteQueryDataNoFinishBean period : query(MeteQueryDataNoFinishBean.class, "taskState", new Object[]{0})) {
+            delete(period);
+        }
+        saveAll(queuedReads);
+    }
+
+    /**
+     * Caches the periods with their floors and meters; a period queued to be finished keeps its
+     * stored copy.
+     */
+    public static void saveMeterReads(List<MeteQueryDataNoFinishBean> periods) {
+        for (MeteQueryDataNoFinishBean period : periods) {
+            if (query(MeteQueryDataNoFinishBean.class, "meterperiodId", new Object[]{period.getMeterperiodId()}).isEmpty()) {
+                save(period);
+            }
+        }
+    }
+
+    /**
+     * Stores a reading (taskState 1) for MeterReadingScanAmendPutInService.
+     */
+    public static void saveOfflineMeterRead(MeteQueryOrderNoFinishBean order) {
+        save(order);
     }
 
     // device
