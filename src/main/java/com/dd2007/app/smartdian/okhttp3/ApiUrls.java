@@ -46,6 +46,7 @@ public class ApiUrls {
     public static final String SELECT_REPORTED = "h5/device/selectReported";
 
     // patrol
+    public static final String PATROL_TASK_LIST = "api/patrol/taskList";
     public static final String PATROL_TASK = "api/patrol/task";
     public static final String PATROL_TASK_SUBMIT = "api/patrol/taskSubmit";
 
@@ -233,6 +234,10 @@ public class ApiUrls {
     }
 
     // patrol
+    public static String getPatrolTaskListUrl() {
+        return getApiUrl(PATROL_TASK_LIST);
+    }
+
     public static String getPatrolTaskUrl() {
         return getApiUrl(PATROL_TASK);
     }

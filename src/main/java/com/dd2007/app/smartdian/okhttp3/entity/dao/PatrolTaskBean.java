@@ -167,4 +167,17 @@ public class PatrolTaskBean implements Serializable {
     public void setIsPatrolPeople(int isPatrolPeople) {
         this.isPatrolPeople = isPatrolPeople;
     }
+
+    /**
+     * Keeps the results recorded on this device: each sub-task takes the result fields of the
+     * stored sub-task with the same id.
+     */
+    public void setUpdataData(PatrolTaskBean old) {
+        for (PatrolSonTaskBean sonTask : sonTaskList) {
+            for (PatrolSonTaskBean oldSonTask : old.getSonTaskList()) {
+                if (sonTask.getId().equals(oldSonTask.getId()))
+                    sonTask.setUpdataData(oldSonTask);
+            }
+        }
+    }
 }
