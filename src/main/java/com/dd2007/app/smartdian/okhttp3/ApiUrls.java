@@ -49,9 +49,11 @@ public class ApiUrls {
     public static final String DEVICE_XJ_FINISH = "api/device/xjFinish";
     public static final String DEVICE_WB_SUBMIT = "api/device/wbSubmit";
     public static final String DEVICE_WB_FINISH = "api/device/wbFinish";
+    public static final String DEVICE_WB_TASK_LIST = "api/device/wbTaskList";
     public static final String SELECT_REPORTED = "h5/device/selectReported";
 
     // patrol
+    public static final String PATROL_TASK_LIST = "api/patrol/taskList";
     public static final String PATROL_TASK = "api/patrol/task";
     public static final String PATROL_TASK_SUBMIT = "api/patrol/taskSubmit";
 
@@ -241,11 +243,19 @@ public class ApiUrls {
         return getApiUrl(DEVICE_WB_FINISH);
     }
 
+    public static String getDeviceWbTaskListUrl() {
+        return getApiUrl(DEVICE_WB_TASK_LIST);
+    }
+
     public static String getSelectReportedUrl() {
         return getApiUrl(SELECT_REPORTED);
     }
 
     // patrol
+    public static String getPatrolTaskListUrl() {
+        return getApiUrl(PATROL_TASK_LIST);
+    }
+
     public static String getPatrolTaskUrl() {
         return getApiUrl(PATROL_TASK);
     }

@@ -1,6 +1,7 @@
 package com.dd2007.app.smartdian.tools;
 
 import com.blankj.utilcode.util.Utils;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckHechaleixingBean;
@@ -219,5 +220,14 @@ public class DbHelper {
      */
     public static void saveOfflineMeterRead(MeteQueryOrderNoFinishBean order) {
         save(order);
+    }
+
+    // device
+
+    /**
+     * Empties the device inspection table (the list screen then stores the server's list afresh).
+     */
+    public static void deleteAll() {
+        getInstance().deleteAll(DeviceXjBean.class);
     }
 }
