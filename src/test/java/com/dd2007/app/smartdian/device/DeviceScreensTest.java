@@ -14,18 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dd2007.app.smartdian.MVP.activity.ShuiYinPackage.photograph.PhotographNewActivity;
-import com.dd2007.app.smartdian.MVP.activity.main_home.scanHw.ScanHwActivity;
 import com.dd2007.app.smartdian.MVP.activity.work.device.deviceWbInfo.DeviceWbInfoActivity;
-import com.dd2007.app.smartdian.MVP.activity.work.device.deviceWbList.DeviceWbListActivity;
 import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjInfo.DeviceXjInfoActivity;
-import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjList.DeviceXjListActivity;
 import com.dd2007.app.smartdian.MainLooper;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.TestBackend;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
-import com.dd2007.app.smartdian.okhttp3.entity.bean.DeviceXjScreenBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceWbBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 import com.dd2007.app.smartdian.service.deviceXjPutIn.DeviceXjPutInService;
@@ -44,13 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import backend.BackendServer;
 
 /**
- * The device inspection and maintenance screens against the backend stand-in, logged in as
- * zhangwei (seed: three pending inspection tasks, two maintenance tasks and one acceptance task).
+ * The device inspection and maintenance detail screens against the backend stand-in, logged in as
+ * zhangwei (the lists are in DeviceListsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
@@ -63,17 +57,13 @@ public class DeviceScreensTest {
         server = TestBackend.startLoggedIn("zhangwei", "zw123456");
     }
 
-    private static List<?> rows(Activity activity, int recyclerId) {
-        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(recyclerId)).getAdapter()).getData();
-    }
-
-    private static void tapRow(Activity activity, int recyclerId, int position) {
+    static void tapRow(Activity activity, int recyclerId, int position) {
         shadowOf(getMainLooper()).idle();
         ((RecyclerView) activity.findViewById(recyclerId)).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
-    private void tap(Activity activity, int id) {
+    static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -88,7 +78,7 @@ public class DeviceScreensTest {
         return GSON.fromJson(server.find("deviceXjTasks", "id", id), DeviceXjBean.class);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String extra, java.io.Serializable value) {
+    static <T extends Activity> T open(Class<T> screen, String extra, java.io.Serializable value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -106,37 +96,6 @@ public class DeviceScreensTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("shuiyinFilePath", photo.getPath()).putExtra("shuiyinName", photo.getName()));
         shadowOf(getMainLooper()).idle();
-    }
-
-    @Test
-    public void inspectionListShowsTheTasksSearchesFiltersAndOpensATask() throws Exception {
-        DeviceXjListActivity activity = Robolectric.buildActivity(DeviceXjListActivity.class).setup().get();
-        assertTrue(MainLooper.idleUntil(() -> rows(activity, R.id.xj_recycler_view).size() == 3, 5000));
-        assertEquals(3, DbHelper.getLiteOrm().query(DeviceXjBean.class).size());
-
-        ((EditText) activity.findViewById(R.id.edt_search)).setText("消防");
-        assertEquals("xj202405060002", ((DeviceXjBean) rows(activity, R.id.xj_recycler_view).get(0)).getId());
-        assertEquals(1, rows(activity, R.id.xj_recycler_view).size());
-
-        activity.btnRight.performClick();
-        assertTrue(MainLooper.idleUntil(() -> rows(activity, R.id.drawer_recyclerview1).size() == 3, 5000));
-        DeviceXjScreenBean.DataBean building2 = (DeviceXjScreenBean.DataBean) rows(activity, R.id.drawer_recyclerview1).get(2);
-        assertEquals("2号楼", building2.getName());
-        assertEquals(3, ((DeviceXjScreenBean.DataBean) rows(activity, R.id.drawer_recyclerview1).get(0)).getNum());
-        tapRow(activity, R.id.drawer_recyclerview1, 2);
-        assertTrue(MainLooper.idleUntil(() -> rows(activity, R.id.drawer_recyclerview2).size() == 2, 5000));
-        tap(activity, R.id.btn_confirm);
-        assertTrue(MainLooper.idleUntil(() -> rows(activity, R.id.xj_recycler_view).size() == 1
-                && ((DeviceXjBean) rows(activity, R.id.xj_recycler_view).get(0)).getId().equals("xj202405060003"), 5000));
-
-        tapRow(activity, R.id.xj_recycler_view, 0);
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ScanHwActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals("DT-0201", scan.intent.getStringExtra("deviceNo"));
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, null);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DeviceXjInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("xj202405060003", ((DeviceXjBean) detail.getSerializableExtra("deviceBean")).getId());
     }
 
     @Test
@@ -191,14 +150,8 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void maintenanceListShowsItsKindOnlyAndTheDetailSubmitReachesTheServer() throws Exception {
-        DeviceWbListActivity list = open(DeviceWbListActivity.class, "deviceTaskType", "1");
-        assertTrue(MainLooper.idleUntil(() -> rows(list, R.id.wb_recycler_view).size() == 2, 5000));
-        for (Object row : rows(list, R.id.wb_recycler_view)) {
-            assertEquals(0, ((DeviceWbBean) row).getMaintenanceType());
-        }
-
-        DeviceWbBean pump = (DeviceWbBean) rows(list, R.id.wb_recycler_view).get(1);
+    public void maintenanceDetailSubmitReachesTheServer() throws Exception {
+        DeviceWbBean pump = GSON.fromJson(server.find("deviceWbTasks", "id", "wb202405060002"), DeviceWbBean.class);
         DeviceWbInfoActivity activity = open(DeviceWbInfoActivity.class, "deviceBean", pump);
         takePhoto(activity);
         ((EditText) activity.findViewById(R.id.edt_remark)).setText("水泵加油保养");
