@@ -29,6 +29,7 @@ public class BackendServer {
     public static final int DEFAULT_PORT = 18080;
     /** The areas' routes; each registers its handlers with {@link #route}. */
     private static final Routes[] ROUTES = {
+            new MessagesRoutes(),
     };
 
     public interface Routes {

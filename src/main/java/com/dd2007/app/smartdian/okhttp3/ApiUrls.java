@@ -30,6 +30,13 @@ public class ApiUrls {
     public static final String CHECK_COMPANY_CARD = "api/scan/checkCompanyCard";
     public static final String FILE_UPLOAD = "api/file/upload";
 
+    // messages: message centre, phone book, profile, suggestions
+    public static final String MESSAGE_TYPES = "api/message/types";
+    public static final String MESSAGE_ALL_READ = "api/message/allRead";
+    public static final String PHONE_BOOK = "api/user/phoneBook";
+    public static final String EDIT_USER = "api/user/edit";
+    public static final String SUGGESTION = "api/user/suggestion";
+
     // device inspection and maintenance
     public static final String DEVICE_XJ_TASK_LIST = "api/device/xjTaskList";
     public static final String DEVICE_XJ_TASK_BY_HID = "api/device/xjTaskByHid";
@@ -190,6 +197,27 @@ public class ApiUrls {
 
     public static String getUploadFileUrl() {
         return getApiUrl(FILE_UPLOAD);
+    }
+
+    // messages
+    public static String getMessageTypesUrl() {
+        return getApiUrl(MESSAGE_TYPES);
+    }
+
+    public static String getMessageAllReadUrl() {
+        return getApiUrl(MESSAGE_ALL_READ);
+    }
+
+    public static String getPhoneBookUrl() {
+        return getApiUrl(PHONE_BOOK);
+    }
+
+    public static String getEditUserUrl() {
+        return getApiUrl(EDIT_USER);
+    }
+
+    public static String getSuggestionUrl() {
+        return getApiUrl(SUGGESTION);
     }
 
     // device

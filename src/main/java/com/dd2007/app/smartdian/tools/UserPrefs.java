@@ -50,6 +50,15 @@ public class UserPrefs {
         return get("userIcon");
     }
 
+    // messages: the profile screen keeps the edited user and avatar address
+    public static void setUserBean(LoginDataBean.DataBean userBean) {
+        put("userBean", new Gson().toJson(userBean));
+    }
+
+    public static void setUserIcon(String userIcon) {
+        put("userIcon", userIcon);
+    }
+
     public static String getHid() {
         return get("hid");
     }

@@ -36,8 +36,16 @@ public class LoginDataBean extends BaseResponse {
             return userName;
         }
 
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+
         public String getDuty() {
             return duty;
+        }
+
+        public void setDuty(String duty) {
+            this.duty = duty;
         }
 
         public String getSign() {
