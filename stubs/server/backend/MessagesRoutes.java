@@ -2,6 +2,7 @@
 // count), QR code and company card checks, phone book, profile edits and suggestions.
 package backend;
 
+import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -9,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 public class MessagesRoutes implements BackendServer.Routes {
 
@@ -18,7 +18,7 @@ public class MessagesRoutes implements BackendServer.Routes {
         server.route(ApiUrls.UNREAD_COUNT, r -> BackendServer.ok(unreadCount(server)));
         server.route(ApiUrls.MESSAGE_LIST, r -> messageList(server, r));
         server.route(ApiUrls.MESSAGE_READ, r -> {
-            JsonObject message = find(server.db.getAsJsonArray("messages"), "msgId", r.param("msgId"));
+            JsonObject message = server.find("messages", "msgId", r.param("msgId"));
             if (message == null) {
                 return BackendServer.fail("消息不存在");
             }
@@ -26,7 +26,7 @@ public class MessagesRoutes implements BackendServer.Routes {
             return BackendServer.ok("");
         });
         server.route(ApiUrls.MESSAGE_INFO, r -> {
-            JsonObject message = find(server.db.getAsJsonArray("messages"), "msgId", r.param("msgId"));
+            JsonObject message = server.find("messages", "msgId", r.param("msgId"));
             if (message == null) {
                 return BackendServer.fail("消息不存在");
             }
@@ -41,36 +41,39 @@ public class MessagesRoutes implements BackendServer.Routes {
         });
         server.route(ApiUrls.MESSAGE_TYPES, r -> BackendServer.ok(server.db.getAsJsonArray("messageTypes")));
         server.route(ApiUrls.VERIFY_QRCODE, r -> {
-            JsonObject code = find(server.db.getAsJsonArray("qrcodes"), "codeId", r.param("codeId"));
+            JsonObject code = server.find("qrcodes", "codeId", r.param("codeId"));
             return code != null && code.get("dataId").getAsString().equals(r.param("dataId"))
                     ? BackendServer.ok("") : BackendServer.fail("二维码与任务不符");
         });
         server.route(ApiUrls.CHECK_COMPANY_CARD, r -> {
-            JsonObject card = find(server.db.getAsJsonArray("companyCards"), "cardNo", r.param("cardNo"));
+            JsonObject card = server.find("companyCards", "cardNo", r.param("cardNo"));
             return card != null && card.get("companyId").getAsString().equals(r.param("companyId"))
                     ? BackendServer.ok("") : BackendServer.fail("未找到该工作牌");
         });
         server.route(ApiUrls.PHONE_BOOK, r -> BackendServer.ok(server.db.getAsJsonArray("phoneBook")));
         server.route(ApiUrls.EDIT_USER, r -> {
-            JsonObject user = find(server.db.getAsJsonArray("users"), "userId", r.param("userId"));
+            JsonObject user = server.user(r);
             if (user == null) {
-                return BackendServer.fail("用户不存在");
+                return BackendServer.fail(BaseResponse.TOKEN_INVALID);
             }
             user.addProperty("userName", r.param("userName"));
             user.addProperty("duty", r.param("duty"));
-            String icon = "";
-            for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
-                icon = server.store(file.getKey(), file.getValue());
-                user.addProperty("icon", icon);
+            String icon = server.storeFiles(r);
+            if (!icon.isEmpty()) {
+                user.addProperty("userIcon", user.get("wyUrl").getAsString() + icon);
             }
             return BackendServer.ok(icon);
         });
         server.route(ApiUrls.SUGGESTION, r -> {
+            JsonObject user = server.user(r);
+            if (user == null) {
+                return BackendServer.fail(BaseResponse.TOKEN_INVALID);
+            }
             if (r.param("content").trim().isEmpty()) {
                 return BackendServer.fail("请输入意见内容");
             }
             JsonObject suggestion = new JsonObject();
-            suggestion.addProperty("userId", r.param("userId"));
+            suggestion.addProperty("userId", user.get("userId").getAsString());
             suggestion.addProperty("content", r.param("content"));
             server.db.getAsJsonArray("suggestions").add(suggestion);
             return BackendServer.ok("");
@@ -129,14 +132,5 @@ public class MessagesRoutes implements BackendServer.Routes {
 
     private static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
-
-    private static JsonObject find(JsonArray list, String field, String value) {
-        for (JsonElement e : list) {
-            if (value.equals(text(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

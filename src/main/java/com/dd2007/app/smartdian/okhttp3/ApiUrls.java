@@ -12,6 +12,9 @@ import com.dd2007.app.smartdian.tools.UserPrefs;
  * "&name=value".
  */
 public class ApiUrls {
+    // login: loginName and password; the reply's data is the user (LoginDataBean) with token and wyUrl
+    public static final String LOGIN = "api/user/login";
+
     // main: home and work tabs, messages
     public static final String UNREAD_COUNT = "api/message/unreadCount";
     public static final String MESSAGE_LIST = "api/message/list";
@@ -71,6 +74,11 @@ public class ApiUrls {
     public static final String WORKORDER_XB = "api/workorder/xieban";
     public static final String COMMON_PHRASES = "api/workorder/commonPhrases";
     public static final String ADD_COMMON_PHRASE = "api/workorder/addCommonPhrase";
+
+    // charts (home report charts)
+    public static final String ADMIN_LOGIN_CHART = "api/report/adminLogin";
+    public static final String ADMIN_SPACE_CHART = "api/report/adminSpace";
+    public static final String PIE_CHART = "api/report/pie";
 
     public static String getBaseUrl() {
         return Utils.getApp().getString(R.string.base_url);
@@ -306,5 +314,18 @@ public class ApiUrls {
 
     public static String getAddCommonPhraseUrl() {
         return getApiUrl(ADD_COMMON_PHRASE);
+    }
+
+    // charts
+    public static String getAdminLoginChartUrl() {
+        return getApiUrl(ADMIN_LOGIN_CHART);
+    }
+
+    public static String getAdminSpaceChartUrl() {
+        return getApiUrl(ADMIN_SPACE_CHART);
+    }
+
+    public static String getPieChartUrl() {
+        return getApiUrl(PIE_CHART);
     }
 }

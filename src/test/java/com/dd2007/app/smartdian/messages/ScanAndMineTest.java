@@ -114,15 +114,15 @@ public class ScanAndMineTest extends MessagesTestBase {
     public void anEditedProfileAndASuggestionReachTheServer() {
         Activity edit = Robolectric.buildActivity(EditUserActivity.class).setup().get();
         EditText name = edit.findViewById(R.id.edt_user_name);
-        assertEquals("张工", name.getText().toString());
-        name.setText("张伟");
+        assertEquals("张伟", name.getText().toString());
+        name.setText("张大伟");
         ((EditText) edit.findViewById(R.id.edt_duty)).setText("工程经理");
         edit.findViewById(R.id.btn_save).performClick();
         waitUntil(edit::isFinishing);
-        JsonObject user = server.db.getAsJsonArray("users").get(0).getAsJsonObject();
-        assertEquals("张伟", user.get("userName").getAsString());
+        JsonObject user = server.find("users", "loginName", "zhangwei");
+        assertEquals("张大伟", user.get("userName").getAsString());
         assertEquals("工程经理", user.get("duty").getAsString());
-        assertEquals("张伟", UserPrefs.getUserBean().getUserName());
+        assertEquals("张大伟", UserPrefs.getUserBean().getUserName());
 
         Activity suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
         suggestion.findViewById(R.id.btn_submit).performClick();
