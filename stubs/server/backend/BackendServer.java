@@ -31,7 +31,8 @@ public class BackendServer {
     /** The areas' routes; each registers its handlers with {@link #route}. */
     private static final Routes[] ROUTES = {
             new LoginRoutes(), new DeviceRoutes(), new PatrolRoutes(), new MeterRoutes(),
-            new WaitCheckRoutes(), new WorkorderRoutes(), new ChartRoutes(), new MainRoutes(),
+            new WaitCheckRoutes(), new WorkorderRoutes(), new ChartRoutes(), new MessagesRoutes(),
+            new MainRoutes(),
     };
 
     public interface Routes {
