@@ -184,6 +184,7 @@ public class MainScreenTest {
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(188, picker.requestCode);
+        shadowOf(activity).getNextStartedActivity(); // the picker is in the started list too
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "repair.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
