@@ -104,31 +104,29 @@ public class DbHelper {
     }
 
     public static void saveWaitCheckTasks(List<WaitCheckTaskBean> tasks) {
-        getInstance().save(tasks);
+        saveAll(tasks);
     }
 
     public static void saveWentiList(List<WaitCheckWentiBean> list) {
-        getInstance().save(list);
+        saveAll(list);
     }
 
     /**
      * The stored problem types become the given ones.
      */
     public static void replaceWentiList(List<WaitCheckWentiBean> list) {
-        getInstance().deleteAll(WaitCheckWentiBean.class);
-        getInstance().save(list);
+        replaceAll(WaitCheckWentiBean.class, list);
     }
 
     public static void saveUserTree(List<WaitCheckUserTreeBean> list) {
-        getInstance().save(list);
+        saveAll(list);
     }
 
     /**
      * The stored check types become the given ones.
      */
     public static void saveCheckTypes(List<WaitCheckHechaleixingBean> list) {
-        getInstance().deleteAll(WaitCheckHechaleixingBean.class);
-        getInstance().save(list);
+        replaceAll(WaitCheckHechaleixingBean.class, list);
     }
 
     /**
