@@ -271,6 +271,32 @@ public class WorkorderTest {
     }
 
     @Test
+    public void offlineCompletionOutlivesAListReloadAndIsSent() throws Exception {
+        openList();
+        NetworkInfo online = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        setNetwork(null);
+        WorkorderPutInActivity form = open(WorkorderPutInActivity.class, "gd202405060002");
+        android.view.ViewGroup fields = form.findViewById(R.id.ll_fields);
+        ((EditText) fields.getChildAt(1).findViewById(R.id.edt_field_value)).setText("已更换角阀");
+        ((EditText) fields.getChildAt(2).findViewById(R.id.edt_field_value)).setText("35");
+        form.findViewById(R.id.btn_submit).performClick();
+        setNetwork(online);
+        openList();
+        assertEquals(1, stored("gd202405060002").getTaskState());
+        assertEquals("35", stored("gd202405060002").getToBanjie().get(2).getFmfliedmoren());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent start = shadowOf(app).getNextStartedService();
+        Service service = Robolectric.buildService(WorkorderTaskPutInService.class, start).create().get();
+        idle(() -> shadowOf(service).isStoppedBySelf());
+        JsonObject sent = onServer("gd202405060002").getAsJsonObject("result").getAsJsonObject("form");
+        assertEquals("已更换角阀", sent.get("chuliqingkuang").getAsString());
+        assertEquals("35", sent.get("feiyong").getAsString());
+        list = Robolectric.buildActivity(WorkorderListActivity.class).setup().get();
+        idle(() -> rows(list, R.id.workorder_recycler_view).getData().size() == 3);
+    }
+
+    @Test
     public void assistExplanationReachesTheServer() throws Exception {
         openList();
         WorkorderPutInXBActivity xb = open(WorkorderPutInXBActivity.class, "gd202405050003");

@@ -522,8 +522,8 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                             WorkOrderTaskBean localOrder = localList.get(j);
                             if (newOrder.getId().equals(localOrder.getId())) {
 
-                                // A local copy with taskState 1 is not merged; the server version
-                                // wins.
+                                // A local copy with taskState 1 is queued for upload: it stays in
+                                // place of the server version. Other copies lend it their edits.
                                 if (localOrder.getTaskState() != 1) {
                                     //用本地保存的办结信息覆盖新获取的工单
                                     ArrayList<WorkOrderTaskBean.ToBanjieBean> toBanjie = newOrder.getToBanjie();
@@ -542,6 +542,8 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                                     newOrder.setSelectList(localOrder.getSelectList());
                                     newOrder.setSignaturePath(localOrder.getSignaturePath());
                                     newOrder.setIsSave(localOrder.getIsSave());
+                                } else {
+                                    orderList.set(i, localOrder);
                                 }
                                 // Each local order is matched at most once, and the inner loop
                                 // shrinks for the orders after it.
