@@ -1,6 +1,7 @@
 // Backend stand-in: the app's server can't be had, so this small HTTP server (JDK HttpServer + Gson)
 // serves the paths of okhttp3.ApiUrls on 127.0.0.1 from the data in seed.json, kept in memory.
 // Answers have the app's shape: {"state":true|false,"msg":"...","data":...} (paging in "parms").
+// Under /files/ (the users' wyUrl) it serves the uploaded files and the seed's pictures in files/.
 // Each area registers its paths in a Routes class listed in ROUTES.
 package backend;
 
@@ -28,6 +29,8 @@ import java.util.concurrent.Executors;
 
 public class BackendServer {
     public static final int DEFAULT_PORT = 18080;
+    /** Where the files are served, as the seed's wyUrl names it. */
+    private static final String FILES = "/files/";
     /** The areas' routes; each registers its handlers with {@link #route}. */
     private static final Routes[] ROUTES = {
             new LoginRoutes(), new DeviceRoutes(), new PatrolRoutes(), new MeterRoutes(),
@@ -207,6 +210,14 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange.getRequestURI().getPath());
+        if (request.path.startsWith(FILES)) {
+            byte[] file = file(request.path.substring(FILES.length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                if (file != null) os.write(file);
+            }
+            return;
+        }
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -228,6 +239,16 @@ public class BackendServer {
         exchange.sendResponseHeaders(handlers.containsKey(request.path) ? 200 : 404, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** An uploaded file by its stored name, else a seed picture shipped in files/; null when neither. */
+    private byte[] file(String name) throws IOException {
+        synchronized (this) {
+            if (uploads.containsKey(name)) return uploads.get(name);
+        }
+        try (InputStream in = BackendServer.class.getResourceAsStream(FILES + name)) {
+            return in == null ? null : readAll(in);
         }
     }
 

@@ -25,7 +25,7 @@ public class MainRoutes implements BackendServer.Routes {
             return BackendServer.ok(modulesOf(server, user));
         });
         // The work counts of one project (hid), or of all projects summed by card and position
-        // when hid is empty.
+        // when hid is empty: a row for every card and position of any project, 0 where none.
         server.route(ApiUrls.WORK_NUM, request -> {
             if (server.user(request) == null) {
                 return BackendServer.fail(BaseResponse.TOKEN_INVALID);
@@ -34,16 +34,15 @@ public class MainRoutes implements BackendServer.Routes {
             Map<String, JsonObject> counts = new LinkedHashMap<>();
             for (JsonElement element : server.db.getAsJsonArray("workNums")) {
                 JsonObject item = element.getAsJsonObject();
-                if (!hid.isEmpty() && !hid.equals(item.get("hid").getAsString())) {
-                    continue;
-                }
                 String key = item.get("stateMobile").getAsString() + "/" + item.get("position").getAsString();
                 JsonObject count = counts.get(key);
                 if (count == null) {
                     count = item.deepCopy();
                     count.remove("hid");
+                    count.addProperty("num", 0);
                     counts.put(key, count);
-                } else {
+                }
+                if (hid.isEmpty() || hid.equals(item.get("hid").getAsString())) {
                     count.addProperty("num", count.get("num").getAsInt() + item.get("num").getAsInt());
                 }
             }

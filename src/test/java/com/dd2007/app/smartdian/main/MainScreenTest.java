@@ -1,5 +1,6 @@
 package com.dd2007.app.smartdian.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjList.DeviceXjLi
 import com.dd2007.app.smartdian.MainLooper;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.TestBackend;
+import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.RedIconBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
@@ -34,6 +36,7 @@ import com.dd2007.app.smartdian.tools.DbHelper;
 import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.dd2007.app.smartdian.web.DDWeb;
 import com.google.gson.Gson;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,15 +47,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * MainActivity and its tabs against the backend stand-in, logged in as zhangwei (seed: eleven
@@ -98,6 +106,12 @@ public class MainScreenTest {
         return badge.getVisibility() == View.VISIBLE && count.equals(badge.getText().toString());
     }
 
+    /** The count on the Work tab's 工单处理 card. */
+    private int workorderCount() {
+        BaseQuickAdapter<?, ?> cards = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_work_manage)).getAdapter();
+        return cards.getData().isEmpty() ? -1 : ((RedIconBean) cards.getData().get(0)).getRedNum();
+    }
+
     private Fragment tab(String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -134,15 +148,28 @@ public class MainScreenTest {
         assertTrue(MainLooper.idleUntil(() -> badgeIs("9"), 5000));
         tap(R.id.rb_work);
         assertTrue(MainLooper.idleUntil(() -> activity.findViewById(R.id.ll_houseName).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(MainLooper.idleUntil(() -> workorderCount() == 3, 5000));
         assertEquals("全部", ((TextView) activity.findViewById(R.id.tv_houseName)).getText().toString());
 
         tap(R.id.ll_houseName);
         Dialog dialog = ShadowDialog.getLatestDialog();
         tapRow(dialog.findViewById(R.id.recyclerView), 2);
         dialog.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(MainLooper.idleUntil(() -> badgeIs("3"), 5000));
+        assertTrue(MainLooper.idleUntil(() -> badgeIs("3") && workorderCount() == 0, 5000));
         assertEquals("银河小区", ((TextView) activity.findViewById(R.id.tv_houseName)).getText().toString());
         assertEquals("h02", UserPrefs.getHid());
+    }
+
+    @Test
+    public void theVersionCheckNamesTheServersVersionAndCanBeAskedAgain() throws Exception {
+        server.db.getAsJsonObject("appVersion").addProperty("versionName", "1.1");
+        tap(R.id.rb_user);
+        tap(R.id.ll_update_version);
+        assertTrue(MainLooper.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        assertEquals("发现新版本：1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tap(R.id.ll_update_version);
+        assertTrue(MainLooper.idleUntil(() -> server.received.stream()
+                .filter(r -> r.path.equals("/" + ApiUrls.CHECK_VERSION)).count() == 2, 5000));
     }
 
     @Test
@@ -197,5 +224,28 @@ public class MainScreenTest {
         assertEquals(1, server.uploads.size());
         String name = server.uploads.keySet().iterator().next();
         assertEquals(ApiUrls.getUrl("h5/photo/repair") + "&imgId=" + name, form.getStringExtra("source_url"));
+        try (Response served = fetch(BaseApplication.getWyUrl() + name)) {
+            assertArrayEquals(server.uploads.get(name), served.body().bytes());
+        }
+    }
+
+    @Test
+    public void theBannersPicturesAreServedAtWyUrl() throws Exception {
+        Banner banner = activity.findViewById(R.id.banner);
+        Field images = Banner.class.getDeclaredField("images");
+        images.setAccessible(true);
+        assertTrue(MainLooper.idleUntil(() -> ((List<?>) images.get(banner)).size() == 2, 5000));
+        for (Object url : (List<?>) images.get(banner)) {
+            try (Response served = fetch((String) url)) {
+                assertEquals(200, served.code());
+            }
+        }
+        try (Response unknown = fetch(BaseApplication.getWyUrl() + "nothing.png")) {
+            assertEquals(404, unknown.code());
+        }
+    }
+
+    private static Response fetch(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
     }
 }

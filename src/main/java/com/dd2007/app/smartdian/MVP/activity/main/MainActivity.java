@@ -1,5 +1,6 @@
 package com.dd2007.app.smartdian.MVP.activity.main;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -972,8 +974,16 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         }
     }
 
+    /**
+     * Tells the user whether the installed version is the one the server names as the newest.
+     */
     public void showCheckVersionDialog(CheckVersionBean checkVersionBean) {
-
+        String versionName = checkVersionBean.getData().getVersionName();
+        new AlertDialog.Builder(this)
+                .setTitle("检查更新")
+                .setMessage(versionName.equals(AppUtils.getAppVersionName()) ? "当前已是最新版本" : "发现新版本：" + versionName)
+                .setPositiveButton("确定", null)
+                .show();
     }
 
     @Override

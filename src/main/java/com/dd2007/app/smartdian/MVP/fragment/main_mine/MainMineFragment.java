@@ -359,8 +359,7 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
                 break;
 
             case R.id.ll_update_version: //更新
-                // Only the first tap starts an update request, since this class never sets the
-                // flag back to false.
+                // A tap while a check is under way sends nothing; its reply or error clears the flag.
                 if (!updatingVersion){
                     updatingVersion = true;
                     ((MainMinePresenter)presenter).updateVersion();
@@ -421,7 +420,10 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
 
     @Override
     public void onVersionChecked(CheckVersionBean bean) {
-
+        updatingVersion = false;
+        if (bean != null && bean.isState()) {
+            mainActivity.showCheckVersionDialog(bean);
+        }
     }
 
     @Override

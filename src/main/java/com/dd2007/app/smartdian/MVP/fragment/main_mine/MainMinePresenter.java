@@ -72,10 +72,16 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MinePhotoS
                 .build()
                 .execute(new ResponseCallback() {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (getView() != null) getView().onVersionChecked(null);
+                    }
+
+                    @Override
                     public void onSuccess(String response, int id) {
                         super.onSuccess(response, id);
                         CheckVersionBean bean = BaseResponse.parseToT(response, CheckVersionBean.class);
-                        if (getView() != null && bean != null) {
+                        if (getView() != null) {
                             getView().onVersionChecked(bean);
                         }
                     }
