@@ -1,34 +1,43 @@
 // Stand-in for Heytap/OPPO push SDK 2.x (not served on Maven Central): the calls the app makes.
-// Contacts nothing: this device has no Heytap push service, so push is reported unsupported,
-// a registration fails and there is no register ID.
+// Acts as the phone's Heytap push service, present: push is supported, and a registration
+// succeeds with a register ID made from the device (its ANDROID_ID) and the app's package.
+// Contacts nothing.
 package com.heytap.msp.push;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.heytap.msp.push.callback.ICallBackResultService;
 
+import java.util.UUID;
+
 public class HeytapPushManager {
 
-    /** This stand-in's own failure code (non-zero means failure): no Heytap push service. */
-    private static final int NO_PUSH_SERVICE = -1;
+    /** The SDK's success code. */
+    private static final int SUCCESS = 0;
+
+    /** Null until a registration succeeds. */
+    private static String registerId;
 
     public static void init(Context context, boolean needLog) {
     }
 
     public static boolean isSupportPush() {
-        return false;
+        return true;
     }
 
     public static void requestNotificationPermission() {
     }
 
     public static void register(Context context, String appKey, String appSecret, ICallBackResultService callback) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        registerId = "CN_" + UUID.nameUUIDFromBytes((context.getPackageName() + androidId).getBytes()).toString().replace("-", "");
         if (callback != null) {
-            callback.onRegister(NO_PUSH_SERVICE, null);
+            callback.onRegister(SUCCESS, registerId);
         }
     }
 
     public static String getRegisterID() {
-        return null;
+        return registerId;
     }
 }

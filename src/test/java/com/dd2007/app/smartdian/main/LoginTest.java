@@ -2,6 +2,7 @@ package com.dd2007.app.smartdian.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,12 @@ import com.dd2007.app.smartdian.MVP.activity.main.MainActivity;
 import com.dd2007.app.smartdian.MainLooper;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseApplication;
+import com.dd2007.app.smartdian.service.oppo.AppPushMessageService;
+import com.dd2007.app.smartdian.service.oppo.PushMessageService;
 import com.dd2007.app.smartdian.tools.UserPrefs;
+import com.google.gson.JsonObject;
+import com.heytap.msp.push.HeytapPushManager;
+import com.vivo.push.PushClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -65,6 +77,60 @@ public class LoginTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The app started on a phone of the brand, with a user stored earlier, as the vendor push path needs. */
+    public abstract static class Phone extends BaseApplication {
+        abstract String brand();
+
+        @Override
+        public void onCreate() {
+            ShadowBuild.setManufacturer(brand());
+            getSharedPreferences("user_prefs", MODE_PRIVATE).edit().putString("userBean", "{android:'5.8'}").commit();
+            super.onCreate();
+        }
+    }
+
+    public static class OppoPhone extends Phone {
+        String brand() {
+            return "oppo";
+        }
+    }
+
+    public static class VivoPhone extends Phone {
+        String brand() {
+            return "vivo";
+        }
+    }
+
+    /** Logs in, opens the main screen and gives the push id the backend stand-in then holds. */
+    private String pushIdBoundAtLogin() throws Exception {
+        LoginActivity login = logIn("zhangwei", "zw123456");
+        assertTrue(MainLooper.idleUntil(login::isFinishing, 5000));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        JsonObject user = BackendServer.start().find("users", "userId", "u1001");
+        assertTrue(MainLooper.idleUntil(() -> user.has("pushId"), 5000));
+        return user.get("pushId").getAsString();
+    }
+
+    @Test
+    @Config(application = OppoPhone.class)
+    public void onAnOppoPhoneTheLoginStartsHeytapsServicesAndBindsItsRegisterId() throws Exception {
+        assertNotNull(HeytapPushManager.getRegisterID());
+        assertEquals(HeytapPushManager.getRegisterID(), pushIdBoundAtLogin());
+        List<String> started = new ArrayList<>();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.containsAll(Arrays.asList(AppPushMessageService.class.getName(), PushMessageService.class.getName())));
+    }
+
+    @Test
+    @Config(application = VivoPhone.class)
+    public void onAVivoPhoneTheLoginBindsItsRegId() throws Exception {
+        String regId = PushClient.getInstance(RuntimeEnvironment.getApplication()).getRegId();
+        assertNotNull(regId);
+        assertEquals(regId, pushIdBoundAtLogin());
     }
 
     @Test

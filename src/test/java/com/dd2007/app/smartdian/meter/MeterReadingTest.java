@@ -26,7 +26,6 @@ import com.dd2007.app.smartdian.MainLooper;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.TestBackend;
 import com.dd2007.app.smartdian.adapter.ListMeterReadReadAdapter;
-import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.service.meterReadingAmendPutIn.MeterReadingScanAmendPutInService;
@@ -41,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -170,11 +170,8 @@ public class MeterReadingTest {
         assertEquals("W-1-102", text(rows, 0, R.id.tv_meterNo));
 
         enter(rows, 0, "1000");
-        // Sent at once when the backend answers a ping, else queued for the amend service.
-        if (queued(MeteQueryOrderNoFinishBean.class) == 1) {
-            BaseApplication.getInstance().startMeterReadingScanAmendPutInService();
-            runStartedService(MeterReadingScanAmendPutInService.class);
-        }
+        // The backend answers a ping, so the reading is sent at once, not queued.
+        assertEquals(0, queued(MeteQueryOrderNoFinishBean.class));
         assertTrue(MainLooper.idleUntil(() -> meter("cb202405", 1).get("theRead").getAsDouble() == 1000, 5000));
         assertEquals(14.0, meter("cb202405", 1).get("theDosage").getAsDouble(), 0);
     }
@@ -189,6 +186,8 @@ public class MeterReadingTest {
         enter(rows, 0, "15");
         assertEquals("15.0", text(rows, 0, R.id.et_the_reading));
         assertEquals("700.0", text(rows, 0, R.id.tv_the_dosage));
+        // Both readings are sent at once; their replies ("抄表成功") come back before the next step.
+        assertTrue(MainLooper.idleUntil(() -> ShadowToast.shownToastCount() == 2, 5000));
 
         PopupWindow popup = type(rows, 0, "");
         popup.getContentView().findViewById(R.id.tv_confirm).performClick();
