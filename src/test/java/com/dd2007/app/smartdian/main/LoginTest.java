@@ -21,6 +21,7 @@ import com.dd2007.app.smartdian.service.oppo.AppPushMessageService;
 import com.dd2007.app.smartdian.service.oppo.PushMessageService;
 import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.heytap.msp.push.HeytapPushManager;
 import com.vivo.push.PushClient;
 
@@ -34,11 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
 
 /**
  * The launcher against the backend stand-in (seed user zhangwei / zw123456).
@@ -103,11 +106,33 @@ public class LoginTest {
         }
     }
 
-    /** Logs in, opens the main screen and gives the push id the backend stand-in then holds. */
-    private String pushIdBoundAtLogin() throws Exception {
+    /** An OPPO phone right after install: no user stored, and no Heytap register id yet in this process. */
+    public static class NewOppoPhone extends BaseApplication {
+        @Override
+        public void onCreate() {
+            ShadowBuild.setManufacturer("OPPO");
+            BaseApplication.deleteData();
+            try {
+                Field registerId = HeytapPushManager.class.getDeclaredField("registerId");
+                registerId.setAccessible(true);
+                registerId.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /** Logs in and opens the main screen as the login screen asks. */
+    private MainActivity openMainScreen() throws Exception {
         LoginActivity login = logIn("zhangwei", "zw123456");
         assertTrue(MainLooper.idleUntil(login::isFinishing, 5000));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Logs in, opens the main screen and gives the push id the backend stand-in then holds. */
+    private String pushIdBoundAtLogin() throws Exception {
+        openMainScreen();
         JsonObject user = BackendServer.start().find("users", "userId", "u1001");
         assertTrue(MainLooper.idleUntil(() -> user.has("pushId"), 5000));
         return user.get("pushId").getAsString();
@@ -123,6 +148,16 @@ public class LoginTest {
             started.add(service.getComponent().getClassName());
         }
         assertTrue(started.containsAll(Arrays.asList(AppPushMessageService.class.getName(), PushMessageService.class.getName())));
+    }
+
+    @Test
+    @Config(application = NewOppoPhone.class)
+    public void onAnOppoPhoneTheFirstLoginAfterInstallOpensTheMainScreenAndBindsNoPushId() throws Exception {
+        assertNull(HeytapPushManager.getRegisterID());
+        assertFalse(openMainScreen().isFinishing());
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(MainLooper.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 5000));
+        assertFalse(BackendServer.start().find("users", "userId", "u1001").has("pushId"));
     }
 
     @Test

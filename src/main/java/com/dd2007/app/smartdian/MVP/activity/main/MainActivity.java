@@ -159,11 +159,14 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             } else {
                 if (TextUtils.equals(deviceBrand, "oppo") || TextUtils.equals(deviceBrand, "oneplus")) {
                     // Without Heytap push support, oppo and oneplus devices fall back to the JPush
-                    // alias.
+                    // alias. With it, nothing is bound while the register id is empty.
                     if (HeytapPushManager.isSupportPush()){
                         startService(new Intent(this, AppPushMessageService.class));
                         startService(new Intent(this, PushMessageService.class));
-                        ((MainPresenter) mPresenter).bindPushId(HeytapPushManager.getRegisterID());
+                        String registerId = HeytapPushManager.getRegisterID();
+                        if (!TextUtils.isEmpty(registerId)) {
+                            ((MainPresenter) mPresenter).bindPushId(registerId);
+                        }
                     }else{
                         String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
                         UserPrefs.setPushAlias(alias2);
