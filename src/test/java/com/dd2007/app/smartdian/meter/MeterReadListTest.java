@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.meterReadList.MeterReadListFragment;
 import com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.meterReadType.MeterReadTypeActivity;
 import com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.selectProject.SelectProjectActivity;
 import com.dd2007.app.smartdian.MainLooper;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +47,11 @@ public class MeterReadListTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.startLoggedIn("zhangwei", "zw123456");
+        // The list skips a search within a second of the last one (a static): an earlier test's
+        // search must not swallow this test's first one.
+        Field lastSearch = MeterReadListFragment.class.getDeclaredField("lastClickTime");
+        lastSearch.setAccessible(true);
+        lastSearch.setLong(null, 0);
     }
 
     /** The period ids a tab shows, once it shows the expected ones (within 5 s). */
@@ -79,10 +86,14 @@ public class MeterReadListTest {
         assertEquals(Arrays.asList("cb202405", "cb202405D"), shown(tabs.get(0), "cb202405", "cb202405D"));
 
         // The other tab refreshes when shown, which also clears the search box.
+        shown(tabs.get(1), "cb202404", "cb202404D", "cb202403", "cb202403D", "cb202404Y");
+        ListMeterReadAdapter other = (ListMeterReadAdapter) ((RecyclerView) tabs.get(1).getView().findViewById(R.id.recyclerView)).getAdapter();
+        List<?> before = other.getData();
         ((EditText) host.findViewById(R.id.edt_search)).setText("水表");
         host.findViewById(R.id.rb_tab1).performClick();
+        MainLooper.idleUntil(() -> other.getData() != before, 5000);
         assertEquals(Arrays.asList("cb202404", "cb202404D", "cb202403", "cb202403D", "cb202404Y"),
-                shown(tabs.get(1), "cb202404", "cb202404D", "cb202403", "cb202404Y"));
+                shown(tabs.get(1), "cb202404", "cb202404D", "cb202403", "cb202403D", "cb202404Y"));
         assertEquals("", ((EditText) host.findViewById(R.id.edt_search)).getText().toString());
 
         search(host, "2024年4月");

@@ -228,6 +228,7 @@ public class WaitCheckTest {
         JsonObject task = server.find("waitCheckTasks", "id", "pz202405070001");
         assertTrue(MainLooper.idleUntil(() -> task.get("checkUserId").getAsString().equals("u1002"), 5000));
         assertEquals("李娜", task.get("checkUser").getAsString());
+        MainLooper.idleUntil(() -> shadowOf(staff).peekNextStartedActivity() != null, 5000);
         lists.get(0).newIntent(shadowOf(staff).getNextStartedActivity());
         assertTrue(MainLooper.idleUntil(() -> "李娜".equals(text(row(list, R.id.recyclerView, 2), R.id.tv_checkUser)), 5000));
     }
