@@ -54,13 +54,18 @@ public class MeterReadListTest {
         lastSearch.setLong(null, 0);
     }
 
+    /** The adapter of a tab's period list. */
+    static ListMeterReadAdapter periods(Fragment tab) {
+        return (ListMeterReadAdapter) ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter();
+    }
+
     /** The period ids a tab shows, once it shows the expected ones (within 5 s). */
     static List<String> shown(Fragment tab, String... expected) throws Exception {
-        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        ListMeterReadAdapter adapter = periods(tab);
         List<String> ids = new ArrayList<>();
         MainLooper.idleUntil(() -> {
             ids.clear();
-            for (MeteQueryDataNoFinishBean period : ((ListMeterReadAdapter) list.getAdapter()).getData()) {
+            for (MeteQueryDataNoFinishBean period : adapter.getData()) {
                 ids.add(period.getMeterperiodId());
             }
             return ids.equals(Arrays.asList(expected));
@@ -87,7 +92,7 @@ public class MeterReadListTest {
 
         // The other tab refreshes when shown, which also clears the search box.
         shown(tabs.get(1), "cb202404", "cb202404D", "cb202403", "cb202403D", "cb202404Y");
-        ListMeterReadAdapter other = (ListMeterReadAdapter) ((RecyclerView) tabs.get(1).getView().findViewById(R.id.recyclerView)).getAdapter();
+        ListMeterReadAdapter other = periods(tabs.get(1));
         List<?> before = other.getData();
         ((EditText) host.findViewById(R.id.edt_search)).setText("水表");
         host.findViewById(R.id.rb_tab1).performClick();
@@ -132,10 +137,10 @@ public class MeterReadListTest {
         finished.setJsonParams("{\"periodId\":\"cb202405D\",\"params\":[]}");
         finished.setTaskState(1);
         DbHelper.save(finished);
-        RecyclerView list = open.getView().findViewById(R.id.recyclerView);
-        List<?> before = ((ListMeterReadAdapter) list.getAdapter()).getData();
+        ListMeterReadAdapter adapter = periods(open);
+        List<?> before = adapter.getData();
         ((SmartRefreshLayout) open.getView().findViewById(R.id.smartRefreshLayout)).autoRefresh();
-        assertTrue(MainLooper.idleUntil(() -> ((ListMeterReadAdapter) list.getAdapter()).getData() != before, 5000));
+        assertTrue(MainLooper.idleUntil(() -> adapter.getData() != before, 5000));
         assertEquals(1260.5, DbHelper.query(MeteQueryOrderNoFinishBean.class, "taskState", new Object[]{1}).get(0).getTheRead(), 0);
         assertEquals("{\"periodId\":\"cb202405D\",\"params\":[]}",
                 DbHelper.query(MeteQueryDataNoFinishBean.class, "taskState", new Object[]{1}).get(0).getJsonParams());
