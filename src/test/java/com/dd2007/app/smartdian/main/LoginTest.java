@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,11 +124,20 @@ public class LoginTest {
         }
     }
 
-    /** Logs in and opens the main screen as the login screen asks. */
+    /**
+     * Logs in and opens the main screen as the login screen asks, then idles until none of its
+     * requests runs, so that no reply of this test reaches the next one.
+     */
     private MainActivity openMainScreen() throws Exception {
         LoginActivity login = logIn("zhangwei", "zw123456");
         assertTrue(MainLooper.idleUntil(login::isFinishing, 5000));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        do {
+            assertTrue(MainLooper.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 5000));
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        return main;
     }
 
     /** Logs in, opens the main screen and gives the push id the backend stand-in then holds. */
@@ -155,8 +165,6 @@ public class LoginTest {
     public void onAnOppoPhoneTheFirstLoginAfterInstallOpensTheMainScreenAndBindsNoPushId() throws Exception {
         assertNull(HeytapPushManager.getRegisterID());
         assertFalse(openMainScreen().isFinishing());
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        assertTrue(MainLooper.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 5000));
         assertFalse(BackendServer.start().find("users", "userId", "u1001").has("pushId"));
     }
 
