@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
@@ -133,10 +134,11 @@ public class LoginTest {
         assertTrue(MainLooper.idleUntil(login::isFinishing, 5000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        Callable<Boolean> noCallRuns = () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         do {
-            assertTrue(MainLooper.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 5000));
+            assertTrue(MainLooper.idleUntil(noCallRuns, 5000));
             shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        } while (!noCallRuns.call());
         return main;
     }
 
