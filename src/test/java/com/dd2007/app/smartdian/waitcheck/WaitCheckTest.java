@@ -251,6 +251,21 @@ public class WaitCheckTest {
         assertTrue(MainLooper.idleUntil(() -> ids(list).equals("pz202405060001,pz202405060002"), 5000));
     }
 
+    // J7: the stored department tree holds its root entry, which has no parent id
+    @Test
+    public void theStaffPickerOpensOnATreeWithItsRoot() throws Exception {
+        JsonObject root = new JsonObject();
+        root.addProperty("id", "1");
+        root.addProperty("name", "金色家园");
+        server.db.getAsJsonObject("waitCheck").getAsJsonArray("userTree").get(0).getAsJsonObject()
+                .getAsJsonArray("depUser").add(root);
+        WaitCheckInfoActivity info = openTask(openList(3), "pz202405060001");
+        AddIssueActivity add = openForResult(info, info.findViewById(R.id.ll_buguanlian), AddIssueActivity.class);
+        SelectStaffActivity staff = openForResult(add, add.findViewById(R.id.ll_select_staff), SelectStaffActivity.class);
+        click(staff.findViewById(R.id.tv_dep));
+        assertEquals(2, rows(staff, R.id.recyclerView).size());
+    }
+
     /** The list screen once its first sync with the server shows count tasks. */
     private WaitCheckListActivity openList(int count) throws Exception {
         lists.add(Robolectric.buildActivity(WaitCheckListActivity.class).setup());

@@ -116,7 +116,7 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
             List<WaitCheckUserTreeBean.DepUserBean> depUserBeans2 = new ArrayList<>();
             for (int j = 0; j < depUsers.size(); j++) {
                 WaitCheckUserTreeBean.DepUserBean depUserBean2 = depUsers.get(j);
-                if (depUserBean2.getPId().equals(depUserBean1.getId())) {
+                if (depUserBean1.getId().equals(depUserBean2.getPId())) {
                     depUserBeans2.add(depUserBean2);
                     depUsers.remove(j);
                     j--;
