@@ -31,6 +31,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
 import com.dd2007.app.smartdian.service.waitCheckTaskPutIn.WaitCheckTaskPutInService;
 import com.dd2007.app.smartdian.tools.DbHelper;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +51,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
 
 /**
  * The quality-check screens against the backend stand-in, reached as the user reaches them: the
@@ -251,6 +253,25 @@ public class WaitCheckTest {
         assertTrue(MainLooper.idleUntil(() -> ids(list).equals("pz202405060001,pz202405060002"), 5000));
     }
 
+    // J3 and J8: a reply that comes after the user left the task screen
+    @Test
+    public void aReplyAfterTheTaskScreenClosedIsDropped() throws Exception {
+        // the arrival photo's upload answers once the user has left: the leave photo is not sent
+        ActivityController<WaitCheckInfoActivity> info = taskScreen(openList(3), "pz202405060001");
+        fillResult(info.get());
+        info.get().findViewById(R.id.tv_btntijiao).performClick();
+        closeBeforeTheReply(info);
+        assertEquals(1, server.uploads.size());
+
+        // ending the task fails once the user has left
+        server = TestBackend.startLoggedIn("admin", "admin888");
+        info = taskScreen(openList(3), "pz202405070001");
+        ((EditText) info.get().findViewById(R.id.edt_gbremark)).setText("绿化改由外包单位验收");
+        BackendServer.stop();
+        info.get().findViewById(R.id.tv_btnjieshu).performClick();
+        closeBeforeTheReply(info);
+    }
+
     // J7: the stored department tree holds its root entry, which has no parent id
     @Test
     public void theStaffPickerOpensOnATreeWithItsRoot() throws Exception {
@@ -276,13 +297,31 @@ public class WaitCheckTest {
 
     /** Taps the task's row and opens the screen it starts. */
     private static WaitCheckInfoActivity openTask(WaitCheckListActivity list, String id) {
+        return taskScreen(list, id).get();
+    }
+
+    private static ActivityController<WaitCheckInfoActivity> taskScreen(WaitCheckListActivity list, String id) {
         String[] ids = ids(list).split(",");
         for (int i = 0; i < ids.length; i++) {
             if (ids[i].equals(id)) {
                 click(row(list, R.id.recyclerView, i));
             }
         }
-        return Robolectric.buildActivity(WaitCheckInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(WaitCheckInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * Waits until the screen's request has its reply queued on the (paused) main looper, closes
+     * the screen, then lets the reply run.
+     */
+    private static void closeBeforeTheReply(ActivityController<WaitCheckInfoActivity> screen) throws Exception {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Arrival and leave photos and the summary. */

@@ -14,7 +14,8 @@ import okhttp3.Call;
 
 /**
  * Presenter for the check-info screen. Every outcome reaches the view through putinResult: -1 for
- * network-level failures, 0 for other failures, and 1 only for a successful submit.
+ * network-level failures, 0 for other failures, and 1 only for a successful submit. Replies that
+ * come after the screen has closed (no view) are dropped.
  */
 public class WaitCheckInfoPresenter extends BasePresenter<WaitCheckInfoContract.WaitCheckInfoView>{
     private WaitCheckInfoContract.WaitCheckInfoModel model;
@@ -46,6 +47,9 @@ public class WaitCheckInfoPresenter extends BasePresenter<WaitCheckInfoContract.
 
             @Override
             public void onResponse(String s, int id) {
+                if(getView() == null) {
+                    return;
+                }
                 // A response that cannot be parsed comes back null and counts as a failure (0).
                 DataStringBean response = DataStringBean.parseToT(s, DataStringBean.class);
                 if(response == null) {
@@ -77,6 +81,9 @@ public class WaitCheckInfoPresenter extends BasePresenter<WaitCheckInfoContract.
 
             @Override
             public void onResponse(String s, int id) {
+                if(getView() == null) {
+                    return;
+                }
                 DataStringBean response = DataStringBean.parseToT(s, DataStringBean.class);
                 if(response == null) {
                     getView().putinResult(0);
@@ -109,6 +116,9 @@ public class WaitCheckInfoPresenter extends BasePresenter<WaitCheckInfoContract.
 
             @Override
             public void onResponse(String s, int id) {
+                if(getView() == null) {
+                    return;
+                }
                 DataStringBean response = DataStringBean.parseToT(s, DataStringBean.class);
                 if(response == null) {
                     getView().putinResult(0);
@@ -127,6 +137,9 @@ public class WaitCheckInfoPresenter extends BasePresenter<WaitCheckInfoContract.
         model.submitPutIn(putInBean,new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if(getView() == null) {
+                    return;
+                }
                 if(e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException) {
                     getView().putinResult(-1);
                 } else {
@@ -136,6 +149,9 @@ public class WaitCheckInfoPresenter extends BasePresenter<WaitCheckInfoContract.
 
             @Override
             public void onResponse(String s, int id) {
+                if(getView() == null) {
+                    return;
+                }
                 BaseResponse response = BaseResponse.parseToT(s, BaseResponse.class);
                 if(response == null) {
                     getView().putinResult(0);
@@ -163,11 +179,17 @@ public class WaitCheckInfoPresenter extends BasePresenter<WaitCheckInfoContract.
         model.submitGbremarkState(putInBean, new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if(getView() == null) {
+                    return;
+                }
                 getView().putinResult(0);
             }
 
             @Override
             public void onResponse(String s, int id) {
+                if(getView() == null) {
+                    return;
+                }
                 // The base callback's onResponse runs before the response is parsed.
                 super.onResponse(s, id);
                 BaseResponse response = BaseResponse.parseToT(s, BaseResponse.class);
