@@ -128,12 +128,14 @@ public class ListWaitCheckCheckStandardAddIssueAdapter extends BaseQuickAdapter<
             @Override
             public void afterTextChanged(Editable s) {
                 String trim = s.toString().trim();
-                // Blank text leaves the stored score as it was.
+                // Blank text, or text that is not a number such as a lone ".", leaves the stored
+                // score as it was.
                 if (!TextUtils.isEmpty(trim)) {
                     double score = 0;
                     try {
                         score = Double.valueOf(trim);
                     } catch (Exception e) {
+                        return;
                     }
                     // 分数超过上限时恢复原值
                     if (score <= maxScore) {
