@@ -66,10 +66,12 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
                 helper.setText(R.id.tv_pName,item.getpName());
 
                 EditText edt_pValue = (EditText) helper.getView(R.id.edt_pValue);
-                // "自定义" takes free text. Every other type takes a decimal number, and its switch
-                // is locked because the number alone sets the flag.
+                // "自定义" takes free text, without the number filters a recycled row may carry.
+                // Every other type takes a decimal number, and its switch is locked because the
+                // number alone sets the flag.
                 if ("自定义".equals(item.getpType())){
                     edt_pValue.setInputType(InputType.TYPE_CLASS_TEXT);
+                    edt_pValue.setFilters(new InputFilter[0]);
                 }else {
                     edt_pValue.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     // Numeric entry is limited to 9 characters in total.

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dd2007.app.smartdian.MVP.activity.ShuiYinPackage.photograph.PhotographNewActivity;
 import com.dd2007.app.smartdian.MVP.activity.work.device.deviceWbInfo.DeviceWbInfoActivity;
 import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjInfo.DeviceXjInfoActivity;
@@ -23,6 +24,7 @@ import com.dd2007.app.smartdian.TestBackend;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceWbBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
+import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBiaoZhunBean;
 import com.dd2007.app.smartdian.service.deviceXjPutIn.DeviceXjPutInService;
 import com.dd2007.app.smartdian.tools.DbHelper;
 import com.google.gson.Gson;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -147,6 +151,34 @@ public class DeviceScreensTest {
             assertFalse(request.path.endsWith(ApiUrls.DEVICE_XJ_SUBMIT));
         }
         assertFalse(activity.isFinishing() || expired.isFinishing());
+    }
+
+    @Test
+    public void inspectionOpenedByIdShowsTheLoadedTask() throws Exception {
+        DeviceXjInfoActivity activity = open(DeviceXjInfoActivity.class, "deviceTaskId", "xj202405060003");
+        TextView name = activity.findViewById(R.id.tv_device_name);
+        assertTrue(MainLooper.idleUntil(() -> "2号楼1号客梯".equals(name.getText().toString()), 5000));
+        assertEquals("2号楼1单元", ((TextView) activity.findViewById(R.id.tv_device_spaceLocation)).getText().toString());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_biaozhun)).getAdapter().getItemCount());
+        takePhoto(activity);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_choose_img)).getAdapter().getItemCount());
+    }
+
+    /** A standard's row shown again for a free-text standard takes text beyond the number filters. */
+    @Test
+    public void inspectionFreeTextStandardTakesTextInARowANumberUsed() throws Exception {
+        DeviceXjInfoActivity activity = open(DeviceXjInfoActivity.class, "deviceBean", inspection("xj202405060003"));
+        RecyclerView standards = activity.findViewById(R.id.rv_biaozhun);
+        shadowOf(getMainLooper()).idle();
+        String freeText = "{standardId:'bz0303',standardText:'异常说明',pType:'自定义',pName:'说明'}";
+        ((BaseQuickAdapter<DeviceXjBiaoZhunBean, ?>) standards.getAdapter()).setNewData(new ArrayList<>(Arrays.asList(
+                GSON.fromJson(freeText, DeviceXjBiaoZhunBean.class), GSON.fromJson(freeText, DeviceXjBiaoZhunBean.class))));
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            EditText value = standards.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.edt_pValue);
+            value.setText("门机运行有异响，已报修处理");
+            assertEquals("门机运行有异响，已报修处理", value.getText().toString());
+        }
     }
 
     @Test

@@ -126,7 +126,7 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
         setTopTitle("任务详情");
 
         // Views, lists and adapters are set up only in this branch. With only DEVICE_TASKID,
-        // deviceBean stays null until setDeviceXjTask delivers one.
+        // deviceBean stays null until setDeviceXjTask delivers one and runs this again with it.
         if (getIntent().hasExtra(DEVICE_BEAN)) {
             deviceBean = (DeviceXjBean) getIntent().getSerializableExtra(DEVICE_BEAN);
             tvDeviceName.setText(deviceBean.getDeviceName());
@@ -231,12 +231,14 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
     }
 
     /**
-     * Keeps the first bean, so a loaded task never replaces one passed in the intent.
+     * Keeps the first bean, so a loaded task never replaces one passed in the intent. A screen
+     * opened by id alone is filled with the loaded task as if it had been passed in.
      */
     @Override
     public void setDeviceXjTask(DeviceXjBean deviceXjBean) {
         if (deviceBean == null) {
-            deviceBean = deviceXjBean;
+            getIntent().putExtra(DEVICE_BEAN, deviceXjBean);
+            initViews();
         }
     }
 
