@@ -37,7 +37,9 @@ public class ListDeviceWbAdapter extends BaseQuickAdapter<DeviceWbBean, BaseView
                 .setText(R.id.tv_device_name,item.getDeviceName()+"("+item.getCriterionCode()+")");
 
         // Task state 1 is shown in red as waiting to be submitted. Every other state is shown in
-        // orange, and the wording depends on the maintenance type.
+        // orange, and the wording depends on the maintenance type. Only an acceptance row shows
+        // photos, so a recycled row drops those of the row it showed before.
+        ((RecyclerView) helper.getView(R.id.rv_hide_image)).setAdapter(null);
         if (item.getTaskState() == 1){
             helper.setText(R.id.tv_task_state,"待提交");
             helper.setTextColor(R.id.tv_task_state,context.getResources().getColor(R.color.color_e8210e));
@@ -52,8 +54,8 @@ public class ListDeviceWbAdapter extends BaseQuickAdapter<DeviceWbBean, BaseView
                 String picUrls = item.getFilePaths();
                 List<String> listUrl = new ArrayList<>();
                 // filePaths is a comma-separated list of relative paths, e.g. "a.jpg,b.jpg"
-                // becomes two URLs, each with the base address in front; "" gives none.
-                String[] strs = picUrls.split(",");
+                // becomes two URLs, each with the base address in front; "" or none gives none.
+                String[] strs = picUrls == null ? new String[0] : picUrls.split(",");
                 for (int i = 0; i < strs.length; i++) {
                     if (!strs[i].isEmpty()) listUrl.add(BaseApplication.getWyUrl()+strs[i]);
                 }

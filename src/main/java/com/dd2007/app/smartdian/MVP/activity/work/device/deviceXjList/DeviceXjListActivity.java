@@ -166,10 +166,12 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
         screenAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // A new location makes the system and type choices stale, so both lists are
-                // emptied and hidden before anything else.
+                // A new location makes the system and type choices stale, so both lists and their
+                // ids are emptied and hidden before anything else.
                 screenAdapter2.setNewData(null);
                 screenAdapter3.setNewData(null);
+                sId = "";
+                cId = "";
                 llDeviceSystem.setVisibility(View.GONE);
                 llDeviceType.setVisibility(View.GONE);
                 List<DeviceXjScreenBean.DataBean> data = screenAdapter1.getData();
@@ -191,6 +193,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 screenAdapter3.setNewData(null);
+                cId = "";
                 llDeviceType.setVisibility(View.GONE);
                 List<DeviceXjScreenBean.DataBean> data = screenAdapter2.getData();
                 for (DeviceXjScreenBean.DataBean bean : data) {
@@ -302,10 +305,13 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
                         }
                     }
                 }
-                // The table is cleared before saving, so afterwards it holds exactly the server
-                // list. Stored rows missing from the response are dropped, including ones in
-                // taskState 1.
+                // The table is cleared before saving, so afterwards it holds the server list and
+                // the rows still queued for upload (taskState 1), which a filtered list may leave
+                // out. Other stored rows missing from the response are dropped.
                 DbHelper.deleteAll();
+                for (DeviceXjBean oldBean : beans) {
+                    if (oldBean.getTaskState() == 1) DbHelper.save(oldBean);
+                }
                 DbHelper.saveAll(deviceXJList);
             }
             return deviceXJList;

@@ -166,8 +166,8 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Co
     /**
      * Same handling as queryTaskBySys, reporting through setQueryTaskByCri.
      */
-    public void queryTaskByCri(String hid, String sysId) {
-        model.queryTaskByCri(hid, sysId, new ResponseCallback() {
+    public void queryTaskByCri(String sysId, String hid) {
+        model.queryTaskByCri(sysId, hid, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onSuccess((String) response, id);
