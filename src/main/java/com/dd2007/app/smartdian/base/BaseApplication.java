@@ -492,7 +492,6 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
                 AppLog.debug("PatrolTaskPutInService--", "PatrolPutInService start:");
                 Intent service = new Intent(context, PatrolTaskPutInService.class);
                 context.startService(service);
-                context.startService(service);
             } else {
                 AppLog.debug("PatrolTaskPutInService--", "isConnected  false");
                 handler.sendEmptyMessageDelayed(PATROL_10S, 10 * 1000);

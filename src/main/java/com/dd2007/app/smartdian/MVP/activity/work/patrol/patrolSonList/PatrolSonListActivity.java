@@ -87,10 +87,12 @@ public class PatrolSonListActivity extends BaseActivity implements PatrolSonList
     /**
      * Runs on the main thread because it updates the adapters. A web save reloads through the
      * presenter, which falls back to the database on connection errors. Any other save rereads the
-     * stored task directly.
+     * stored task directly. A screen opened for a task with no stored row has no pages to refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setRefreshData(PatrolSaveEvent event){
+        if (patrolTask == null)
+            return;
         if (event.isWeb())
             ((PatrolSonListPresenter) mPresenter).loadPatrolTask(patrolTask.getId());
         else {
