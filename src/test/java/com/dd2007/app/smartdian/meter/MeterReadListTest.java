@@ -22,12 +22,14 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.tools.DbHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -120,6 +122,24 @@ public class MeterReadListTest {
         assertEquals(1012, shadowOf(select).getResultCode());
         shadowOf(host).receiveResult(pick, 1012, shadowOf(select).getResultIntent());
         assertEquals(Arrays.asList("cb202404D"), shown(tabs.get(1), "cb202404D"));
+    }
+
+    @Test
+    public void aReplyReachingAClosedListIsDroppedAndNoReplyKeepsAThread() throws Exception {
+        ActivityController<MeterReadTypeActivity> host = Robolectric.buildActivity(MeterReadTypeActivity.class).setup();
+        shown(host.get().getSupportFragmentManager().getFragments().get(0), "cb202405", "cb202405D");
+
+        // The user closes the screen once a search's reply is back but not yet handled.
+        search(host.get(), "W-1-102");
+        for (int i = 0; i < 250 && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Each reply was handled on a thread of its own, which has ended.
+        assertTrue(MainLooper.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("handlerThread")), 5000));
     }
 
     @Test

@@ -55,7 +55,8 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                     @Override
                     public void onSuccess(String response, int id) {
                         // Parsing and database work run on a new HandlerThread for each response,
-                        // and the view is called from that thread.
+                        // which quits once it has handled it, and the view is called from that
+                        // thread while it is still attached.
                         super.onSuccess(response, id);
                         //拿到数据，返回到P层在子线程处理
                         HandlerThread handlerThread = new HandlerThread("handlerThread");
@@ -81,7 +82,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                         if (meteQueryInterfaceBean.getData() == null ||
                                                 meteQueryInterfaceBean.getData().
                                                         getAccording() == null) {
-                                            getView().showMeterReads(null);
+                                            if (getView() != null) getView().showMeterReads(null);
                                             return;
                                         }
                                         // Only an unfiltered first page (page "0", empty search
@@ -102,7 +103,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                                 // An empty bean, not null, is shown when the full
                                                 // list is empty, so "no meters" differs from a
                                                 // failed response.
-                                                getView().showMeterReads(new
+                                                if (getView() != null) getView().showMeterReads(new
                                                         MeteQueryInterfaceNoFinishBean());
                                                 return;
                                             }
@@ -124,11 +125,11 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                         // shows null. Later pages do not call the view at all.
                                         if (pageIndex.equals("0")) {
                                             DbHelper.clearMeterReads();
-                                            getView().showMeterReads(null);
+                                            if (getView() != null) getView().showMeterReads(null);
                                         }
                                     }
                                 }
-                                else
+                                else if (getView() != null)
                                 {
                                     getView().showMeterReads(null);
                                 }
@@ -136,8 +137,9 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                         };
                         // The progress bar is shown on the callback thread before the work is
                         // posted.
-                        getView().showProgressBar();
+                        if (getView() != null) getView().showProgressBar();
                         handler.sendEmptyMessage(0);
+                        handlerThread.quitSafely();
                     }
 
                     @Override
@@ -148,7 +150,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On a failed request the first page is rebuilt from the local cache. This
-                        // also runs on a new HandlerThread.
+                        // also runs on a new HandlerThread that quits once done.
                         super.onError(call, e, id);
                         //拿到数据，返回到P层在子线程处理
                         HandlerThread handlerThread = new HandlerThread("handlerThread");
@@ -263,6 +265,9 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                                 }
                                             }
                                         }
+                                        if (getView() == null) {
+                                            return;
+                                        }
                                         // An empty result is shown as an empty bean rather than
                                         // null, the same as an empty online list.
                                         if(meteQueryDataBeans == null || meteQueryDataBeans.isEmpty())
@@ -277,13 +282,14 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                     }
                                     // Pages after "0" cannot be served offline, so the view gets
                                     // an empty bean.
-                                    getView().showMeterReads(new
+                                    if (getView() != null) getView().showMeterReads(new
                                             MeteQueryInterfaceNoFinishBean());
                                 }
                             }
                         };
                         // No progress bar is shown on this path, unlike onSuccess.
                         handler.sendEmptyMessage(0);
+                        handlerThread.quitSafely();
                     }
                 });
     }
