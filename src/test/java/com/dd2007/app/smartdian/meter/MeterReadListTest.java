@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -122,6 +123,13 @@ public class MeterReadListTest {
         assertEquals(1012, shadowOf(select).getResultCode());
         shadowOf(host).receiveResult(pick, 1012, shadowOf(select).getResultIntent());
         assertEquals(Arrays.asList("cb202404D"), shown(tabs.get(1), "cb202404D"));
+
+        // A search made again within a second, with the text put right, is still made once the
+        // second is up.
+        search(host, "2024年");
+        search(host, "2024年3月");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("cb202403D"), shown(tabs.get(1), "cb202403D"));
     }
 
     @Test

@@ -94,18 +94,29 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
      */
     public void searchByFuzzy(String exdata){
         fuzzyQuery = exdata;
-        // Searches less than one second apart are skipped. The typed text is still kept in
-        // fuzzyQuery for the next request.
+        // A search less than one second after the previous one waits until that second is up, and
+        // a newer search replaces it, so the last text is the one requested.
+        handler.removeCallbacks(searchLater);
         if (isOneSecondPassed()){
             pageIndex = 1;
             ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "",projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+        } else {
+            handler.postDelayed(searchLater, 1000);
         }
     }
 
+    private final Runnable searchLater = new Runnable() {
+        @Override
+        public void run() {
+            lastClickTime = 0;
+            searchByFuzzy(fuzzyQuery);
+        }
+    };
+
     /**
      * Shared by all instances. The time is updated on every call, so gaps are measured from the
-     * previous call, not the last accepted one. Calls at t, t+600 and t+1700 ms pass, are skipped,
-     * and pass.
+     * previous call, not the last accepted one. Calls at t, t+600 and t+1700 ms return true, false
+     * and true.
      */
     private static long lastClickTime;
     public static boolean isOneSecondPassed() {
