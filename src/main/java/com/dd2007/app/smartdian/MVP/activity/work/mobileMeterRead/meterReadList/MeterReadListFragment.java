@@ -256,11 +256,11 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
                 smartRefreshLayout.finishRefresh();     //加载完刷新数据，会自动关闭加载
                 smartRefreshLayout.finishLoadMore();
                 hideProgressBar();
-                // A null or empty list clears the adapter and stops further loading, whatever the
-                // page.
+                // A null or empty list stops further loading; on page 1 it also clears the
+                // adapter, while a later page keeps the rows loaded so far.
                 if (baseResponse == null || baseResponse.getData() == null || baseResponse.getData().getAccording() == null || baseResponse.getData().getAccording().isEmpty()) {
                     adapter.loadMoreEnd();
-                    adapter.setNewData(null);
+                    if (pageIndex == 1) adapter.setNewData(null);
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
                 } else {
