@@ -123,8 +123,11 @@ public class WorkorderTest {
     public void listShowsPendingOrdersKeepsSavedWorkFiltersAndRoutesTaps() throws Exception {
         DbHelper.save(new Gson().fromJson("{id:'gd202405060002',isSave:'1',toBanjie:[{fmfliedname:'arriveTime'},"
                 + "{fmfliedname:'chuliqingkuang',fmfliedmoren:'已关总阀'},{fmfliedname:'feiyong'}]}", WorkOrderTaskBean.class));
+        DbHelper.save(new Gson().fromJson("{id:'gd202405060001',isSave:'1',toBanjie:[{fmfliedname:'arriveTime',"
+                + "fmfliedmoren:'2024-05-06 09:30:00'}]}", WorkOrderTaskBean.class));
         openList();
         assertEquals("已关总阀", stored("gd202405060002").getToBanjie().get(1).getFmfliedmoren());
+        assertEquals("2024-05-06 09:30:00", stored("gd202405060001").getToBanjie().get(0).getFmfliedmoren());
         assertEquals("5号楼1单元302卫生间漏水", stored("gd202405060002").getContent());
 
         RecyclerView orders = list.findViewById(R.id.workorder_recycler_view);

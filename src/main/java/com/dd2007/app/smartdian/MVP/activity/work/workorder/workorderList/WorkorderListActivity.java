@@ -528,11 +528,11 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                                     //用本地保存的办结信息覆盖新获取的工单
                                     ArrayList<WorkOrderTaskBean.ToBanjieBean> toBanjie = newOrder.getToBanjie();
                                     ArrayList<WorkOrderTaskBean.ToBanjieBean> toBanjie1 = localOrder.getToBanjie();
-                                    if (toBanjie1 != null && !toBanjie1.isEmpty()) {
+                                    if (toBanjie != null && toBanjie1 != null && !toBanjie1.isEmpty()) {
                                         // Entries are paired by index k, so the local list is
-                                        // expected to follow the same order and hold at least as
-                                        // many entries. Only non-empty local values overwrite.
-                                        for (int k = 0; k < toBanjie.size(); k++) {
+                                        // expected to follow the same order; pairing stops at the
+                                        // shorter list. Only non-empty local values overwrite.
+                                        for (int k = 0; k < toBanjie.size() && k < toBanjie1.size(); k++) {
                                             if (!TextUtils.isEmpty(toBanjie1.get(k).getFmfliedmoren())) {
                                                 toBanjie.get(k).setFmfliedmoren(toBanjie1.get(k).getFmfliedmoren());
                                             }
