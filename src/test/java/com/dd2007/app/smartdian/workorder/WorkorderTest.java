@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -357,5 +358,17 @@ public class WorkorderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(phrases).getResultCode());
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(phrases).getResultIntent());
         assertEquals("已疏通，排水正常", processing.getText().toString());
+
+        // closed before the server answers: the reply finds no screen to update
+        processing.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ProcessingResultsActivity> closed = Robolectric.buildActivity(ProcessingResultsActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).create();
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        closed.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
+

@@ -45,6 +45,10 @@ public class ProcessingResultsPresenter extends BasePresenter<ProcessingResultsC
             @Override
             public void onSuccess(String response, int id) {
                 super.onSuccess(response, id);
+                // The view may already be detached when the reply arrives.
+                if (getView() == null) {
+                    return;
+                }
                 BaseResponse res = BaseResponse.parseToT(response, BaseResponse.class);
                 // A body that cannot be parsed hides the add link.
                 if (res == null) {
@@ -72,6 +76,9 @@ public class ProcessingResultsPresenter extends BasePresenter<ProcessingResultsC
             @Override
             public void onSuccess(String response, int id) {
                 super.onSuccess(response, id);
+                if (getView() == null) {
+                    return;
+                }
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 // A body that cannot be parsed is dropped silently: no message is shown and no
                 // phrase is added.
