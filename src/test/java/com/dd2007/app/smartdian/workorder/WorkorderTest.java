@@ -32,6 +32,7 @@ import com.dd2007.app.smartdian.MainLooper;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.TestBackend;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
+import com.dd2007.app.smartdian.okhttp3.entity.eventBus.WorkOrderSaveEvent;
 import com.dd2007.app.smartdian.service.workorderTaskPutIn.WorkorderTaskPutInService;
 import com.dd2007.app.smartdian.tools.DbHelper;
 import com.dd2007.app.smartdian.view.dialog.GuadanDialog;
@@ -236,6 +237,34 @@ public class WorkorderTest {
     }
 
     @Test
+    public void arrivalAfterAReloadReachesTheCompletionFormAndAnOrderGoneLeavesTheScreenInert() throws Exception {
+        openList();
+        WorkOrderTaskBean unflagged = stored("gd202405060001");
+        unflagged.setDaochang(null);
+        DbHelper.save(unflagged);
+        WorkorderInfoActivity info = open(WorkorderInfoActivity.class, "gd202405060001");
+        info.confirm("办结");
+        assertNull(shadowOf(info).getNextStartedActivity());
+        // an action's reply reloads the order, then arrival is confirmed and the order completed
+        info.setRefreshData(new WorkOrderSaveEvent());
+        info.findViewById(R.id.tv_confirm_daochang).performClick();
+        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        info.confirm("办结");
+        WorkOrderTaskBean handed = (WorkOrderTaskBean) shadowOf(info).getNextStartedActivity().getSerializableExtra("WorkOrderTaskBean");
+        assertEquals(19, handed.getToBanjie().get(0).getFmfliedmoren().length());
+        assertEquals(19, stored("gd202405060001").getToBanjie().get(0).getFmfliedmoren().length());
+
+        WorkorderInfoActivity gone = Robolectric.buildActivity(WorkorderInfoActivity.class, new Intent(app, WorkorderInfoActivity.class)
+                .putExtra("WorkOrderTaskBean", new Gson().fromJson("{id:'gd209912310001'}", WorkOrderTaskBean.class))).setup().get();
+        gone.findViewById(R.id.tv_call_client).performClick();
+        gone.findViewById(R.id.tv_confirm_daochang).performClick();
+        gone.setRefreshData(new WorkOrderSaveEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(gone).getNextStartedActivity());
+    }
+
+    @Test
     public void completionGoesOnlineOrWaitsForTheUploadService() throws Exception {
         openList();
         WorkorderPutInActivity form = open(WorkorderPutInActivity.class, "gd202405060001");
@@ -371,4 +400,3 @@ public class WorkorderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
-

@@ -168,10 +168,11 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
     public void setRefreshData(WorkOrderSaveEvent event) {
         if (event.isWeb()) {
             finish();
-        } else {
-            // Only the workOrder field is replaced. Views and toBanjieList still hold what
-            // initViews read, so the next action reads fresh order flags but the old form list.
+        } else if (workOrder != null) {
+            // The order and its form list are replaced; views still hold what initViews read. An
+            // arrival confirmed next is written into the form that completion receives.
             workOrder = DbHelper.getInstance().queryById(workOrder.getId(), WorkOrderTaskBean.class);
+            toBanjieList = workOrder != null ? workOrder.getToBanjie() : null;
         }
     }
 
@@ -517,20 +518,24 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                 handleButtonClick(tvBtntext4.getText().toString());
                 break;
             case R.id.tv_call_client:
+                if (null == workOrder)
+                    break;
                 if (!TextUtils.isEmpty(workOrder.getLianxiphone()))
                     startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + workOrder.getLianxiphone())));
                 else
                     showMsg("暂无手机号码");
                 break;
             case R.id.tv_confirm_daochang:
+                if (null == workOrder)
+                    break;
                 // A non-receiver (buttonqx "new") cannot confirm arrival.
                 if (workOrder.getButtonqx().equals("new")) {
                     showMsg("不是接单人不能确认到场");
                 } else {
-                    // Only daochang exactly "not" allows arrival; any other value, including null,
-                    // reports already arrived. daochangpaizhao "yes" requires a watermark photo;
-                    // otherwise a time is picked.
-                    if (TextUtils.equals(workOrder.getDaochang(), "not")) {
+                    // Only daochang "yes" reports already arrived; any other value, including null,
+                    // allows arrival, as completion needs "yes". daochangpaizhao "yes" requires a
+                    // watermark photo; otherwise a time is picked.
+                    if (!TextUtils.equals(workOrder.getDaochang(), "yes")) {
                         if (TextUtils.equals(workOrder.getDaochangpaizhao(), "yes")) {
                             //到场盖水印图片
                             Intent intent = new Intent(this, PhotographNewActivity.class);
@@ -753,7 +758,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                         // by the arrival picker or the watermark photo result.
                         if (workOrder.getBanjiehtml().equals("baoxiu")) {
                             //报修
-                            if (workOrder.getDaochang().equals("yes")) {
+                            if ("yes".equals(workOrder.getDaochang())) {
                                 // When xiebanstate is true, completion proceeds directly.
                                 // Otherwise the zhijiebanjie flag decides between a confirm dialog
                                 // and showing xiebanmsg as a refusal.
@@ -807,7 +812,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                     case "办结":
                         if (workOrder.getBanjiehtml().equals("baoxiu")) {
                             //报修
-                            if (workOrder.getDaochang().equals("yes")) {
+                            if ("yes".equals(workOrder.getDaochang())) {
                                 if (workOrder.isXiebanstate()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("WorkOrderTaskBean", workOrder);
