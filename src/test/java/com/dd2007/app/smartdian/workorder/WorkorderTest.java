@@ -32,6 +32,7 @@ import com.dd2007.app.smartdian.MainLooper;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.TestBackend;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
+import com.dd2007.app.smartdian.okhttp3.entity.eventBus.WorkOrderSaveEvent;
 import com.dd2007.app.smartdian.service.workorderTaskPutIn.WorkorderTaskPutInService;
 import com.dd2007.app.smartdian.tools.DbHelper;
 import com.dd2007.app.smartdian.view.dialog.GuadanDialog;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,8 +125,11 @@ public class WorkorderTest {
     public void listShowsPendingOrdersKeepsSavedWorkFiltersAndRoutesTaps() throws Exception {
         DbHelper.save(new Gson().fromJson("{id:'gd202405060002',isSave:'1',toBanjie:[{fmfliedname:'arriveTime'},"
                 + "{fmfliedname:'chuliqingkuang',fmfliedmoren:'已关总阀'},{fmfliedname:'feiyong'}]}", WorkOrderTaskBean.class));
+        DbHelper.save(new Gson().fromJson("{id:'gd202405060001',isSave:'1',toBanjie:[{fmfliedname:'arriveTime',"
+                + "fmfliedmoren:'2024-05-06 09:30:00'}]}", WorkOrderTaskBean.class));
         openList();
         assertEquals("已关总阀", stored("gd202405060002").getToBanjie().get(1).getFmfliedmoren());
+        assertEquals("2024-05-06 09:30:00", stored("gd202405060001").getToBanjie().get(0).getFmfliedmoren());
         assertEquals("5号楼1单元302卫生间漏水", stored("gd202405060002").getContent());
 
         RecyclerView orders = list.findViewById(R.id.workorder_recycler_view);
@@ -229,6 +234,34 @@ public class WorkorderTest {
         idle(() -> onServer("gd202405060002").has("fujian"));
         String stored = onServer("gd202405060002").getAsJsonArray("fujian").get(0).getAsJsonObject().get("lujing").getAsString();
         assertEquals("jpeg arrive", new String(server.uploads.get(stored)));
+    }
+
+    @Test
+    public void arrivalAfterAReloadReachesTheCompletionFormAndAnOrderGoneLeavesTheScreenInert() throws Exception {
+        openList();
+        WorkOrderTaskBean unflagged = stored("gd202405060001");
+        unflagged.setDaochang(null);
+        DbHelper.save(unflagged);
+        WorkorderInfoActivity info = open(WorkorderInfoActivity.class, "gd202405060001");
+        info.confirm("办结");
+        assertNull(shadowOf(info).getNextStartedActivity());
+        // an action's reply reloads the order, then arrival is confirmed and the order completed
+        info.setRefreshData(new WorkOrderSaveEvent());
+        info.findViewById(R.id.tv_confirm_daochang).performClick();
+        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        info.confirm("办结");
+        WorkOrderTaskBean handed = (WorkOrderTaskBean) shadowOf(info).getNextStartedActivity().getSerializableExtra("WorkOrderTaskBean");
+        assertEquals(19, handed.getToBanjie().get(0).getFmfliedmoren().length());
+        assertEquals(19, stored("gd202405060001").getToBanjie().get(0).getFmfliedmoren().length());
+
+        WorkorderInfoActivity gone = Robolectric.buildActivity(WorkorderInfoActivity.class, new Intent(app, WorkorderInfoActivity.class)
+                .putExtra("WorkOrderTaskBean", new Gson().fromJson("{id:'gd209912310001'}", WorkOrderTaskBean.class))).setup().get();
+        gone.findViewById(R.id.tv_call_client).performClick();
+        gone.findViewById(R.id.tv_confirm_daochang).performClick();
+        gone.setRefreshData(new WorkOrderSaveEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test
@@ -354,5 +387,16 @@ public class WorkorderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(phrases).getResultCode());
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(phrases).getResultIntent());
         assertEquals("已疏通，排水正常", processing.getText().toString());
+
+        // closed before the server answers: the reply finds no screen to update
+        processing.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ProcessingResultsActivity> closed = Robolectric.buildActivity(ProcessingResultsActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).create();
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        closed.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
