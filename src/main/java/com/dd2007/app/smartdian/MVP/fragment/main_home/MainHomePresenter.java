@@ -488,7 +488,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                 super.onSuccess(string, id);
                 if (getView() == null) return;
                 SildePictureBean sildePictureBean = BaseResponse.parseToT(string, SildePictureBean.class);
-                if (sildePictureBean.isState()) {
+                if (sildePictureBean != null && sildePictureBean.isState()) {
                     // Only responses whose state is true are cached, so the offline slides are the
                     // last accepted set.
                     UserPrefs.putCache("querySildePicture", string);
@@ -564,6 +564,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
             @Override
             public void onSuccess(String string, int id) {
                 super.onSuccess(string, id);
+                if (getView() == null) return;
                 MessageListBean messageListBean = BaseResponse.parseToT(string, MessageListBean.class);
                 // An unparseable body is ignored: nothing is shown and the current list stays.
                 if (messageListBean == null) return;
@@ -600,6 +601,10 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                 // the state is true or false.
                 getView().hideProgressBar();
                 BaseResponse baseResponse = BaseResponse.parseToT(string, BaseResponse.class);
+                if (baseResponse == null) {
+                    ToastUtils.showShort("数据解析错误");
+                    return;
+                }
                 // When the state is true the view is told to show loading; otherwise the server's
                 // message is displayed.
                 if (baseResponse.isState()) {

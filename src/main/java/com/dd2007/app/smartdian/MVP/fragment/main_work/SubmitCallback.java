@@ -1,5 +1,6 @@
 package com.dd2007.app.smartdian.MVP.fragment.main_work;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.base.BaseResponse;
 
@@ -38,6 +39,10 @@ class SubmitCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallb
 		presenter.getView().hideProgressBar();
 		// This is parsed as a plain BaseResponse because only state and msg are read.
 		BaseResponse entity = BaseResponse.parseToT(response, BaseResponse.class);
+		if (entity == null) {
+			ToastUtils.showShort("数据解析错误");
+			return;
+		}
 
 		if (entity.isState()) {
 			presenter.getView().onSubmitSuccess();

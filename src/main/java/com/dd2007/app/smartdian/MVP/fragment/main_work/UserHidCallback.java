@@ -28,7 +28,9 @@ class UserHidCallback extends BasePresenter<MainWorkContract.View2>.ResponseCall
 	@Override
 	public void onSuccess(String response, int id) {
 		super.onSuccess(response, id);
-
+		if (presenter.getView() == null) {
+			return;
+		}
 
 		UserHidResponse entity = BaseResponse.parseToT(response, UserHidResponse.class);
 		// A reply that cannot be parsed ends quietly, with no message to the view.
