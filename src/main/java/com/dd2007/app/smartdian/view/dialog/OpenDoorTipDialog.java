@@ -130,8 +130,10 @@ public class OpenDoorTipDialog extends Dialog {
                             @Override
                             public void accept(Object aLong) throws Exception {
                                 // The delayed callback may fire after a manual close or after the
-                                // owner was destroyed; in those cases it does nothing.
-                                if (dialog == null || !dialog.isShowing() || dialog.getOwnerActivity().isDestroyed()) return;
+                                // owner was destroyed; in those cases it does nothing. A dialog
+                                // built on a non-Activity context has no owner and just closes.
+                                Activity owner = dialog == null ? null : dialog.getOwnerActivity();
+                                if (dialog == null || !dialog.isShowing() || (owner != null && owner.isDestroyed())) return;
                                 dialog.closeDialog(true);
                             }
                         });
