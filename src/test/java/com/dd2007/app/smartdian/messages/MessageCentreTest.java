@@ -109,6 +109,9 @@ public class MessageCentreTest extends MessagesTestBase {
         assertEquals(ApiUrls.getUrl("1_7/service/app/center/toSendGdDetailMessage.do") + "&relatedDataId=gd2001&msgId=m02",
                 web.getStringExtra("source_url"));
         assertEquals("10", ((TextView) centre.findViewById(R.id.tv_unread_num)).getText().toString());
+        // A second tap before the opened message leaves the list removes it once, not its neighbour.
+        rows(0).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(centre).getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("m03", list(0).getData().get(1).getMsgId());
 

@@ -182,11 +182,11 @@ public class MessageListFragment extends BaseFragment
                         String url = ApiUrls.getUrl("1_2/workFlow/appSendMe/toSendMeDetailMessage.do");
                         openWebDetail2(url + "&relatedDataId=" + item.getRelatedDataId(), "", "");
                         if ("0".equals(getArguments().getString("type"))) {
-                            // In list "0" the opened item is removed 1000 ms later, at the
-                            // position captured when it was clicked.
+                            // In list "0" the opened item is removed 1000 ms later, if the
+                            // list still holds it (a second tap or a reload may come first).
                             handler.postDelayed(new Runnable(){
                                 public void run() {
-                                    adapter.getData().remove(position);
+                                    adapter.getData().remove(item);
                                     adapter.notifyDataSetChanged();
                                 }
                             }, 1000);
@@ -206,7 +206,7 @@ public class MessageListFragment extends BaseFragment
                         if ("0".equals(getArguments().getString("type"))) {
                             handler.postDelayed(new Runnable(){
                                 public void run() {
-                                    adapter.getData().remove(position);
+                                    adapter.getData().remove(item);
                                     adapter.notifyDataSetChanged();
                                 }
                             }, 1000);
@@ -223,7 +223,7 @@ public class MessageListFragment extends BaseFragment
                             if ("0".equals(getArguments().getString("type"))) {
                                 handler.postDelayed(new Runnable(){
                                     public void run() {
-                                        adapter.getData().remove(position);
+                                        adapter.getData().remove(item);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }, 1000);
@@ -236,7 +236,7 @@ public class MessageListFragment extends BaseFragment
                             if ("0".equals(getArguments().getString("type"))) {
                                 handler.postDelayed(new Runnable(){
                                     public void run() {
-                                        adapter.getData().remove(position);
+                                        adapter.getData().remove(item);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }, 1000);
@@ -266,7 +266,7 @@ public class MessageListFragment extends BaseFragment
                         if ("0".equals(getArguments().getString("type"))) {
                             handler.postDelayed(new Runnable(){
                                 public void run() {
-                                    adapter.getData().remove(position);
+                                    adapter.getData().remove(item);
                                     adapter.notifyDataSetChanged();
                                 }
                             }, 1000);
@@ -299,7 +299,7 @@ public class MessageListFragment extends BaseFragment
                         if ("0".equals(getArguments().getString("type"))) {
                             handler.postDelayed(new Runnable(){
                                 public void run() {
-                                    adapter.getData().remove(position);
+                                    adapter.getData().remove(item);
                                     adapter.notifyDataSetChanged();
                                 }
                             }, 1000);
@@ -330,7 +330,7 @@ public class MessageListFragment extends BaseFragment
                         if ("0".equals(getArguments().getString("type"))) {
                             handler.postDelayed(new Runnable(){
                                 public void run() {
-                                    adapter.getData().remove(position);
+                                    adapter.getData().remove(item);
                                     adapter.notifyDataSetChanged();
                                 }
                             }, 1000);
@@ -344,7 +344,7 @@ public class MessageListFragment extends BaseFragment
                         if ("0".equals(getArguments().getString("type"))) {
                             handler.postDelayed(new Runnable(){
                                 public void run() {
-                                    adapter.getData().remove(position);
+                                    adapter.getData().remove(item);
                                     adapter.notifyDataSetChanged();
                                 }
                             }, 1000);
@@ -358,7 +358,7 @@ public class MessageListFragment extends BaseFragment
                         if ("0".equals(getArguments().getString("type"))) {
                             handler.postDelayed(new Runnable(){
                                 public void run() {
-                                    adapter.getData().remove(position);
+                                    adapter.getData().remove(item);
                                     adapter.notifyDataSetChanged();
                                 }
                             }, 1000);
@@ -374,7 +374,7 @@ public class MessageListFragment extends BaseFragment
                     if ("0".equals(getArguments().getString("type"))) {
                         handler.postDelayed(new Runnable(){
                             public void run() {
-                                adapter.getData().remove(position);
+                                adapter.getData().remove(item);
                                 adapter.notifyDataSetChanged();
                             }
                         }, 1000);
