@@ -3,7 +3,8 @@
 // onScanned(String): a test, or a person driving the app, hands it the text a scanner would have
 // read, and it reports that text to the OnResultCallback as one HmsScan. The bounding box and
 // formats given to the Builder pick what a camera frame is decoded for; with no camera they have
-// nothing to act on. The light is a flag that switchLight() flips.
+// nothing to act on. The light is a flag that switchLight() flips. Between pauseContinuouslyScan()
+// and resumeContinuouslyScan() no result is reported, as no frame is decoded then.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ public class RemoteView extends FrameLayout {
 
     private OnResultCallback onResultCallback;
     private boolean lightOn;
+    private boolean paused;
 
     RemoteView(Activity activity) {
         super(activity);
@@ -24,7 +26,7 @@ public class RemoteView extends FrameLayout {
 
     /** The stand-in's input: reports value as the scan result. */
     public void onScanned(String value) {
-        if (onResultCallback != null) {
+        if (onResultCallback != null && !paused) {
             onResultCallback.onResult(new HmsScan[]{new HmsScan(value)});
         }
     }
@@ -41,6 +43,14 @@ public class RemoteView extends FrameLayout {
     public boolean switchLight() {
         lightOn = !lightOn;
         return lightOn;
+    }
+
+    public void pauseContinuouslyScan() {
+        paused = true;
+    }
+
+    public void resumeContinuouslyScan() {
+        paused = false;
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -30,6 +30,7 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.service.oppo.AppPushMessageService;
 import com.dd2007.app.smartdian.service.oppo.PushMessageService;
 import com.dd2007.app.smartdian.tools.UserPrefs;
+import com.dd2007.app.smartdian.web.DDWeb;
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
 
@@ -96,6 +97,17 @@ public class ScanAndMineTest extends MessagesTestBase {
         ScanHwActivity offline = scanner(new Intent(app, ScanHwActivity.class));
         camera(offline).onScanned("http://127.0.0.1:18080/qrcode?codeId=C1001");
         assertEquals("C1001", shadowOf(offline).getResultIntent().getStringExtra("codeId"));
+    }
+
+    @Test
+    public void aRefusedCodeLetsScanningGoOnAndAnAcceptedOneIsHandledOnce() {
+        shadowOf(app).grantPermissions(CAMERA);
+        ScanHwActivity scan = scanner(new Intent(app, ScanHwActivity.class));
+        camera(scan).onScanned("不是二维码内容");
+        camera(scan).onScanned("http://127.0.0.1:18080/page");
+        camera(scan).onScanned("http://127.0.0.1:18080/page");
+        assertEquals(DDWeb.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dd2007.app.smartdian.MVP.activity.main_home.scanHw;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.ResponsesBean;
@@ -42,7 +41,7 @@ class CompanyCardCallback extends BasePresenter<ScanHwContract.View2>.ResponseCa
         if (baseResponse.isState()) {
             presenter.getView().findCompanyCard();
         } else {
-            ToastUtils.showLong(baseResponse.getMsg());
+            presenter.getView().showErrorMsg(baseResponse.getMsg());
         }
     }
 }

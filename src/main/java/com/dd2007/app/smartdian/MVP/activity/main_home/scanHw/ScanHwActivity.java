@@ -202,6 +202,9 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
             public void onResult(HmsScan[] result) {
                 //judge the result is effictive
                 if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
+                    // One code is handled at a time: scanning pauses until the code is refused
+                    // (showErrorMsg) or the screen closes.
+                    remoteView.pauseContinuouslyScan();
                     onScanQRCodeSuccess(result[0].getOriginalValue());
                 } else {
                     showErrorMsg("请选择正确二维码");
@@ -250,6 +253,8 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
                     } else {
                         showErrorMsg("请选择正确二维码");
                     }
+                } else {
+                    showErrorMsg("请选择正确二维码");
                 }
             } else if (!TextUtils.isEmpty(webDataId)) {//验证二维码
                 if (result.startsWith("http")) {
@@ -372,6 +377,14 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
         Intent intent = new Intent();
         setResult(Activity.RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    public void showErrorMsg(String detailsMsg) {
+        super.showErrorMsg(detailsMsg);
+        if (remoteView != null) {
+            remoteView.resumeContinuouslyScan();
+        }
     }
 
     @Override
