@@ -396,6 +396,11 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         initScanView();
+        // The screen has started already, so the scan view made now is started here; its
+        // onResume follows with the screen's.
+        if (remoteView != null) {
+            remoteView.onStart();
+        }
     }
 
     @Override
