@@ -1,6 +1,7 @@
 package com.dd2007.app.smartdian.charts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -182,6 +185,23 @@ public class ChartsTest {
                 && ((Chart<?>) again.getChildAt(0)).getData() != null, 5000));
         MainLooper.idleUntil(() -> false, 300);
         assertEquals(1, again.getChildCount());
+
+        // An up-and-down drag leaves the scrolling to the page; a sideways one keeps it for the chart.
+        boolean[] kept = {false};
+        FrameLayout page = new FrameLayout(activity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                kept[0] = disallow;
+            }
+        };
+        View shown = again.getChildAt(0);
+        again.removeView(shown);
+        page.addView(shown);
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 302, 200, 0));
+        assertFalse(kept[0]);
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 150, 200, 0));
+        assertTrue(kept[0]);
     }
 
     @Test

@@ -835,24 +835,24 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         if (chartView == null) {
             return;
         }
-        // mPosStart is always 0, so deltaX below is simply the touch x position inside the chart,
-        // not the distance dragged.
-        final int mPosStart = 0;
         chartView.setOnTouchListener(new View.OnTouchListener() {
+            // Where the finger went down, so deltaX below is the distance dragged sideways.
+            private float mPosStart;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 switch (action) {
                 case MotionEvent.ACTION_DOWN: {
-                    event.getX();
+                    mPosStart = event.getX();
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {
                     float MaxX = event.getX();
                     float deltaX = MaxX - mPosStart;
-                    // A touch more than 48 px from the chart's left edge stops the parent from
-                    // intercepting the gesture. At 48 px or less the parent may intercept again.
-                    boolean isPermitGesture = deltaX > 48;
+                    // A drag of more than 48 px either way stops the parent from intercepting the
+                    // gesture. At 48 px or less the parent may intercept again.
+                    boolean isPermitGesture = Math.abs(deltaX) > 48;
                     if (!isPermitGesture) {
                         chartView.requestDisallowInterceptTouchEvent(false);
                     } else {
