@@ -39,5 +39,13 @@ public class ListHouseRegionSelectAdapter extends BaseQuickAdapter<HouseRegionRe
         }
     }
 
+    /**
+     * Marks the picked row and clears the mark of the row picked before.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+
 
 }
