@@ -425,8 +425,8 @@ public class MessageListFragment extends BaseFragment
     }
 
     protected MessageListPresenter newPresenter() {
-        // The request tag is the base tag followed by pageIndex. setDataLoading(false) cancels by
-        // the same concatenation.
+        // The request tag is the base tag followed by pageIndex, which is 1 here for good.
+        // setDataLoading(false) cancels by the same tag.
         return new MessageListPresenter(tag + pageIndex, false);
     }
 
@@ -450,13 +450,13 @@ public class MessageListFragment extends BaseFragment
     }
 
     /**
-     * True loads page 1. False cancels requests tagged with tag + pageIndex.
+     * True loads page 1. False cancels requests tagged with the presenter's tag, tag + 1.
      */
     private void setDataLoading(boolean dataLoading) {
         if (dataLoading) {
             loadFirstPage();
         } else {
-            OkHttpUtils.getInstance().cancelTag(tag + pageIndex);
+            OkHttpUtils.getInstance().cancelTag(tag + 1);
         }
     }
 
