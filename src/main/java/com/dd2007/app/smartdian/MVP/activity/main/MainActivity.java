@@ -502,12 +502,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishAcitvity(EBFinshActivity ebFinishLoginOrDetail) {
         if (!loggingOut) {
+            // Guards against repeated EBFinshActivity events, also those that come before the
+            // posted logout runs. onCreate resets it when the activity is created again.
+            loggingOut = true;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Guards against repeated EBFinshActivity events. onCreate resets it when the
-                    // activity is created again.
-                    loggingOut = true;
                     unregisterPush();
                     // Device id and push mobile id are read before UserPrefs.clear() and written
                     // back after it, so they survive logout. Any other preference must be saved
