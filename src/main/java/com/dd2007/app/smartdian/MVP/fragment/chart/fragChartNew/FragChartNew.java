@@ -728,9 +728,10 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         piDate.setValueTextColor(Color.BLACK);
         chartPie.setData(piDate);//  显示数据
         chartPie.highlightValues(null);//取消所有高亮
-        if ("4".equals(report.getDisplayMode())) {
-            // The donut centre text always describes the first slice. Its raw value is cut at the
-            // decimal point, so "12.7" shows as "12". When the total is zero it shows "0" instead.
+        if ("4".equals(report.getDisplayMode()) && !BaseApplication.getUserId_2().equals("admin")) {
+            // The donut centre text describes the first slice, except for the admin, whose centre
+            // keeps the usage text set above. The slice's raw value is cut at the decimal point,
+            // so "12.7" shows as "12". When the total is zero it shows "0" instead.
             MpPieChartDataBean.DataEntry dataEntry = pieData.getDataEntries().get(0);
             String[] split = dataEntry.getLable().split(" ");
             String valueStr = "0";
