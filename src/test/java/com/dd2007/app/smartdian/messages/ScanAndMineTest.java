@@ -33,11 +33,15 @@ import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.dd2007.app.smartdian.web.DDWeb;
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndMineTest extends MessagesTestBase {
@@ -108,6 +112,21 @@ public class ScanAndMineTest extends MessagesTestBase {
         camera(scan).onScanned("http://127.0.0.1:18080/page");
         assertEquals(DDWeb.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCheckAnsweredAfterTheScannerClosedIsDropped() {
+        shadowOf(app).grantPermissions(CAMERA);
+        ActivityController<ScanHwActivity> verify = Robolectric.buildActivity(ScanHwActivity.class,
+                new Intent(app, ScanHwActivity.class).putExtra(ScanHwActivity.WEB_DATAID, "T1001")).setup();
+        // The stand-in answers nothing until the scanner has closed.
+        synchronized (server) {
+            camera(verify.get()).onScanned("http://127.0.0.1:18080/qrcode?codeId=C1001");
+            verify.pause().stop().destroy();
+        }
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -34,6 +34,9 @@ class CompanyCardCallback extends BasePresenter<ScanHwContract.View2>.ResponseCa
     @Override
     public void onSuccess(String response, int id) {
         super.onSuccess(response, id);
+        if (presenter.getView() == null) {
+            return;
+        }
         ResponsesBean baseResponse = BaseResponse.parseToT(response, ResponsesBean.class);
         if (baseResponse == null) {
             return;

@@ -22,13 +22,20 @@ class VerifyQrcodeCallback extends BasePresenter<ScanHwContract.View2>.ResponseC
     @Override
     public void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        // A screen closed meanwhile (its requests cancelled) takes no answer.
+        if (presenter.getView() == null) {
+            return;
+        }
         presenter.getView().returnVerifyQrcode(false);
     }
 
     @Override
     public void onSuccess(String response, int id) {
         super.onSuccess(response, id);
+        if (presenter.getView() == null) {
+            return;
+        }
         BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
-        presenter.getView().returnVerifyQrcode(baseResponse.isState());
+        presenter.getView().returnVerifyQrcode(baseResponse != null && baseResponse.isState());
     }
 }
