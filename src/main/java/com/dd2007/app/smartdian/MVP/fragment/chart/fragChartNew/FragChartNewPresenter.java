@@ -19,6 +19,7 @@ public class FragChartNewPresenter extends BasePresenter<FragChartNewContract.Fr
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
+                if (getView() == null) return;
                 // Display modes 1, 2, 3, 4 and 8 use the single-series response. Any other value,
                 // including null, is parsed as grouped bars. The mode is read when the response
                 // arrives.
