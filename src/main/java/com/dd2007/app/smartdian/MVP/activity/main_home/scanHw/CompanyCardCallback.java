@@ -1,6 +1,5 @@
 package com.dd2007.app.smartdian.MVP.activity.main_home.scanHw;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.ResponsesBean;
@@ -35,6 +34,9 @@ class CompanyCardCallback extends BasePresenter<ScanHwContract.View2>.ResponseCa
     @Override
     public void onSuccess(String response, int id) {
         super.onSuccess(response, id);
+        if (presenter.getView() == null) {
+            return;
+        }
         ResponsesBean baseResponse = BaseResponse.parseToT(response, ResponsesBean.class);
         if (baseResponse == null) {
             return;
@@ -42,7 +44,7 @@ class CompanyCardCallback extends BasePresenter<ScanHwContract.View2>.ResponseCa
         if (baseResponse.isState()) {
             presenter.getView().findCompanyCard();
         } else {
-            ToastUtils.showLong(baseResponse.getMsg());
+            presenter.getView().showErrorMsg(baseResponse.getMsg());
         }
     }
 }
