@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 /**
  * Robolectric's main looper is paused: replies posted to it from OkHttp's threads run only when a
@@ -21,6 +25,23 @@ public class MainLooper {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
+            Thread.sleep(20);
+        }
+    }
+
+    /** True when OkHttp runs and queues no call: every reply has been posted to the main looper. */
+    public static boolean noCallRuns() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+    }
+
+    /**
+     * Waits, for at most 5 seconds and without idling the main looper, until no call runs, so the
+     * replies wait on the looper until a test idles it.
+     */
+    public static void awaitReplies() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!noCallRuns() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
     }

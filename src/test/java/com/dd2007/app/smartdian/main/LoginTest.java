@@ -22,7 +22,6 @@ import com.dd2007.app.smartdian.service.oppo.AppPushMessageService;
 import com.dd2007.app.smartdian.service.oppo.PushMessageService;
 import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.heytap.msp.push.HeytapPushManager;
 import com.vivo.push.PushClient;
 
@@ -40,10 +39,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
-import okhttp3.Dispatcher;
 
 /**
  * The launcher against the backend stand-in (seed user zhangwei / zw123456).
@@ -133,12 +130,10 @@ public class LoginTest {
         LoginActivity login = logIn("zhangwei", "zw123456");
         assertTrue(MainLooper.idleUntil(login::isFinishing, 5000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        Callable<Boolean> noCallRuns = () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         do {
-            assertTrue(MainLooper.idleUntil(noCallRuns, 5000));
+            assertTrue(MainLooper.idleUntil(MainLooper::noCallRuns, 5000));
             shadowOf(Looper.getMainLooper()).idle();
-        } while (!noCallRuns.call());
+        } while (!MainLooper.noCallRuns());
         return main;
     }
 

@@ -37,7 +37,6 @@ import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.dd2007.app.smartdian.web.DDWeb;
 import com.google.gson.Gson;
 import com.youth.banner.Banner;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,10 +56,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -165,10 +162,8 @@ public class MainScreenTest {
 
     @Test
     public void repliesReachingAClosedMainScreenAreDropped() throws Exception {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        Callable<Boolean> noCallRuns = () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         controller.pause().stop().destroy();
-        assertTrue(MainLooper.idleUntil(noCallRuns, 5000));
+        assertTrue(MainLooper.idleUntil(MainLooper::noCallRuns, 5000));
         // The stand-in answers nothing until the new screen, with its home and work tabs, has closed.
         synchronized (server) {
             controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -176,7 +171,7 @@ public class MainScreenTest {
             tap(R.id.rb_work);
             controller.pause().stop().destroy();
         }
-        assertTrue(MainLooper.idleUntil(noCallRuns, 5000));
+        assertTrue(MainLooper.idleUntil(MainLooper::noCallRuns, 5000));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -26,6 +26,7 @@ import com.dd2007.app.smartdian.MVP.activity.mine.EditUser.EditUserActivity;
 import com.dd2007.app.smartdian.MVP.activity.mine.suggestion.SuggestionActivity;
 import com.dd2007.app.smartdian.MVP.activity.phonebook.PhoneBookActivity;
 import com.dd2007.app.smartdian.MVP.fragment.dialog.GuidePermsDialog;
+import com.dd2007.app.smartdian.MainLooper;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.service.oppo.AppPushMessageService;
 import com.dd2007.app.smartdian.service.oppo.PushMessageService;
@@ -33,7 +34,6 @@ import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.dd2007.app.smartdian.web.DDWeb;
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndMineTest extends MessagesTestBase {
@@ -124,8 +123,7 @@ public class ScanAndMineTest extends MessagesTestBase {
             camera(verify.get()).onScanned("http://127.0.0.1:18080/qrcode?codeId=C1001");
             verify.pause().stop().destroy();
         }
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        waitUntil(MainLooper::noCallRuns);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

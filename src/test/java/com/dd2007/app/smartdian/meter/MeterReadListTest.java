@@ -22,7 +22,6 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.tools.DbHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,9 +138,7 @@ public class MeterReadListTest {
 
         // The user closes the screen once a search's reply is back but not yet handled.
         search(host.get(), "W-1-102");
-        for (int i = 0; i < 250 && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0; i++) {
-            Thread.sleep(20);
-        }
+        MainLooper.awaitReplies();
         host.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -31,7 +31,6 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
 import com.dd2007.app.smartdian.service.waitCheckTaskPutIn.WaitCheckTaskPutInService;
 import com.dd2007.app.smartdian.tools.DbHelper;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +50,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import backend.BackendServer;
-import okhttp3.Dispatcher;
 
 /**
  * The quality-check screens against the backend stand-in, reached as the user reaches them: the
@@ -315,11 +313,7 @@ public class WaitCheckTest {
      * the screen, then lets the reply run.
      */
     private static void closeBeforeTheReply(ActivityController<WaitCheckInfoActivity> screen) throws Exception {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 5000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        MainLooper.awaitReplies();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
