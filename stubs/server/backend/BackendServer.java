@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -84,7 +85,7 @@ public class BackendServer {
     /** The served data: seed.json, changed by the requests. */
     public JsonObject db;
     /** Every request received, path first, for tests to look at. */
-    public final List<Request> received = new ArrayList<>();
+    public final List<Request> received = new CopyOnWriteArrayList<>();
     /** Uploaded files by stored name. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
