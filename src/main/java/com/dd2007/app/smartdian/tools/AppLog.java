@@ -3,7 +3,7 @@ package com.dd2007.app.smartdian.tools;
 import android.util.Log;
 
 /**
- * Debug logging under the app's names for it.
+ * Debug logging, under the caller's tag or the app's.
  */
 public class AppLog {
     private static final String TAG = "smartdian";
@@ -12,19 +12,7 @@ public class AppLog {
         Log.d(tag, msg);
     }
 
-    public static void log(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void logWithTag(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void log(String msg) {
-        Log.d(TAG, msg);
-    }
-
-    public static void d(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, msg);
     }
 }

@@ -84,11 +84,11 @@ public class DeviceWbPutInService extends Service implements WbPutInContract.WbS
             successCount = 0;
             failCount = 0;
             networkFailCount = 0;
-            AppLog.log("DeviceWbPutInService--", "taskList size:" + taskCount);
+            AppLog.debug("DeviceWbPutInService--", "taskList size:" + taskCount);
             processNext();
         } else {
 
-            AppLog.log("DeviceWbPutInService--", "DeviceWbPutInService stop");
+            AppLog.debug("DeviceWbPutInService--", "DeviceWbPutInService stop");
 
             taskCount = 0;
             taskIndex = 0;
@@ -135,7 +135,7 @@ public class DeviceWbPutInService extends Service implements WbPutInContract.WbS
     @Override
     public void onSaveResult(boolean flag, String msg) {
 
-        AppLog.log("DeviceWbPutInService--", "saveState state" + flag + " msg:" + msg);
+        AppLog.debug("DeviceWbPutInService--", "saveState state" + flag + " msg:" + msg);
 
         // flag true means the server answered, so the row is deleted even when the server refused
         // it. flag false covers network, server-error and parse outcomes, and the row stays

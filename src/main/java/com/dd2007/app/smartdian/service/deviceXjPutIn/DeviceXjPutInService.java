@@ -77,11 +77,11 @@ public class DeviceXjPutInService extends Service implements XjPutInContract.XjS
             successCount = 0;
             failCount = 0;
             networkFailCount = 0;
-            AppLog.log("DeviceXjPutInService--", "taskList size:" + taskCount);
+            AppLog.debug("DeviceXjPutInService--", "taskList size:" + taskCount);
             processNext();
         } else {
 
-            AppLog.log("DeviceXjPutInService--", "DeviceXjPutInService stop");
+            AppLog.debug("DeviceXjPutInService--", "DeviceXjPutInService stop");
 
             taskCount = 0;
             taskIndex = 0;
@@ -125,7 +125,7 @@ public class DeviceXjPutInService extends Service implements XjPutInContract.XjS
     @Override
     public void onSaveResult(boolean saveState, String msg) {
 
-        AppLog.log("DeviceXjPutInService--", "saveState state" + saveState + " msg:" + msg);
+        AppLog.debug("DeviceXjPutInService--", "saveState state" + saveState + " msg:" + msg);
 
         // saveState true means the server answered, so the row is deleted even when the server
         // refused it. false covers network, server-error and parse outcomes, and the row stays

@@ -78,7 +78,7 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
 
     @Override
     public void onSaveResult(boolean state, String msg) {
-        AppLog.log("MeterReadingScaAmendPutInService--", "saveState state" + state+" msg:"+msg);
+        AppLog.debug("MeterReadingScaAmendPutInService--", "saveState state" + state+" msg:"+msg);
         // state is true whenever a response was parsed, even if the server rejected it. Rows are
         // reset to taskState 0 in both cases, but the success notice appears only when msg is
         // "成功".

@@ -72,7 +72,7 @@ public  class MeterReadingTaskPutInService extends Service implements SaveCallba
         // With nothing left to send, the service stops. This also ends the reload loop started
         // from processNext.
         if (loadedTasks == null || loadedTasks.isEmpty()) {
-            AppLog.log("MeterReadingTaskPutInService--", "MeterReadingTaskPutInService stop");
+            AppLog.debug("MeterReadingTaskPutInService--", "MeterReadingTaskPutInService stop");
             taskCount = 0;
             taskIndex = 0;
             stopSelf();
@@ -86,7 +86,7 @@ public  class MeterReadingTaskPutInService extends Service implements SaveCallba
         successCount = 0;
         msgFailCount = 0;
         netFailCount = 0;
-        AppLog.log("MeterReadingTaskPutInService--", "taskList size:" + taskCount);
+        AppLog.debug("MeterReadingTaskPutInService--", "taskList size:" + taskCount);
         processNext();
 
 
@@ -122,7 +122,7 @@ public  class MeterReadingTaskPutInService extends Service implements SaveCallba
 
     @Override
     public void onSaveResult(boolean state, String msg) {
-        AppLog.log("MeterReadingTaskPutInService--", "saveState state" + state + " msg:" + msg);
+        AppLog.debug("MeterReadingTaskPutInService--", "saveState state" + state + " msg:" + msg);
         if (state) {
             // The row leaves the queue whenever the server answered, whether it accepted or
             // rejected. Network failures leave it untouched.

@@ -73,7 +73,7 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
     private void loadTasks() {
         List<PatrolSonTaskBean> tempArr = DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", new String[]{"1"});
         if (tempArr == null || tempArr.isEmpty()) {
-            AppLog.logWithTag("PatrolTaskPutInService--", "PatrolTaskPutInService stop");
+            AppLog.debug("PatrolTaskPutInService--", "PatrolTaskPutInService stop");
             totalCount = 0;
             currentIndex = 0;
             stopSelf();
@@ -85,7 +85,7 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
         this.successCount = 0;
         this.failCount = 0;
         this.netFailCount = 0;
-        AppLog.logWithTag("PatrolTaskPutInService--", "taskList size:" + totalCount);
+        AppLog.debug("PatrolTaskPutInService--", "taskList size:" + totalCount);
         uploadNext();
     }
 
@@ -117,7 +117,7 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
 
     @Override
     public void onSaveResult(boolean whetherPut, String msg) {
-        AppLog.logWithTag("PatrolTaskPutInService--", "saveState state" + whetherPut + " msg:" + msg);
+        AppLog.debug("PatrolTaskPutInService--", "saveState state" + whetherPut + " msg:" + msg);
         if (whetherPut) {
             // Any server reply, including a rejection, removes the local task. Only whetherPut
             // false keeps it stored.

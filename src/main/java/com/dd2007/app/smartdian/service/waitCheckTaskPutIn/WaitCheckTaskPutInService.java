@@ -88,7 +88,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
     private void loadTasks() {
         List<WaitCheckTaskBean> tempArr = DbHelper.queryByField(WaitCheckTaskBean.class, "taskState", new String[]{"1"});
         if (tempArr == null || tempArr.isEmpty()) {
-            AppLog.logWithTag("DeviceWbPutInService--", "DeviceWbPutInService stop");
+            AppLog.debug("DeviceWbPutInService--", "DeviceWbPutInService stop");
             totalCount = 0;
             currentIndex = 0;
             stopSelf();
@@ -100,7 +100,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         this.successCount = 0;
         this.failCount = 0;
         this.netFailCount = 0;
-        AppLog.logWithTag("DeviceWbPutInService--", "taskList size:" + totalCount);
+        AppLog.debug("DeviceWbPutInService--", "taskList size:" + totalCount);
         uploadNext();
     }
 
@@ -167,7 +167,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
     }
 
     private void processHechashixiangAt(List<HechashixiangBean> hechashixiang, int hechashixiangPosition) {
-        AppLog.log("WaitCheckInfoActivity---- hechashixiangPosition:" + hechashixiangPosition);
+        AppLog.debug("WaitCheckInfoActivity---- hechashixiangPosition:" + hechashixiangPosition);
         if (hechashixiang.size() == hechashixiangPosition) {
             // 核查项保存完毕
             buildAndUpload();
@@ -186,7 +186,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
     }
 
     private void processStandsAt(List<StandsBean> stands, int standsPosition) {
-        AppLog.log("WaitCheckInfoActivity---- standsPosition:" + standsPosition);
+        AppLog.debug("WaitCheckInfoActivity---- standsPosition:" + standsPosition);
         // hechashixiangIndex already points past the current item, so this resumes with the next
         // check item.
         if (stands.size() == standsPosition) {
@@ -225,7 +225,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
     }
 
     private void processRelatedIssueAt(List<IssueBean> newIssueList, int issueBeansPosition) {
-        AppLog.log("WaitCheckInfoActivity---- issueBeansPosition:" + issueBeansPosition);
+        AppLog.debug("WaitCheckInfoActivity---- issueBeansPosition:" + issueBeansPosition);
         // All issues of this stand are done; continue with the next stand.
         if (newIssueList.size() == issueBeansPosition) {
             // 标准保存完毕
@@ -381,7 +381,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
 
     @Override
     public void onSaveResult(boolean whetherPut, String msg) {
-        AppLog.logWithTag("DeviceWbPutInService--", "saveState state" + whetherPut + " msg:" + msg);
+        AppLog.debug("DeviceWbPutInService--", "saveState state" + whetherPut + " msg:" + msg);
         if (whetherPut) {
             // Any server reply, including a rejection, deletes the task; only whetherPut false
             // keeps it stored.

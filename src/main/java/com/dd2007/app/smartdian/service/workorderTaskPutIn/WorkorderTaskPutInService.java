@@ -65,7 +65,7 @@ public class WorkorderTaskPutInService extends Service implements WorkorderTaskP
         String[] field = new String[]{"1"};
         List<WorkOrderTaskBean> lists = DbHelper.query(WorkOrderTaskBean.class, "taskState", field);
         if (null == lists || lists.isEmpty()) {
-            AppLog.log("WorkOrderTaskPutInService--", "WorkOrderTaskPutInService stop");
+            AppLog.debug("WorkOrderTaskPutInService--", "WorkOrderTaskPutInService stop");
             taskCount = 0;
             sentCount = 0;
             stopSelf();
@@ -76,7 +76,7 @@ public class WorkorderTaskPutInService extends Service implements WorkorderTaskP
             successCount = 0;
             warnCount = 0;
             failCount = 0;
-            AppLog.log("WorkOrderTaskPutInService--", "taskList size:" + taskCount);
+            AppLog.debug("WorkOrderTaskPutInService--", "taskList size:" + taskCount);
             submitNext();
         }
     }
@@ -110,7 +110,7 @@ public class WorkorderTaskPutInService extends Service implements WorkorderTaskP
 
     @Override
     public void onSaveResult(boolean state, String msg) {
-        AppLog.log("WorkOrderTaskPutInService--", "saveState state" + state + " msg:" + msg);
+        AppLog.debug("WorkOrderTaskPutInService--", "saveState state" + state + " msg:" + msg);
         // Any parsed reply deletes the row. "成功" counts as a success and any other message as a
         // warning. Transport and parse failures keep the row and count as failures.
         if (state) {

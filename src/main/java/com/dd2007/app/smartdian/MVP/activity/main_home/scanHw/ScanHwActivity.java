@@ -29,7 +29,7 @@ import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.ScanBean;
 import com.dd2007.app.smartdian.tools.JsonUtil;
-import com.dd2007.app.smartdian.tools.LogUtil;
+import com.dd2007.app.smartdian.tools.AppLog;
 import com.dd2007.app.smartdian.web.DDWeb;
 import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
@@ -223,7 +223,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        LogUtil.debug("ScanHwActivity123456", "result:" + result);
+        AppLog.debug("ScanHwActivity123456", "result:" + result);
 
         vibrate2();
 

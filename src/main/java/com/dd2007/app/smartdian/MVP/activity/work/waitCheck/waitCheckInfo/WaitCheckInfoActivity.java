@@ -715,7 +715,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
      * walk can come back to the next group.
      */
     private void nextHechashixiang(List<WaitCheckTaskBean.HechashixiangBean> hechashixiangs, int hechashixiangPosition) {
-        AppLog.d("WaitCheckInfoActivity---- hechashixiangPosition:" + hechashixiangPosition);
+        AppLog.debug("WaitCheckInfoActivity---- hechashixiangPosition:" + hechashixiangPosition);
         // Reaching the end of the groups, including an empty group list, goes straight to building
         // the put-in record.
         if (hechashixiangs.size() == hechashixiangPosition) {
@@ -734,7 +734,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
      * resumes at the next stand.
      */
     private void nextStand(List<WaitCheckTaskBean.StandsBean> standsBeans, int standsPosition) {
-        AppLog.d("WaitCheckInfoActivity---- standsPosition:" + standsPosition);
+        AppLog.debug("WaitCheckInfoActivity---- standsPosition:" + standsPosition);
         if (standsBeans.size() == standsPosition) {
             nextHechashixiang(hechashixiangs, hechashixiangPosition);
             return;
@@ -774,7 +774,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
     private void uploadIssueImages(List<WaitCheckTaskBean.IssueBean> issueBeans, int issuePosition) {
         // When the issues of a stand are done, control returns to the stand walk at its saved
         // cursor.
-        AppLog.d("WaitCheckInfoActivity---- issueBeansPosition:" + issuePosition);
+        AppLog.debug("WaitCheckInfoActivity---- issueBeansPosition:" + issuePosition);
         if (issueBeans.size() == issuePosition) {
             nextStand(stands, standsPosition);
             return;
