@@ -29,10 +29,6 @@ public class BaseResponse {
         }
     }
 
-    public static String getJsonStringByEntity(Object entity) {
-        return GSON.toJson(entity);
-    }
-
     public boolean isState() {
         return state;
     }

@@ -3,7 +3,8 @@ package com.dd2007.app.smartdian.tools;
 import com.google.gson.Gson;
 
 /**
- * Gson for reading JSON; fromJson throws on text that is not JSON of that shape.
+ * Gson for writing request fields as JSON and reading JSON; fromJson throws on text that is not
+ * JSON of that shape.
  */
 public class JsonUtil {
     private static final JsonUtil INSTANCE = new JsonUtil();
@@ -11,6 +12,10 @@ public class JsonUtil {
 
     public static JsonUtil getInstance() {
         return INSTANCE;
+    }
+
+    public String toJson(Object o) {
+        return gson.toJson(o);
     }
 
     public <T> T fromJson(String json, Class<T> clazz) {

@@ -7,7 +7,7 @@ import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBiaoZhunBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
-import com.dd2007.app.smartdian.tools.JsonHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -59,7 +59,7 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
         ;
         // allxcbzs is left out entirely when no standard passed the pType filter.
         if (!list.isEmpty()) {
-            builder.addParams("allxcbzs", JsonHelper.getInstance().toJson(list));
+            builder.addParams("allxcbzs", JsonUtil.getInstance().toJson(list));
         }
         // This list must not be null. Each photo becomes a "files" part named after the text after
         // its last "/". For example, "/sdcard/xj/b.png" is sent as "b.png", and a path without "/"

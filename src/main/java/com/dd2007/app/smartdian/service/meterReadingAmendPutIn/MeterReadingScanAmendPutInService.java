@@ -13,11 +13,11 @@ import android.support.v4.app.NotificationCompat;
 
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.FinishReadMeterBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.tools.AppLog;
 import com.dd2007.app.smartdian.tools.DbHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
         readMeterBean.setParams(paramsBeans);
         // periodId is always sent empty from here.
         readMeterBean.setPeriodId("");
-        String s = BaseResponse.getJsonStringByEntity(readMeterBean);
+        String s = JsonUtil.getInstance().toJson(readMeterBean);
         saver.submit(s);
     }
 

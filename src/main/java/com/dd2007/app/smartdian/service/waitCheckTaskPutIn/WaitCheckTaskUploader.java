@@ -5,7 +5,7 @@ import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.WaitCheckPutInBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
-import com.dd2007.app.smartdian.tools.JsonHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -115,9 +115,9 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
         if ("1".equals(bean.getIsRelated())) {
             // Only one of bzData or wtData is sent. An isRelated of "1" selects bzData; any other
             // value, null included, selects wtData.
-            okHttpInstance.addParams("bzData", JsonHelper.getInstance().toJson(bean.getBzData()));
+            okHttpInstance.addParams("bzData", JsonUtil.getInstance().toJson(bean.getBzData()));
         } else {
-            okHttpInstance.addParams("wtData", JsonHelper.getInstance().toJson(bean.getWtData()));
+            okHttpInstance.addParams("wtData", JsonUtil.getInstance().toJson(bean.getWtData()));
         }
         okHttpInstance.build().execute(callback);
     }

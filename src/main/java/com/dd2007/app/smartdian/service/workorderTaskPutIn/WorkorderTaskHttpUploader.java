@@ -7,7 +7,7 @@ import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkWupinSaveBean;
-import com.dd2007.app.smartdian.tools.JsonHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -62,7 +62,7 @@ public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.Wor
         ArrayList<WorkWupinSaveBean> selectWupinBeans = bean.getSelectWupinBeans();
         if (!selectWupinBeans.isEmpty()) {
             // Material usage is sent as one JSON string and left out when the list is empty.
-            okHttpInstance.addParams("materialName", JsonHelper.getInstance().toJson(selectWupinBeans));
+            okHttpInstance.addParams("materialName", JsonUtil.getInstance().toJson(selectWupinBeans));
         }
 
 

@@ -8,7 +8,7 @@ import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBiaoZhunBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
-import com.dd2007.app.smartdian.tools.JsonHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
                 .addParams("network", "have");
         // allxcbzs is left out entirely when no standard qualifies.
         if (!biaozhunUploadList.isEmpty()) {
-            builder.addParams("allxcbzs", JsonHelper.getInstance().toJson(biaozhunUploadList));
+            builder.addParams("allxcbzs", JsonUtil.getInstance().toJson(biaozhunUploadList));
         }
         List<DeviceXjPictureBean> selectList = deviceXjBean.getSelectList();
         // selectList must be non-null. Each file goes under "files", named by its last path

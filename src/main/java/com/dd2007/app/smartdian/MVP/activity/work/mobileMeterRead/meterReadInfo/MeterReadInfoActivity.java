@@ -26,6 +26,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQyeryFloorNoFinishBean;
 import com.dd2007.app.smartdian.tools.DbHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.dd2007.app.smartdian.view.popup.MeterReadInPopup;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class MeterReadInfoActivity extends BaseActivity<MeterReadInfoContract.Me
         FinishReadMeterBean bean = new FinishReadMeterBean();
         bean.setPeriodId(data.getMeterperiodId());
         bean.setParams(params);
-        return BaseResponse.getJsonStringByEntity(bean);
+        return JsonUtil.getInstance().toJson(bean);
     }
 
     @Override

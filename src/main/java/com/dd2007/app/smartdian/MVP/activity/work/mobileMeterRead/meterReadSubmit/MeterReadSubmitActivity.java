@@ -28,6 +28,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQyeryFloorNoFinishBean;
 import com.dd2007.app.smartdian.tools.DbHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.dd2007.app.smartdian.view.popup.MeterReadInPopup;
 
 import java.util.ArrayList;
@@ -317,7 +318,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         params.add(paramsBean);
         modifyData.setParams(params);
         modifyData.setPeriodId("");
-        String json = BaseResponse.getJsonStringByEntity(modifyData);
+        String json = JsonUtil.getInstance().toJson(modifyData);
         if (NetworkUtils.isAvailableByPing(android.net.Uri.parse(getString(R.string.base_url)).getHost())) {
             ((MeterReadSubmitPresenter) mPresenter).submitMeterRead(json);
         } else {

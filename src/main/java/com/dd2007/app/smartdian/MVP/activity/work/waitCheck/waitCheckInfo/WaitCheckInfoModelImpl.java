@@ -8,7 +8,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.bean.WaitCheckPutInBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.LoginDataBean;
-import com.dd2007.app.smartdian.tools.JsonHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
@@ -138,9 +138,9 @@ public class WaitCheckInfoModelImpl extends BaseModel implements WaitCheckInfoCo
         // the two goes with each submit.
         if("1".equals(bean.getIsRelated())) {
             // The whole list is sent as one JSON string field, not as separate form fields.
-            params.addParams("bzData", JsonHelper.getInstance().toJson(bean.getBzData()));
+            params.addParams("bzData", JsonUtil.getInstance().toJson(bean.getBzData()));
         }else {
-            params.addParams("wtData",JsonHelper.getInstance().toJson(bean.getWtData()));
+            params.addParams("wtData",JsonUtil.getInstance().toJson(bean.getWtData()));
         }
         params.build().execute(resultCallBack);
     }
