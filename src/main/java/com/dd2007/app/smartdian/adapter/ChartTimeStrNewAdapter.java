@@ -5,11 +5,11 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dd2007.app.smartdian.R;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 
 /**
  * Works like ChartTimeStrAdapter, except it shows and compares each item after
- * AppUtils2.convertText has rewritten it.
+ * CommonUtils.getTimeLabel has rewritten it.
  */
 public class ChartTimeStrNewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private final String selectedValue;
@@ -31,7 +31,7 @@ public class ChartTimeStrNewAdapter extends BaseQuickAdapter<String, BaseViewHol
 
     protected void bindNormalizedTimeText(BaseViewHolder helper,String item){
         Context context = helper.itemView.getContext();
-        String normalizedValue = AppUtils2.convertText(item);
+        String normalizedValue = CommonUtils.getTimeLabel(item);
         helper.setText(R.id.menu_item,normalizedValue);
         // The converted text is compared, so two raw items that convert to the same text are both
         // highlighted.

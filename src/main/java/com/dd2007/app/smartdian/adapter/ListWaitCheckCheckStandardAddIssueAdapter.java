@@ -19,7 +19,7 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.tools.DecimalInputWatcher;
 
 /**
@@ -101,7 +101,7 @@ public class ListWaitCheckCheckStandardAddIssueAdapter extends BaseQuickAdapter<
         String sign = BaseApplication.getUserBean().getSign();
 
         // 版本高于5.7或特定标识时，分数支持小数输入
-        if (AppUtils2.getVersionNumber() > 5.7) {
+        if (CommonUtils.getApiVersion() > 5.7) {
             edtScore.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             edtScore.addTextChangedListener(new DecimalInputWatcher(edtScore, 10, 2));
         } else {

@@ -60,7 +60,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.GetWorkNumResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.response.PhotoModuleResponse;
 import com.dd2007.app.smartdian.service.oppo.AppPushMessageService;
 import com.dd2007.app.smartdian.service.oppo.PushMessageService;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.tools.BadgeUtils;
 import com.dd2007.app.smartdian.tools.DbHelper;
 import com.dd2007.app.smartdian.tools.UserPrefs;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         } else {
             //不满足厂商推送条件时使用极光推送别名
             String android = BaseApplication.getAndroid();
-            double version = AppUtils2.getVersion();
+            double version = CommonUtils.getApiVersion();
             // The JPush alias is used when BaseApplication.getAndroid() is empty or the app
             // version is 5.5 or lower, for every brand other than Huawei and Xiaomi.
             if (TextUtils.isEmpty(android) || version <= 5.5) {
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
     @Override
     protected void initEvents() {
         // Versions above 1.6 query per-type work numbers; older versions query a single count.
-        if (AppUtils2.getVersion() > 1.6) {
+        if (CommonUtils.getApiVersion() > 1.6) {
             ((MainPresenter) mPresenter).queryWorkNumList();
         } else {
             ((MainPresenter) mPresenter).queryWorkCount();
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
                     }
                     // The name is the last path segment, so "/storage/pic/a.jpg" gives "a.jpg".
                     String imgName = splitArr[splitArr.length - 1];
-                    if (AppUtils2.isMultiUploadEnabled()) {
+                    if (CommonUtils.isMultiUploadEnabled()) {
                         uploadImgs(selectList);
                     } else {
                         uploadImg(imgPath, imgName);
@@ -999,7 +999,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             startActivity(new Intent(MainActivity.this, DDWeb.class).putExtra("source_url", url + "&imgId=" + imgIds));
         } else {
             // Versions above 1.6 use the 1_7 path; all others use the 1_5 path.
-            if (AppUtils2.getVersion() > 1.6) {//1.7接口
+            if (CommonUtils.getApiVersion() > 1.6) {//1.7接口
                 url = ApiUrls.getUrl("1_7/service/mobile/h5/newKfOrderView.do");
             } else {
                 url = ApiUrls.getUrl("1_5/service/mobile/h5/newKfOrderView.do");
@@ -1010,11 +1010,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
 
     @Override
     public void uploadImgID(String imgId) {
-        boolean b = AppUtils2.isMultiUploadEnabled();
+        boolean b = CommonUtils.isMultiUploadEnabled();
         String url;
         // The version check takes precedence over the multi-upload flag. The 1_0 path is used only
         // when both checks fail.
-        if (AppUtils2.getVersion() > 1.6) {//1.7接口
+        if (CommonUtils.getApiVersion() > 1.6) {//1.7接口
             url = ApiUrls.getUrl("1_7/service/mobile/h5/newKfOrderView.do");
         } else if (b) {//1.4接口
             url = ApiUrls.getUrl("1_4/service/mobile/h5/newKfOrderView.do");

@@ -23,7 +23,7 @@ import com.dd2007.app.smartdian.base.BaseView;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.MessageFiltrateBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MessageTypeResponse;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -174,7 +174,7 @@ public class MessageTypeNewActivity extends BaseActivity<BaseView, BasePresenter
         new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                target.setText(AppUtils2.formatDate(date, "yyyy-MM-dd"));
+                target.setText(CommonUtils.formatDate(date, "yyyy-MM-dd"));
             }
         }).build().show();
     }

@@ -48,7 +48,8 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.GetModuleResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MainReportDataBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MessageListBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.PhotoModuleResponse;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
+import com.dd2007.app.smartdian.tools.DensityUtil;
 import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.dd2007.app.smartdian.view.BannerImageLoader;
 import com.dd2007.app.smartdian.view.dialog.HomePhotoDialog;
@@ -212,7 +213,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         fragmentManager = getActivity().getSupportFragmentManager();
 
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = AppUtils2.getOsVersion();
+        double osVersion = CommonUtils.getApiVersion();
         // This version test chooses between the scrolling list of FragChartNew charts and the two
         // fixed chart slots. The same test appears in showChart1, showChart2, reloadCharts and,
         // negated, in onRefresh. All of them must stay identical, or the visible container will
@@ -332,10 +333,10 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 UserPrefs.logLayout();
 
                 float topRawY = mLlVpContainer.getTop(); // 首个图表距离截至外层布局顶部的距离
-                chartTopOffset = AppUtils2.pxToDp(mainActivity, topRawY)
+                chartTopOffset = DensityUtil.px2dp(mainActivity, topRawY)
                         - getStatusBarHeight(mainActivity)
                         - (int) getResources().getDimension(R.dimen.actionbar_height)
-                        - AppUtils2.pxToDp(mainActivity, 10f);
+                        - DensityUtil.px2dp(mainActivity, 10f);
 
                 vpContainerBottom = mLlVpContainer.getBottom();
 
@@ -370,13 +371,13 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     public void showChart1(List<MainReportDataBean.DataBean> chartDatas) {
         // The report can arrive after the activity is no longer valid, and then nothing is
         // touched.
-        if (AppUtils2.isActivityInvalid(getActivity())) return;
+        if (CommonUtils.isActivityInvalid(getActivity())) return;
 
         // An empty report leaves the charts already on screen.
         if (chartDatas == null || chartDatas.isEmpty()) return;
 
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = AppUtils2.getOsVersion();
+        double osVersion = CommonUtils.getApiVersion();
         if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
             mLlVpContainer.setVisibility(View.GONE);
             recyclerViewChat.setVisibility(View.VISIBLE);
@@ -417,7 +418,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             return;
 
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = AppUtils2.getOsVersion();
+        double osVersion = CommonUtils.getApiVersion();
         if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
             mLlVpContainer.setVisibility(View.GONE);
             recyclerViewChat.setVisibility(View.VISIBLE);
@@ -453,7 +454,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     public void showChartFragments1(List<Fragment> fragments, String chartName) {
-        if (AppUtils2.isActivityInvalid(getActivity())) return;
+        if (CommonUtils.isActivityInvalid(getActivity())) return;
 
         if (fragments.isEmpty())
             return;
@@ -474,7 +475,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     public void showChartFragments2(List<Fragment> fragments, String chartName) {
-        if (AppUtils2.isActivityInvalid(getActivity())) return;
+        if (CommonUtils.isActivityInvalid(getActivity())) return;
 
         if (fragments.isEmpty())
             return;
@@ -554,7 +555,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = AppUtils2.getOsVersion();
+        double osVersion = CommonUtils.getApiVersion();
         if (TextUtils.isEmpty(androidVersion) || !(osVersion > 5.7)) {
             // Both chart lists go into one transaction before reloadCharts clears and rebuilds
             // those same lists. This must run first, while the old fragments are still in them.
@@ -585,7 +586,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 // Once set, this flag is never cleared here, so every later onResume also reloads
                 // the unread count.
                 refreshOnResume = true;
-                if (AppUtils2.getOsVersion() >= 1.6) {
+                if (CommonUtils.getApiVersion() >= 1.6) {
                     openActivity(MessageTypeNewActivity.class);
                 } else {
                     openActivity(MessageTypeActivity.class);
@@ -602,12 +603,12 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 // Clears any module from an earlier pick, so the coming result is not tied to it.
                 selectedPhoto = null;
                 mainActivity.setPhotoModuleResponse(selectedPhoto);
-                if (AppUtils2.getOsVersion() > 5.1) {
+                if (CommonUtils.getApiVersion() > 5.1) {
                     ((MainHomePresenter) presenter).loadPhotoModule();
                 } else {
-                    if (AppUtils2.isGalleryEnabled()) {
+                    if (CommonUtils.isGalleryEnabled()) {
                         // Nine images when the version test passes, otherwise one.
-                        int maxNum = AppUtils2.getOsVersion() > 1.4 ? 9 : 1;
+                        int maxNum = CommonUtils.getApiVersion() > 1.4 ? 9 : 1;
                         PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage())
                                 .maxSelectNum(maxNum)
                                 .previewImage(false)
@@ -646,7 +647,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
 
     private void reloadCharts() {
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = AppUtils2.getOsVersion();
+        double osVersion = CommonUtils.getApiVersion();
         if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
             ((MainHomePresenter) presenter).loadMainReport();
         } else {

@@ -43,7 +43,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.CheckVersionBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.EBFinshActivity;
 import com.dd2007.app.smartdian.okhttp3.entity.response.LoginDataBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.PhotoModuleResponse;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.dd2007.app.smartdian.view.ChooseDialogFragment;
 import com.dd2007.app.smartdian.view.CircleView;
@@ -196,14 +196,14 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
 
         // This only makes the row visible; at 5.1 or lower it keeps the visibility set in the
         // layout.
-        if (AppUtils2.getVersion() > 5.1) { //版本大于5.1才显示提示音开关
+        if (CommonUtils.getApiVersion() > 5.1) { //版本大于5.1才显示提示音开关
             llSwitchSound.setVisibility(View.VISIBLE);
         }
 
         BaseApplication.getUserBean().getSign();
 
         // The personal file row shows only above 1.6; at exactly 1.6 it is hidden.
-        if(AppUtils2.getVersion() > 1.6){
+        if(CommonUtils.getApiVersion() > 1.6){
             llPersonalfile.setVisibility(View.VISIBLE);
         }else{
             llPersonalfile.setVisibility(View.GONE);
@@ -251,16 +251,16 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
 
                 // Above 5.1 the flow ends here; the picker opens later from showPhotoChoices or
                 // onPhotoSelected.
-                if (AppUtils2.getVersion() > 5.1) { //弹框选择拍照模块
+                if (CommonUtils.getApiVersion() > 5.1) { //弹框选择拍照模块
                     showProgressBar();
                     ((MainMinePresenter) presenter).queryPhotoModules();
                     return;
                 }
 
-                if (AppUtils2.isGalleryEnabled()) { //打开图库选图
+                if (CommonUtils.isGalleryEnabled()) { //打开图库选图
                     int maxSel = 1;
                     // The gallery allows one image, or nine when the version is above 1.4.
-                    if (AppUtils2.getVersion() > 1.4) maxSel = 9;
+                    if (CommonUtils.getApiVersion() > 1.4) maxSel = 9;
 
                     PictureSelector.create(getActivity())
                             .openGallery(PictureMimeType.ofImage())
@@ -287,7 +287,7 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
             case R.id.btn_message: //消息点击
                 // Uses >= where the other checks use >, so at exactly 1.6 the new message screen
                 // opens.
-                if (AppUtils2.getVersion() >= 1.6){
+                if (CommonUtils.getApiVersion() >= 1.6){
                     startActivity(MessageTypeNewActivity.class);
                     return;
                 }

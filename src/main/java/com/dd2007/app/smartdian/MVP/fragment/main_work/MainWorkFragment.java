@@ -38,7 +38,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.CommonFunctionListBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.GetModuleResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.response.GetWorkNumResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.response.UserHidResponse;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.dd2007.app.smartdian.view.dialog.HidSelectDialog;
 import com.dd2007.app.smartdian.web.DDWeb;
@@ -172,7 +172,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         // Counts are refreshed on return only after a first load. Before that, showModules or the
         // approval click is what sets dataLoaded.
         if (dataLoaded) {
-            if(AppUtils2.getApiVersion()>1.6) {
+            if(CommonUtils.getApiVersion()>1.6) {
                 presenter.loadWorkNum();
             }else{
                 presenter.loadUnreadCount();
@@ -683,7 +683,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         // Counts are fetched only after the adapters hold the new icons, because the count
         // callbacks mark icons already in the adapters. Above API 1.6 per-module counts are used;
         // otherwise the single unread count is used.
-        if(AppUtils2.getApiVersion()>1.6) {
+        if(CommonUtils.getApiVersion()>1.6) {
             presenter.loadWorkNum();
         }else{
             presenter.loadUnreadCount();

@@ -29,7 +29,7 @@ import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.MessageFiltrateBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MessageListBean;
-import com.dd2007.app.smartdian.tools.AppUtils;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.web.DDWeb;
 import com.dd2007.app.smartdian.web2.DDWeb2;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -195,9 +195,9 @@ public class MessageListFragment extends BaseFragment
                     } else if (TextUtils.equals("kfMessage", item.getMessageModule())) {//客服中心模块
                         ((MessageListPresenter) presenter).markAsRead(item.getMsgId());
                         String url = ApiUrls.getUrl("1_0/service/app/center/toSendGdDetailMessage.do");
-                        // AppUtils.getVersion() is compared as a number; above 1.7 the 1_7 path is
+                        // CommonUtils.getApiVersion() is compared as a number; above 1.7 the 1_7 path is
                         // used instead of 1_0. This module also appends msgId to the URL.
-                        if (AppUtils.getVersion() > 1.7) {
+                        if (CommonUtils.getApiVersion() > 1.7) {
                             url = ApiUrls.getUrl("1_7/service/app/center/toSendGdDetailMessage.do");
                         }
                         url = url + "&relatedDataId=" + item.getRelatedDataId() + "&msgId=" + item.getMsgId();
@@ -249,7 +249,7 @@ public class MessageListFragment extends BaseFragment
                         // the task list opens; otherwise it is a task id for the detail page.
                         String url = item.getRelatedDataId();
                         if ("维保".equals(url)) {
-                            if (AppUtils.getVersion() > 1.6) {
+                            if (CommonUtils.getApiVersion() > 1.6) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("deviceTaskType", "1");
                                 // Above version 1.6 the native list opens with deviceTaskType "1".
@@ -277,7 +277,7 @@ public class MessageListFragment extends BaseFragment
                         ((MessageListPresenter) presenter).markAsRead(item.getMsgId());
                         String url = item.getRelatedDataId();
                         if ("巡检".equals(url)) {
-                            if (AppUtils.getVersion() > 1.6) {
+                            if (CommonUtils.getApiVersion() > 1.6) {
                                 Bundle bundle = new Bundle();
                                 // Unlike the maintenance branch, the native inspection list gets
                                 // an empty bundle.
@@ -289,7 +289,7 @@ public class MessageListFragment extends BaseFragment
                         } else {
                             String urlHead = "";
                             // Above version 1.6 the offline inspection detail page is used.
-                            if (AppUtils.getVersion() > 1.6) {
+                            if (CommonUtils.getApiVersion() > 1.6) {
                                 urlHead = ApiUrls.getUrl("1_5/device/mobile/h5/offLineinspectionTaskDetails.do");
                             } else {
                                 urlHead = ApiUrls.getUrl("1_5/device/mobile/h5/inspectionTaskDetails.do");

@@ -32,7 +32,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.bean.MpPieChartDataBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.ChartSigleResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MainReportDataBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MoreGroupBarResponseBean;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.view.BarMarkerView;
 import com.dd2007.app.smartdian.view.SingleMarkerView;
 import com.dd2007.app.smartdian.view.popup.ChartTimeNewPopup;
@@ -149,7 +149,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
             if (timeOptions != null && timeOptions.size() > 1) {
                 // The first option becomes the initial label, matching the first load below, which
                 // requests option "1".
-                tvChartTime.setText(AppUtils2.getTimeLabel(timeOptions.get(0)));
+                tvChartTime.setText(CommonUtils.getTimeLabel(timeOptions.get(0)));
                 tvChartTime.setVisibility(VISIBLE);
             } else {
                 tvChartTime.setVisibility(GONE);
@@ -215,7 +215,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      */
     @Override
     public void showChartType(int position) {
-        tvChartTime.setText(AppUtils2.getTimeLabel(timeOptions.get(position)));
+        tvChartTime.setText(CommonUtils.getTimeLabel(timeOptions.get(position)));
         // Popup positions start at 0 and request options at 1, so position 0 requests "1" and
         // position 2 requests "3".
         presenter.loadChartData(report, position + 1 + "");//调用单样式图表部分数据显示
@@ -712,7 +712,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         for (int i = 0; i < dataEntries1.size(); i++) {
             MpPieChartDataBean.DataEntry dataEntry = dataEntries1.get(i);
             PieEntry pieEntry = new PieEntry(dataEntry.getValue(), dataEntry.getLable());//实际传值要float& 标签，传入String
-            pieEntry.setData(new ChartLabel(dataEntry.getValueStr() + AppUtils2.getUnit(report.getId()), dataEntry.getColor(), dataEntry.getLable()));
+            pieEntry.setData(new ChartLabel(dataEntry.getValueStr() + CommonUtils.getUnit(report.getId()), dataEntry.getColor(), dataEntry.getLable()));
             entries.add(pieEntry);
             colors.add(Color.parseColor(dataEntry.getColor()));//图形细分颜色组
         }
@@ -741,7 +741,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                     valueStr = valueStr.substring(0, valueStr.indexOf("."));
                 }
             }
-            chartPie.setCenterText(split[0] + "\n" + valueStr + AppUtils2.getUnit(report.getId()));
+            chartPie.setCenterText(split[0] + "\n" + valueStr + CommonUtils.getUnit(report.getId()));
         }
         chartPie.invalidate();
     }
@@ -1227,12 +1227,12 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         String unit = "";
         boolean isShow = true;
         // For the admin account the value is shown with "%", e.g. 42.5%. Other accounts see it
-        // truncated to an int with the unit from AppUtils2.getUnit, so 18.9 shows as 18.
+        // truncated to an int with the unit from CommonUtils.getUnit, so 18.9 shows as 18.
         if (BaseApplication.getUserId_2().equals("admin")) {//系统信息
             unit = "%";
             valueStr = "" + pieEntry.getValue();
         } else {//如 18件
-            unit = AppUtils2.getUnit(report.getId());
+            unit = CommonUtils.getUnit(report.getId());
             valueStr = "" + (int) pieEntry.getValue();
             // Outside the admin account, a tap on a plain pie (mode "3") leaves the centre text
             // unchanged.

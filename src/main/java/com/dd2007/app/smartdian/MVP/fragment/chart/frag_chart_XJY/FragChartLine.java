@@ -23,7 +23,7 @@ import com.dd2007.app.smartdian.base.BaseFragment;
 import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MainReportDataBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MoreGroupBarResponseBean;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.DensityUtil;
 import com.dd2007.app.smartdian.view.BarMarkerView;
 import com.dd2007.app.smartdian.view.SingleMarkerView;
 import com.github.mikephil.charting.charts.BarChart;
@@ -825,7 +825,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
      */
     private LinearLayout.LayoutParams createLayoutParams() {
         // Every chart fills the container's width and is 250 dp tall.
-        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams. MATCH_PARENT, AppUtils2.dp2px(activity, 250));
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams. MATCH_PARENT, DensityUtil.dp2px(activity, 250));
     }
 
     /**

@@ -26,7 +26,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckUserTreeBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckWentiBean;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.tools.DecimalInputWatcher;
 
 import java.util.Calendar;
@@ -103,7 +103,7 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
         // Score input is decimal for app versions above 5.7, or when the user's sign is "hnly";
         // otherwise it accepts whole numbers only.
         String sign = BaseApplication.getUserBean().getSign();
-        if (AppUtils2.getAppVersion() > 5.7) {
+        if (CommonUtils.getApiVersion() > 5.7) {
             edtScore.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             edtScore.addTextChangedListener(new DecimalInputWatcher(edtScore, 10, 2));
         } else {
@@ -252,7 +252,7 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
                     showMsg("请选择大于当前时间的整改时间");
                     return;
                 }
-                issueBean.setDeadline(AppUtils2.formatDate(date, "yyyy-MM-dd HH:mm"));
+                issueBean.setDeadline(CommonUtils.formatDate(date, "yyyy-MM-dd HH:mm"));
                 tvDeadline.setText(issueBean.getDeadline());
             }
         }).setType(new boolean[]{true, true, true, true, true, false})

@@ -25,7 +25,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckUserTreeBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckWentiBean;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -156,7 +156,7 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
                     return;
                 }
                 // Stored as text, e.g. "2024-05-01 14:30", then the list is redrawn.
-                selectedIssue.setDeadline(AppUtils2.formatDate(date, "yyyy-MM-dd HH:mm"));
+                selectedIssue.setDeadline(CommonUtils.formatDate(date, "yyyy-MM-dd HH:mm"));
                 adapter.notifyDataSetChanged();
             }
         }).setType(new boolean[]{true, true, true, true, true, false}).setLabel("年", "月", "日", "时", "分", "秒")

@@ -1,7 +1,6 @@
 package com.dd2007.app.smartdian.tools;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.dd2007.app.smartdian.okhttp3.entity.response.LoginDataBean;
 
@@ -10,13 +9,13 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * getVersion and its other names give the server interface version the logged-in user's reply
- * carried ("android", e.g. 5.8); 1.4 when no user is stored, 0 when it is not a number. The
- * screens compare it with the version that brought a feature.
+ * getApiVersion gives the server interface version the logged-in user's reply carried
+ * ("android", e.g. 5.8); 1.4 when no user is stored, 0 when it is not a number. The screens
+ * compare it with the version that brought a feature.
  */
-public class AppUtils2 {
+public class CommonUtils {
 
-    public static double getVersion() {
+    public static double getApiVersion() {
         LoginDataBean.DataBean user = UserPrefs.getUserBean();
         try {
             return Double.parseDouble(user == null ? "1.4" : user.getAndroid());
@@ -25,46 +24,22 @@ public class AppUtils2 {
         }
     }
 
-    public static double getOsVersion() {
-        return getVersion();
-    }
-
-    public static double getApiVersion() {
-        return getVersion();
-    }
-
-    public static double getAppVersion() {
-        return getVersion();
-    }
-
-    public static double getVersionNumber() {
-        return getVersion();
-    }
-
     /**
      * Interface 1.4 brought several photos per upload.
      */
     public static boolean isMultiUploadEnabled() {
-        return getVersion() >= 1.4;
+        return getApiVersion() >= 1.4;
     }
 
     /**
      * Picking photos from the gallery came with interface 1.4; before it the camera is used.
      */
     public static boolean isGalleryEnabled() {
-        return getVersion() >= 1.4;
+        return getApiVersion() >= 1.4;
     }
 
     public static boolean isActivityInvalid(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
-    }
-
-    public static int pxToDp(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return DensityUtil.dp2px(context, dp);
     }
 
     public static String formatDate(Date date, String pattern) {
@@ -91,13 +66,6 @@ public class AppUtils2 {
             default:
                 return option;
         }
-    }
-
-    /**
-     * The same label, for the period list, which highlights the entry equal to the current label.
-     */
-    public static String convertText(String item) {
-        return getTimeLabel(item);
     }
 
     /**
