@@ -60,9 +60,9 @@ public class BasePresenter<V extends BaseView> {
      * The response callback. It shows the progress bar before the request (when dialogShow),
      * hides it on success, shows a network error on failure, and sends the user to the login
      * screen when the reply says the token is no longer valid. onResponse hands the body to
-     * onSuccess. The code refers to it under four names; ResponseCallback is all of them.
+     * onSuccess.
      */
-    public class BaseCallback extends StringCallback {
+    public class ResponseCallback extends StringCallback {
         @Override
         public void onBefore(Request request, int id) {
             if (dialogShow && getView() != null) {
@@ -95,18 +95,5 @@ public class BasePresenter<V extends BaseView> {
                 getView().startLogin();
             }
         }
-
-        public void handleResponse(String response, int id) {
-            onSuccess(response, id);
-        }
-    }
-
-    public class Callback extends BaseCallback {
-    }
-
-    public class ResultCallback extends Callback {
-    }
-
-    public class ResponseCallback extends ResultCallback {
     }
 }

@@ -38,22 +38,22 @@ public class MainHomeContract {
     }
 
     /**
-     * Each method only starts a request, and the outcome goes to the callback. ResultCallback is
+     * Each method only starts a request, and the outcome goes to the callback. ResponseCallback is
      * an inner class, so every callback belongs to one presenter instance.
      */
     public interface MainHomeModel {
-        void requestReport(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestReport(BasePresenter<MainHomeView>.ResponseCallback callback);
 
-        void requestModules(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestModules(BasePresenter<MainHomeView>.ResponseCallback callback);
 
-        void requestPhotos(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestPhotos(BasePresenter<MainHomeView>.ResponseCallback callback);
 
-        void requestMessages(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestMessages(BasePresenter<MainHomeView>.ResponseCallback callback);
 
-        void requestBanners(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestBanners(BasePresenter<MainHomeView>.ResponseCallback callback);
 
-        void requestCharts(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestCharts(BasePresenter<MainHomeView>.ResponseCallback callback);
 
-        void requestNews(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestNews(BasePresenter<MainHomeView>.ResponseCallback callback);
     }
 }

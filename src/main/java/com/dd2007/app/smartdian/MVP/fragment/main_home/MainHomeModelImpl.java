@@ -14,7 +14,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestReport(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestReport(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         // Only the report request sets explicit 10-second connect, write and read timeouts. The
         // others keep the builder defaults.
         initBaseOkHttpPOST()
@@ -27,7 +27,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestModules(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestModules(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getModulesUrl())
                 .build()
@@ -35,7 +35,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestPhotos(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestPhotos(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getPhotosUrl())
                 .build()
@@ -43,7 +43,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestMessages(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestMessages(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getMessagesUrl())
                 .build()
@@ -51,7 +51,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestBanners(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestBanners(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getBannersUrl())
                 .build()
@@ -59,7 +59,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestCharts(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestCharts(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getChartsUrl())
                 .build()
@@ -67,7 +67,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestNews(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestNews(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         // Always fetches page 1 with 4 items and type "0". All parameters are sent as strings.
         initBaseOkHttpPOST()
                 .url(ApiUrls.getNewsUrl())

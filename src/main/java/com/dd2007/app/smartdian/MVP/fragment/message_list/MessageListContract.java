@@ -32,9 +32,9 @@ public class MessageListContract {
         void loadMessages(String type,
                           int pageIndex,
                           MessageFiltrateBean filter,
-                          BasePresenter<MessageListView>.Callback callback);
+                          BasePresenter<MessageListView>.ResponseCallback callback);
 
-        void markAsRead(String msgId, BasePresenter<MessageListView>.Callback callback);
+        void markAsRead(String msgId, BasePresenter<MessageListView>.ResponseCallback callback);
 
     }
 }

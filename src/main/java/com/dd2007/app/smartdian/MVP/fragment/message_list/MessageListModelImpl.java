@@ -12,7 +12,7 @@ public class MessageListModelImpl extends BaseModel implements MessageListContra
     }
 
     @Override
-    public void loadMessages(String type, int pageIndex, MessageFiltrateBean filter, BasePresenter<MessageListContract.MessageListView>.Callback callback) {
+    public void loadMessages(String type, int pageIndex, MessageFiltrateBean filter, BasePresenter<MessageListContract.MessageListView>.ResponseCallback callback) {
         // All four filter fields are sent on every request, so filter must be non-null.
         initBaseOkHttpPOST()
                 .url(ApiUrls.getMessageListUrl())
@@ -28,7 +28,7 @@ public class MessageListModelImpl extends BaseModel implements MessageListContra
     }
 
     @Override
-    public void markAsRead(String msgId, BasePresenter<MessageListContract.MessageListView>.Callback callback) {
+    public void markAsRead(String msgId, BasePresenter<MessageListContract.MessageListView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getMessageReadUrl())
                 .addParams("msgId", msgId)

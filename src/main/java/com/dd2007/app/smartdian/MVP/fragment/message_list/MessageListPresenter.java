@@ -20,7 +20,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.Mess
     }
 
     public void loadMessages(String type, int pageIndex, MessageFiltrateBean filter) {
-        model.loadMessages(type, pageIndex, filter, new Callback() {
+        model.loadMessages(type, pageIndex, filter, new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -50,6 +50,6 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.Mess
     }
 
     public void markAsRead(String msgId) {
-        model.markAsRead(msgId, new Callback());
+        model.markAsRead(msgId, new ResponseCallback());
     }
 }

@@ -12,9 +12,9 @@ public class DeviceXjInfoContract {
 
     public interface Presenter{
 
-        void loadTask(String id, BasePresenter<View2>.BaseCallback CallBack);
-        void submitTask(DeviceXjBean deviceXjBean, BasePresenter<View2>.BaseCallback CallBack);
-        void finishTask(DeviceXjBean deviceXjBean, BasePresenter<View2>.BaseCallback CallBack);
+        void loadTask(String id, BasePresenter<View2>.ResponseCallback CallBack);
+        void submitTask(DeviceXjBean deviceXjBean, BasePresenter<View2>.ResponseCallback CallBack);
+        void finishTask(DeviceXjBean deviceXjBean, BasePresenter<View2>.ResponseCallback CallBack);
 
     }
 

@@ -25,7 +25,7 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
     }
 
     @Override
-    public void loadTask(String id, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void loadTask(String id, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
         // Posts the task id together with a fixed nativeDbj value.
         initBaseOkHttpPOST().url(ApiUrls.getDeviceXjTaskUrl())
                 .addParams("id", id)
@@ -35,7 +35,7 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
     }
 
     @Override
-    public void submitTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void submitTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
         // Only standards with a non-empty pType are sent, as new beans holding resultInfo,
         // standardId and the inverted flag. A standard the user flagged is therefore sent with
         // flag false.
@@ -88,7 +88,7 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
     }
 
     @Override
-    public void finishTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void finishTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
         initBaseOkHttpPOST().url(ApiUrls.getDeviceXjFinishUrl())
                 .addParams("jieshu", deviceXjBean.getJieshu())
                 .addParams("id", deviceXjBean.getId())

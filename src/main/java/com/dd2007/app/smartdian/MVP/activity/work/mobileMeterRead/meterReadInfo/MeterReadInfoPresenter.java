@@ -26,7 +26,7 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
         model.postReadingUpdate(url,jsonData, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+                onSuccess((String) response, id);
             }
 
             @Override
@@ -43,8 +43,8 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
             }
 
             @Override
-            public void handleResponse(String response, int id) {
-                super.handleResponse(response, id);
+            public void onSuccess(String response, int id) {
+                super.onSuccess(response, id);
                 // The progress bar is hidden before parsing, so it goes away on both success and a
                 // server-side failure.
                 getView().hideProgressBar();
@@ -74,7 +74,7 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
         model.postReading(jsonStr, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+                onSuccess((String) response, id);
             }
 
             @Override
@@ -89,8 +89,8 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
             }
 
             @Override
-            public void handleResponse(String response, int id) {
-                super.handleResponse(response, id);
+            public void onSuccess(String response, int id) {
+                super.onSuccess(response, id);
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 if (baseResponse.isState()) {
                     ToastUtils.showLong("抄表成功");

@@ -34,6 +34,6 @@ public class WorkorderListContract {
      * Fetches the work order list and reports the result through the given callback.
      */
     public interface WorkorderListPresenterContract {
-        void requestWorkorderList(final BasePresenter<WorkorderListViewContract>.Callback callback);
+        void requestWorkorderList(final BasePresenter<WorkorderListViewContract>.ResponseCallback callback);
     }
 }

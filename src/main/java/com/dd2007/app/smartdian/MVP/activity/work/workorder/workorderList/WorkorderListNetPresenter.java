@@ -11,7 +11,7 @@ public class WorkorderListNetPresenter extends BaseModel implements WorkorderLis
     }
 
     @Override
-    public void requestWorkorderList(final BasePresenter<WorkorderListContract.WorkorderListViewContract>.Callback callback) {
+    public void requestWorkorderList(final BasePresenter<WorkorderListContract.WorkorderListViewContract>.ResponseCallback callback) {
         // Requests states 2 and 3, the same codes OrderFilterTask maps to "待办结" and "挂单中". hid
         // comes from the application.
         initBaseOkHttpPOST()

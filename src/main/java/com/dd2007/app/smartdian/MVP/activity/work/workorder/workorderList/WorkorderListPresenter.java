@@ -30,7 +30,7 @@ public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.
             showStored();
             return;
         }
-        model.requestWorkorderList(new Callback() {
+        model.requestWorkorderList(new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
