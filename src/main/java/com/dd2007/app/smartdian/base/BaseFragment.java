@@ -19,18 +19,9 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
     protected P presenter;
     /**
-     * The same presenter, under the name some fragments use.
-     */
-    protected P mPresenter;
-    /**
-     * This fragment's tag for its presenter and requests; the fragments read it under these names.
+     * This fragment's tag for its presenter and requests.
      */
     protected String tag = getClass().getSimpleName();
-    protected String mTag = tag;
-    protected String mView = tag;
-    protected String view = tag;
-    protected String model = tag;
-    protected String requestPrefix = tag;
 
     protected abstract BasePresenter createPresenter();
 
@@ -43,7 +34,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = (P) createPresenterWrapper();
-        mPresenter = presenter;
         presenter.attachView(this);
     }
 
@@ -56,16 +46,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected void initViews() {
     }
 
-    protected void initView() {
-    }
-
     protected void initData() {
     }
 
     protected void initListeners() {
-    }
-
-    protected void setupListeners() {
     }
 
     protected void loadData() {
@@ -83,10 +67,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
      */
     public void openActivity(Class<?> clz, Bundle bundle) {
         startActivity(new Intent(getActivity(), clz).putExtras(bundle));
-    }
-
-    public void startActivity(Class<?> clz) {
-        openActivity(clz);
     }
 
     public int getStatusBarHeight(Context context) {

@@ -359,7 +359,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     protected MainHomePresenter newPresenter() {
-        return new MainHomePresenter(mView, false);
+        return new MainHomePresenter(tag, false);
     }
 
     @Override

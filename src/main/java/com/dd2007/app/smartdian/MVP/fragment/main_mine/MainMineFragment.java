@@ -227,7 +227,7 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
     }
 
     protected MainMinePresenter newPresenter() {
-        return new MainMinePresenter(view, false);
+        return new MainMinePresenter(tag, false);
     }
     private boolean updatingVersion = false;
     @OnClick({R.id.iv_user_set, R.id.rl_edit_user, R.id.ll_msg_setup, R.id.ll_phone_book,
@@ -288,11 +288,11 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
                 // Uses >= where the other checks use >, so at exactly 1.6 the new message screen
                 // opens.
                 if (CommonUtils.getApiVersion() >= 1.6){
-                    startActivity(MessageTypeNewActivity.class);
+                    openActivity(MessageTypeNewActivity.class);
                     return;
                 }
                 
-                startActivity(MessageTypeActivity.class);
+                openActivity(MessageTypeActivity.class);
                 break;
 
             case R.id.ll_articlewages:
@@ -367,7 +367,7 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
                 break;
 
             case R.id.ll_mine_suggestion: //意见反馈
-                startActivity(SuggestionActivity.class);
+                openActivity(SuggestionActivity.class);
                 break;
 
             case R.id.ll_mine_about_us: //关于我们
@@ -385,11 +385,11 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
                 break;
 
             case R.id.ll_phone_book: //通讯录
-                startActivity(PhoneBookActivity.class);
+                openActivity(PhoneBookActivity.class);
                 break;
 
             case R.id.rl_edit_user: case R.id.iv_user_set: //修改用户资料
-                startActivity(EditUserActivity.class);
+                openActivity(EditUserActivity.class);
 
                  break;
             default:

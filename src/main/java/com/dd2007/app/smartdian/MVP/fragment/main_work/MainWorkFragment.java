@@ -162,7 +162,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         rootView = inflater.inflate(R.layout.fragment_main_work, container, false);
         ButterKnife.bind(this, rootView);
         initData();
-        setupListeners();
+        initListeners();
         return rootView;
     }
 
@@ -405,7 +405,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
         //切换房子的点击事件
         llHouseName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -424,7 +424,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
     }
 
     protected MainWorkPresenter buildPresenter() {
-        return new MainWorkPresenter(model, false);
+        return new MainWorkPresenter(tag, false);
     }
 
     /**

@@ -63,7 +63,7 @@ public class MessageListFragment extends BaseFragment
 
     /**
      * The title is stored under the "type" key, which every later getArguments().getString("type")
-     * reads. initView calls equals on it, so the fragment must be built through this method.
+     * reads. initViews calls equals on it, so the fragment must be built through this method.
      */
     public static MessageListFragment newInstance(String title) {
         MessageListFragment messageListFragment = new MessageListFragment();
@@ -115,13 +115,13 @@ public class MessageListFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_message_list, container, false);
         ButterKnife.bind(this, rootView);
-        initView();
+        initViews();
         initListeners();
         return rootView;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ListMessageAdapter();
         // Shown by the adapter whenever its data list is empty.

@@ -131,7 +131,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
 
     protected FragChartNewPresenter newPresenter() {
         long now = TimeUtils.getNowMills();
-        return new FragChartNewPresenter(requestPrefix + now);
+        return new FragChartNewPresenter(tag + now);
     }
 
     @Override

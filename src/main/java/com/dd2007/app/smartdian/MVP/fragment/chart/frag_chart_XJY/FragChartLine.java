@@ -172,7 +172,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -124,12 +124,12 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
         // Admin users always get the admin data, whatever report was passed; the "resource" module
         // uses a separate call that takes only sign.
         if (BaseApplication.getUserId_2().equals("admin")) {
-            mPresenter.getAdminPieData();
+            presenter.getAdminPieData();
         } else {
             if ("resource".equals(reportBean.getModuleId())) {
-                mPresenter.getResourcePieData(sign);
+                presenter.getResourcePieData(sign);
             } else {
-                mPresenter.getPieData(reportBean.getModuleId(), sign,chartType);
+                presenter.getPieData(reportBean.getModuleId(), sign,chartType);
             }
         }
     }
@@ -149,10 +149,10 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
     }
 
     /**
-     * The presenter tag joins mTag, "PIE" and chartType; with chartType "1" the suffix is "PIE1".
+     * The presenter tag joins tag, "PIE" and chartType; with chartType "1" the suffix is "PIE1".
      */
     protected PieChartPresenter buildPresenter() {
-        return new PieChartPresenter(mTag+"PIE"+chartType);
+        return new PieChartPresenter(tag+"PIE"+chartType);
     }
 
     /**
