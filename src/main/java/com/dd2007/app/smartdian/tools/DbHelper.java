@@ -22,71 +22,47 @@ import java.util.List;
 
 /**
  * The app's local database (LiteOrm, cascading, so the beans' @Mapping lists are stored and read
- * back with them). getInstance, getLiteOrm, getOrm and getDatabase are one instance.
+ * back with them).
  */
 public class DbHelper {
     private static final String DB_NAME = "smartdian.db";
     private static LiteOrm liteOrm;
 
-    public static synchronized LiteOrm getInstance() {
+    public static synchronized LiteOrm getLiteOrm() {
         if (liteOrm == null) {
             liteOrm = LiteOrm.newCascadeInstance(Utils.getApp(), DB_NAME);
         }
         return liteOrm;
     }
 
-    public static LiteOrm getLiteOrm() {
-        return getInstance();
-    }
-
-    public static LiteOrm getOrm() {
-        return getInstance();
-    }
-
-    public static LiteOrm getDatabase() {
-        return getInstance();
-    }
-
     /**
      * Inserts, or replaces the row with the same id.
      */
     public static void save(Object o) {
-        getInstance().save(o);
+        getLiteOrm().save(o);
     }
 
     public static <T> void saveAll(Collection<T> collection) {
-        getInstance().save(collection);
+        getLiteOrm().save(collection);
     }
 
     public static void update(Object o) {
-        getInstance().update(o);
+        getLiteOrm().update(o);
     }
 
     public static <T> void update(Collection<T> collection) {
-        getInstance().update(collection);
+        getLiteOrm().update(collection);
     }
 
     public static void delete(Object o) {
-        getInstance().delete(o);
+        getLiteOrm().delete(o);
     }
 
     /**
      * Rows whose column equals the value (value[0]; the array carries one value).
      */
     public static <T> List<T> query(Class<T> cla, String field, Object[] value) {
-        return getInstance().query(new QueryBuilder<>(cla).where(field + "=?", value));
-    }
-
-    public static <T> List<T> queryByField(Class<T> cla, String field, Object[] value) {
-        return query(cla, field, value);
-    }
-
-    public static <T> List<T> queryByWhere(Class<T> cla, String field, Object[] value) {
-        return query(cla, field, value);
-    }
-
-    public static <T> List<T> queryByColumn(Class<T> cla, String field, Object[] value) {
-        return query(cla, field, value);
+        return getLiteOrm().query(new QueryBuilder<>(cla).where(field + "=?", value));
     }
 
     /**
@@ -94,13 +70,13 @@ public class DbHelper {
      * list when none.
      */
     public static <T> List<T> queryLike(Class<T> cla, String field, String[] value) {
-        return getInstance().query(new QueryBuilder<>(cla).where(field + " LIKE ?", (Object[]) value));
+        return getLiteOrm().query(new QueryBuilder<>(cla).where(field + " LIKE ?", (Object[]) value));
     }
 
     // waitcheck: the quality-check tasks and what the list reply brings with them
 
     public static void deleteWaitCheckTasks() {
-        getInstance().deleteAll(WaitCheckTaskBean.class);
+        getLiteOrm().deleteAll(WaitCheckTaskBean.class);
     }
 
     public static void saveWaitCheckTasks(List<WaitCheckTaskBean> tasks) {
@@ -133,14 +109,14 @@ public class DbHelper {
      * Deletes every table (at logout); the next use starts an empty database.
      */
     public static synchronized void clearAll() {
-        getInstance().deleteDatabase();
+        getLiteOrm().deleteDatabase();
         liteOrm = null;
     }
 
     // work orders: the pending orders and the lookups cached from the list reply
 
     public static void clearWorkOrderTaskList() {
-        getInstance().deleteAll(WorkOrderTaskBean.class);
+        getLiteOrm().deleteAll(WorkOrderTaskBean.class);
     }
 
     public static void saveWorkOrderTaskList(List<WorkOrderTaskBean> list) {
@@ -168,7 +144,7 @@ public class DbHelper {
     }
 
     private static <T> void replaceAll(Class<T> cla, List<T> list) {
-        getInstance().deleteAll(cla);
+        getLiteOrm().deleteAll(cla);
         saveAll(list);
     }
 
@@ -176,7 +152,7 @@ public class DbHelper {
      * Stores a form field's common phrases: every stored order's field of the same name gets them.
      */
     public static void saveToBanjieBean(WorkOrderTaskBean.ToBanjieBean field) {
-        for (WorkOrderTaskBean order : getInstance().query(WorkOrderTaskBean.class)) {
+        for (WorkOrderTaskBean order : getLiteOrm().query(WorkOrderTaskBean.class)) {
             for (WorkOrderTaskBean.ToBanjieBean orderField : order.getToBanjie()) {
                 if (orderField.getFmfliedname().equals(field.getFmfliedname())) {
                     orderField.setTooter(field.getTooter());
@@ -225,7 +201,7 @@ public class DbHelper {
     /**
      * Empties the device inspection table (the list screen then stores the server's list afresh).
      */
-    public static void deleteAll() {
-        getInstance().deleteAll(DeviceXjBean.class);
+    public static void clearDeviceXjList() {
+        getLiteOrm().deleteAll(DeviceXjBean.class);
     }
 }

@@ -57,7 +57,7 @@ public class DbHelperTest {
         assertEquals(0, sons.get(1).getSelectList().size());
 
         // The sub-tasks are rows of their own table too, found by column.
-        List<PatrolSonTaskBean> byCode = DbHelper.queryByField(PatrolSonTaskBean.class, "codeId", new String[]{"c2"});
+        List<PatrolSonTaskBean> byCode = DbHelper.query(PatrolSonTaskBean.class, "codeId", new String[]{"c2"});
         assertEquals(1, byCode.size());
         assertEquals("s2", byCode.get(0).getId());
 

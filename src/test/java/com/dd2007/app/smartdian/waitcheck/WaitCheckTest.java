@@ -79,7 +79,7 @@ public class WaitCheckTest {
     @Test
     public void listShowsTheSeededTasksAndTheFilterAndSearchNarrowThem() throws Exception {
         WaitCheckListActivity list = openList(3);
-        assertEquals(3, DbHelper.getInstance().query(WaitCheckTaskBean.class).size());
+        assertEquals(3, DbHelper.getLiteOrm().query(WaitCheckTaskBean.class).size());
         assertEquals("未指派", text(row(list, R.id.recyclerView, 2), R.id.tv_checkUser));
 
         click(list.btnRight);
@@ -144,7 +144,7 @@ public class WaitCheckTest {
         click(info.findViewById(R.id.tv_btntijiao));
         assertTrue(MainLooper.idleUntil(info::isFinishing, 10000));
 
-        WaitCheckTaskBean stored = DbHelper.getInstance().queryById("pz202405060001", WaitCheckTaskBean.class);
+        WaitCheckTaskBean stored = DbHelper.getLiteOrm().queryById("pz202405060001", WaitCheckTaskBean.class);
         assertEquals(1, stored.getTaskState());
         assertEquals("公共区域整洁", stored.getRemark());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -96,7 +96,7 @@ public class WorkorderTest {
     }
 
     private static WorkOrderTaskBean stored(String id) {
-        return DbHelper.getInstance().queryById(id, WorkOrderTaskBean.class);
+        return DbHelper.getLiteOrm().queryById(id, WorkOrderTaskBean.class);
     }
 
     /** The order as the server holds it now (read under the server's lock). */

@@ -72,7 +72,7 @@ public class DeviceWbPutInService extends Service implements WbPutInContract.WbS
      */
     private void loadTasks() {
         String[] states = {"1"};
-        List<DeviceWbBean> list = DbHelper.queryByColumn(DeviceWbBean.class, "taskState", states);
+        List<DeviceWbBean> list = DbHelper.query(DeviceWbBean.class, "taskState", states);
 
         // Counters reset for every batch, so each event and notification covers only the rows
         // loaded here. When no rows remain, the service stops itself.

@@ -65,7 +65,7 @@ public class DeviceXjPutInService extends Service implements XjPutInContract.XjS
 
     private void loadTasks() {
         String[] states = {"1"};
-        List<DeviceXjBean> list = DbHelper.queryByColumn(DeviceXjBean.class, "taskState", states);
+        List<DeviceXjBean> list = DbHelper.query(DeviceXjBean.class, "taskState", states);
 
         // Counters reset for every batch, so each event and notification covers only the rows
         // loaded here. When no rows remain, the service stops itself.

@@ -71,7 +71,7 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
      * Otherwise all counters reset for a new round.
      */
     private void loadTasks() {
-        List<PatrolSonTaskBean> tempArr = DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", new String[]{"1"});
+        List<PatrolSonTaskBean> tempArr = DbHelper.query(PatrolSonTaskBean.class, "taskState", new String[]{"1"});
         if (tempArr == null || tempArr.isEmpty()) {
             AppLog.debug("PatrolTaskPutInService--", "PatrolTaskPutInService stop");
             totalCount = 0;

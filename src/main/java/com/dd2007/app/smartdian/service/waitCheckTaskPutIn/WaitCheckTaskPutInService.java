@@ -86,7 +86,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
     }
 
     private void loadTasks() {
-        List<WaitCheckTaskBean> tempArr = DbHelper.queryByField(WaitCheckTaskBean.class, "taskState", new String[]{"1"});
+        List<WaitCheckTaskBean> tempArr = DbHelper.query(WaitCheckTaskBean.class, "taskState", new String[]{"1"});
         if (tempArr == null || tempArr.isEmpty()) {
             AppLog.debug("DeviceWbPutInService--", "DeviceWbPutInService stop");
             totalCount = 0;

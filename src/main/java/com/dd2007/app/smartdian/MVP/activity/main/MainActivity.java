@@ -200,39 +200,39 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         //查询taskState为1的离线任务，存在则启动对应的提交服务
         String[] status = {"1"};
         //设备巡检任务
-        List<DeviceXjBean> deviceXjList = DbHelper.queryByField(DeviceXjBean.class, "taskState", status);
+        List<DeviceXjBean> deviceXjList = DbHelper.query(DeviceXjBean.class, "taskState", status);
         // Runs on every resume, so pending offline submissions are retried each time the main
         // screen returns to the foreground. Each task type has its own submission service.
         if (deviceXjList != null && !deviceXjList.isEmpty()) {
             BaseApplication.getInstance().startDeviceXjPutInService();
         }
         //设备维保任务
-        List<DeviceWbBean> deviceWbList = DbHelper.queryByField(DeviceWbBean.class, "taskState", status);
+        List<DeviceWbBean> deviceWbList = DbHelper.query(DeviceWbBean.class, "taskState", status);
         if (deviceWbList != null && !deviceWbList.isEmpty()) {
             BaseApplication.getInstance().startDeviceWbPutInService();
         }
         //巡检子任务
-        List<PatrolSonTaskBean> patrolSonTaskList = DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", status);
+        List<PatrolSonTaskBean> patrolSonTaskList = DbHelper.query(PatrolSonTaskBean.class, "taskState", status);
         if (patrolSonTaskList != null && !patrolSonTaskList.isEmpty()) {
             BaseApplication.getInstance().startPatrolTaskPutInService();
         }
         //工单维修任务
-        List<WorkOrderTaskBean> workOrderTaskList = DbHelper.queryByField(WorkOrderTaskBean.class, "taskState", status);
+        List<WorkOrderTaskBean> workOrderTaskList = DbHelper.query(WorkOrderTaskBean.class, "taskState", status);
         if (workOrderTaskList != null && !workOrderTaskList.isEmpty()) {
             BaseApplication.getInstance().startWorkOrderTaskPutInService();
         }
         //抄表任务
-        List<MeteQueryDataNoFinishBean> meteQueryDataNoFinishList = DbHelper.queryByField(MeteQueryDataNoFinishBean.class, "taskState", status);
+        List<MeteQueryDataNoFinishBean> meteQueryDataNoFinishList = DbHelper.query(MeteQueryDataNoFinishBean.class, "taskState", status);
         if (meteQueryDataNoFinishList != null && !meteQueryDataNoFinishList.isEmpty()) {
             BaseApplication.getInstance().startMeterReadingTaskPutInService();
         }
         //工单抄表任务
-        List<MeteQueryOrderNoFinishBean> meteQueryOrderNoFinishList = DbHelper.queryByField(MeteQueryOrderNoFinishBean.class, "taskState", status);
+        List<MeteQueryOrderNoFinishBean> meteQueryOrderNoFinishList = DbHelper.query(MeteQueryOrderNoFinishBean.class, "taskState", status);
         if (meteQueryOrderNoFinishList != null && !meteQueryOrderNoFinishList.isEmpty()) {
             BaseApplication.getInstance().startMeterReadingScanAmendPutInService();
         }
         //待验收任务
-        List<WaitCheckTaskBean> waitCheckTaskList = DbHelper.queryByField(WaitCheckTaskBean.class, "taskState", status);
+        List<WaitCheckTaskBean> waitCheckTaskList = DbHelper.query(WaitCheckTaskBean.class, "taskState", status);
         if (waitCheckTaskList != null && !waitCheckTaskList.isEmpty()) {
             BaseApplication.getInstance().startWaitCheckTaskPutInService();
         }
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         this.codeId = codeId;
         Object[] args = {codeId};
         //获取该码对应的巡检子任务列表
-        List<PatrolSonTaskBean> patrolSonTaskList = DbHelper.queryByField(PatrolSonTaskBean.class, "codeId", args);
+        List<PatrolSonTaskBean> patrolSonTaskList = DbHelper.query(PatrolSonTaskBean.class, "codeId", args);
         // Patrol sub-tasks take precedence. If any exist for this code, whatever their state or
         // time window, device inspection and maintenance tasks for the same code are never looked
         // up.
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             // empty patrol list.
             if (filterList.size() == 1) {//当前子任务只有1个
                 //获取主任务列表
-                List<PatrolTaskBean> patrolTaskList = DbHelper.queryByField(PatrolTaskBean.class, "id", new String[]{maintaskIdList.get(0)});
+                List<PatrolTaskBean> patrolTaskList = DbHelper.query(PatrolTaskBean.class, "id", new String[]{maintaskIdList.get(0)});
                 PatrolSonTaskBean patrolSonTask = filterList.get(0);
                 if (patrolSonTask.getStateX() == 0) {
                     long currentTime = TimeUtils.getNowMills();//当前时间戳
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
                 //获取主任务列表
                 List<PatrolTaskBean> patrolTaskList = new ArrayList<>();//巡检任务
                 for (int i = 0; i < maintaskIdList.size(); i++) {
-                    patrolTaskList.addAll(DbHelper.queryByField(PatrolTaskBean.class, "id", new String[]{maintaskIdList.get(i)}));
+                    patrolTaskList.addAll(DbHelper.query(PatrolTaskBean.class, "id", new String[]{maintaskIdList.get(i)}));
                 }
                 // One main task means every filtered sub-task belongs to it, so they are attached
                 // as its sub-task list. With several main tasks, none are attached.
@@ -780,18 +780,18 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             }
         } else {
             //获取设备巡检任务列表
-            List<DeviceXjBean> deviceXjs = DbHelper.queryByField(DeviceXjBean.class, "codeId", args);
+            List<DeviceXjBean> deviceXjs = DbHelper.query(DeviceXjBean.class, "codeId", args);
             //获取设备维保任务列表（maintenanceType为0）
             QueryBuilder queryBuilder1 = new QueryBuilder<>(DeviceWbBean.class)
                     .where("codeId =?", args)
                     .whereAnd("maintenanceType =?", "0");
-            List<DeviceWbBean> deviceWbMaintains = DbHelper.getOrm().query(queryBuilder1);
+            List<DeviceWbBean> deviceWbMaintains = DbHelper.getLiteOrm().query(queryBuilder1);
 
             //获取设备待验收任务列表（maintenanceType为4）
             QueryBuilder queryBuilder2 = new QueryBuilder<>(DeviceWbBean.class)
                     .where("codeId =?", args)
                     .whereAnd("maintenanceType =?", "4");
-            List<DeviceWbBean> deviceWbChecks = DbHelper.getOrm().query(queryBuilder2);
+            List<DeviceWbBean> deviceWbChecks = DbHelper.getLiteOrm().query(queryBuilder2);
 
             //如果维保任务、巡检任务、待验收任务都存在
             if (!deviceWbMaintains.isEmpty() && !deviceXjs.isEmpty() && !deviceWbChecks.isEmpty()) {

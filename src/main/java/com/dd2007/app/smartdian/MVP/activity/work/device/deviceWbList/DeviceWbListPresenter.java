@@ -59,7 +59,7 @@ public class DeviceWbListPresenter extends BasePresenter<DeviceWbListContract.Vi
                             if (!TextUtils.isEmpty(codeId)) {
                                 queryBuilder.whereAnd("codeId =?", codeId);
                             }
-                            getView().setDeviceWbTaskList(DbHelper.getOrm().query(queryBuilder));
+                            getView().setDeviceWbTaskList(DbHelper.getLiteOrm().query(queryBuilder));
                         }
                     }
 

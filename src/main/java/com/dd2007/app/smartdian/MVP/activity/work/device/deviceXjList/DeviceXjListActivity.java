@@ -282,7 +282,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
             if (!dbResponse.isState())
                 return new ArrayList<>();
             if (deviceXJList == null || deviceXJList.isEmpty()) {
-                DbHelper.deleteAll();
+                DbHelper.clearDeviceXjList();
                 return new ArrayList<>();
             }
             // This runs on the AsyncTask worker thread. Server rows are matched to stored rows by
@@ -308,7 +308,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
                 // The table is cleared before saving, so afterwards it holds the server list and
                 // the rows still queued for upload (taskState 1), which a filtered list may leave
                 // out. Other stored rows missing from the response are dropped.
-                DbHelper.deleteAll();
+                DbHelper.clearDeviceXjList();
                 for (DeviceXjBean oldBean : beans) {
                     if (oldBean.getTaskState() == 1) DbHelper.save(oldBean);
                 }

@@ -60,9 +60,9 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Co
                     // codeId equals searchKey.
                     List<DeviceXjBean> list;
                     if (TextUtils.isEmpty(searchKey)) {
-                        list = DbHelper.getDatabase().query(DeviceXjBean.class);
+                        list = DbHelper.getLiteOrm().query(DeviceXjBean.class);
                     } else {
-                        list = DbHelper.queryByWhere(DeviceXjBean.class, "codeId", new Object[]{searchKey});
+                        list = DbHelper.query(DeviceXjBean.class, "codeId", new Object[]{searchKey});
                     }
                     // A null or empty result leaves the list already shown unchanged.
                     if (list != null && !list.isEmpty()) {

@@ -183,7 +183,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                         if(TextUtils.isEmpty(FuzzyText))
                                         {
                                             meteQueryDataBeans =
-                                                    DbHelper.getInstance().query
+                                                    DbHelper.getLiteOrm().query
                                                             (MeteQueryDataNoFinishBean.class);
                                         }
                                         else
@@ -208,7 +208,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                                List<MeteQueryOrderNoFinishBean> meteQueryOrderBeans = DbHelper.queryLike(MeteQueryOrderNoFinishBean.class,"meterNo",likeArgs);
                                                if(meteQueryOrderBeans != null && !meteQueryOrderBeans.isEmpty())
                                                {
-                                                   meteQueryDataBeans = DbHelper.getInstance().query
+                                                   meteQueryDataBeans = DbHelper.getLiteOrm().query
                                                            (MeteQueryDataNoFinishBean.class);
                                                    for(int i = 0; i < meteQueryDataBeans.size();i++)
                                                    {
@@ -241,7 +241,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                                 List<MeteQueryOrderNoFinishBean> meteQueryOrderBeans = DbHelper.queryLike(MeteQueryOrderNoFinishBean.class,"pName",likeArgs);
                                                 if(meteQueryOrderBeans != null && !meteQueryOrderBeans.isEmpty())
                                                 {
-                                                    meteQueryDataBeans = DbHelper.getInstance().query
+                                                    meteQueryDataBeans = DbHelper.getLiteOrm().query
                                                             (MeteQueryDataNoFinishBean.class);
                                                     for(int i = 0; i < meteQueryDataBeans.size();i++)
                                                     {

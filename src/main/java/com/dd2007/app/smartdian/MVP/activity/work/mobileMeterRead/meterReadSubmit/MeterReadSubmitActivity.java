@@ -212,7 +212,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         List<MeteQueryOrderNoFinishBean> meterList = new ArrayList<>();
         MeteQueryDataNoFinishBean bean = null;
         MeteQyeryFloorNoFinishBean floorBean = null;
-        List<MeteQueryDataNoFinishBean> list = DbHelper.getInstance().query(MeteQueryDataNoFinishBean.class);
+        List<MeteQueryDataNoFinishBean> list = DbHelper.getLiteOrm().query(MeteQueryDataNoFinishBean.class);
         if (list == null || list.size() == 0) {
             recyclerView.setAdapter(readAdapter);
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null);

@@ -66,9 +66,9 @@ public class IssueTypeActivity extends BaseActivity<IssueTypeContract.View2, Iss
         if (getIntent().hasExtra("proFieldId")) {
             QueryBuilder builder = new QueryBuilder(WaitCheckWentiBean.class)
                     .where("problemlingyu LIKE ?", "%" + proFieldId + "%");
-            beans = DbHelper.getInstance().query(builder);
+            beans = DbHelper.getLiteOrm().query(builder);
         } else {
-            beans = DbHelper.getInstance().query(WaitCheckWentiBean.class);
+            beans = DbHelper.getLiteOrm().query(WaitCheckWentiBean.class);
         }
 
         adapter.setNewData(beans);

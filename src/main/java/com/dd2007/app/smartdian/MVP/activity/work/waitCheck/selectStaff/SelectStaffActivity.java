@@ -82,7 +82,7 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
         String hid = getIntent().getStringExtra("hid");
         taskId = getIntent().getStringExtra("taskId");
 
-        WaitCheckUserTreeBean waitCheckUserTreeBean = DbHelper.getInstance().queryById(hid, WaitCheckUserTreeBean.class);
+        WaitCheckUserTreeBean waitCheckUserTreeBean = DbHelper.getLiteOrm().queryById(hid, WaitCheckUserTreeBean.class);
         // With no stored tree, all three lists are empty, so every tab shows nothing and confirm
         // asks the user to choose staff.
         if (waitCheckUserTreeBean != null) {

@@ -169,7 +169,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         putInBean = new WaitCheckPutInBean();
         // The task is passed by database id and read fresh, not passed as a serialized object.
         String taskBeanId = getIntent().getStringExtra("taskBeanId");
-        WaitCheckTaskBean taskBean = DbHelper.getInstance().queryById(taskBeanId, WaitCheckTaskBean.class);
+        WaitCheckTaskBean taskBean = DbHelper.getLiteOrm().queryById(taskBeanId, WaitCheckTaskBean.class);
         rvFujian.setLayoutManager(new GridLayoutManager(this, 5));
         imageAdapter = new GridShowImageWorkAdapter();
         rvFujian.setAdapter(imageAdapter);

@@ -171,7 +171,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
         } else if (workOrder != null) {
             // The order and its form list are replaced; views still hold what initViews read. An
             // arrival confirmed next is written into the form that completion receives.
-            workOrder = DbHelper.getInstance().queryById(workOrder.getId(), WorkOrderTaskBean.class);
+            workOrder = DbHelper.getLiteOrm().queryById(workOrder.getId(), WorkOrderTaskBean.class);
             toBanjieList = workOrder != null ? workOrder.getToBanjie() : null;
         }
     }
@@ -189,7 +189,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
         // The intent's bean supplies only the id. The stored copy is read instead so that offline
         // changes (arrival, local attachments) show up. If no row exists, the screen stays blank.
         WorkOrderTaskBean order = (WorkOrderTaskBean) getIntent().getSerializableExtra("WorkOrderTaskBean");
-        workOrder = DbHelper.getInstance().queryById(order.getId(), WorkOrderTaskBean.class);
+        workOrder = DbHelper.getLiteOrm().queryById(order.getId(), WorkOrderTaskBean.class);
         if (workOrder == null) {
             return;
         }
@@ -197,7 +197,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
         toBanjieList = workOrder.getToBanjie();
 
         //获取办结辅助参数
-        List<WorkOrderPtcanshuBean> all = DbHelper.getInstance().query(WorkOrderPtcanshuBean.class);
+        List<WorkOrderPtcanshuBean> all = DbHelper.getLiteOrm().query(WorkOrderPtcanshuBean.class);
         // Only the first stored parameter row is used. Its zhijiebanjie flag decides whether
         // completion may go ahead while co-handlers are unfinished.
         ptcanshuBean = all.get(0);

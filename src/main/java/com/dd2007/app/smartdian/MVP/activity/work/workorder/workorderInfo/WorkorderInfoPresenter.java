@@ -119,7 +119,7 @@ public class WorkorderInfoPresenter extends BasePresenter<WorkorderInfoContract.
      * it is no longer the user's to handle and leaves the stored list. Then the screens re-read.
      */
     public void updateOrderState(String mid, String state) {
-        WorkOrderTaskBean order = DbHelper.getInstance().queryById(mid, WorkOrderTaskBean.class);
+        WorkOrderTaskBean order = DbHelper.getLiteOrm().queryById(mid, WorkOrderTaskBean.class);
         if (order == null) {
             return;
         }

@@ -92,7 +92,7 @@ public class WorkorderPutInActivity extends BaseActivity implements PhotoGridAda
         setLeftButtonImage(R.mipmap.ic_action_return);
         setTopTitle("办结");
         workOrder = (WorkOrderTaskBean) getIntent().getSerializableExtra("WorkOrderTaskBean");
-        ptcanshuBean = DbHelper.getInstance().query(WorkOrderPtcanshuBean.class).get(0);
+        ptcanshuBean = DbHelper.getLiteOrm().query(WorkOrderPtcanshuBean.class).get(0);
 
         LinearLayout llFields = findViewById(R.id.ll_fields);
         ArrayList<WorkOrderTaskBean.ToBanjieBean> fields = workOrder.getToBanjie();
