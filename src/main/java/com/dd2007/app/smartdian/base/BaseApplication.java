@@ -137,7 +137,7 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
         BaseApplication.userBean = userBean;
     }
 
-    public static String getUserId_2() {
+    public static String getLoginUserId() {
         if (TextUtils.isEmpty(userId)) {
             userId = UserPrefs.getUserId();
             return userId;

@@ -22,7 +22,7 @@ public class WbSubmitApiImpl implements WbPutInContract.WbSubmitApi {
         // The + "" turns a null value into the text "null" rather than leaving the parameter
         // empty. network is always "not" for these queued uploads.
         builder.url(ApiUrls.deviceWbSubmitUrl())
-                .addParams("userId", BaseApplication.getUserId_2() + "")
+                .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("state", deviceWbBean.getMaintenanceType() + "")
                 .addParams("id", deviceWbBean.getId())
@@ -52,7 +52,7 @@ public class WbSubmitApiImpl implements WbPutInContract.WbSubmitApi {
     public void finish(DeviceWbBean device, StringCallback callback) {
         PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
         builder.url(ApiUrls.deviceWbFinishUrl())
-                .addParams("userId", BaseApplication.getUserId_2() + "")
+                .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("id", device.getId())
                 .addParams("jieshu", device.getJieshu())

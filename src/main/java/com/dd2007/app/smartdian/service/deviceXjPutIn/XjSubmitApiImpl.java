@@ -44,7 +44,7 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
         // state and type are always "0" here. The + "" turns a null value into the text "null",
         // and network is always "not" for these queued uploads.
         builder.url(ApiUrls.deviceXjSubmitUrl())
-                .addParams("userId", BaseApplication.getUserId_2() + "")
+                .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("state", "0")
                 .addParams("type", "0")
@@ -81,7 +81,7 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
     public void finish(DeviceXjBean device, StringCallback callback) {
         PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
         builder.url(ApiUrls.deviceXjFinishUrl())
-                .addParams("userId", BaseApplication.getUserId_2() + "")
+                .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("id", device.getId())
                 .addParams("jieshu", device.getJieshu())

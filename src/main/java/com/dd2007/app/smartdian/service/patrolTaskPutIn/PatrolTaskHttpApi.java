@@ -24,7 +24,7 @@ public class PatrolTaskHttpApi implements PatrolTaskApi {
         // Every task from this queue is sent with the fixed values state "0" and network "not".
         builder.url(ApiUrls.getPatrolTaskSubmitUrl())
                 .addParams("id", task.getId())
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken())
                 .addParams("patrolResult", task.getPatrolResult() + "")
                 .addParams("state", "0")

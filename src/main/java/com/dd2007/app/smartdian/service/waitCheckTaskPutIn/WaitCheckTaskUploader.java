@@ -31,7 +31,7 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
                 .addParams("pageName", "待核查任务详情")
                 .addParams("tableId", "")
                 .addParams("remark", remark)
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken());
         okHttpInstance.build().execute(callback);
     }
@@ -59,7 +59,7 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
                 .addParams("pageName", "待核查任务详情")
                 .addParams("tableId", "")
                 .addParams("remark", "")
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken());
 
         okHttpInstance.build().execute(callback);
@@ -86,7 +86,7 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
                 .addParams("pageName", "待核查任务详情")
                 .addParams("tableId", "")
                 .addParams("remark", "")
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken());
 
         okHttpInstance.build().execute(callback);
@@ -109,7 +109,7 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
                 .addParams("isRelated", bean.getIsRelated())
                 .addParams("submitTime", bean.getSubmitTime())
                 .addParams("type", bean.getType())
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken());
         //关联表单
         if ("1".equals(bean.getIsRelated())) {

@@ -42,7 +42,7 @@ public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.Wor
         }
         PostFormBuilder okHttpInstance = BaseApplication.getInstance().getOkHttpInstance();
         okHttpInstance.url(url)
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken())
                 .addParams("mid", bean.getId())
                 .addParams("banjieType", bean.getBanjiehtml())

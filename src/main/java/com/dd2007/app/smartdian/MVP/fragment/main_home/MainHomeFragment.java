@@ -224,7 +224,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             chartTimes1 = new ArrayList<>();
             chartTimes2 = new ArrayList<>();
 
-            if (BaseApplication.getUserId_2().equals("admin")) {
+            if (BaseApplication.getLoginUserId().equals("admin")) {
                 chartFragments1 = new ArrayList<>();
                 // Each line chart pairs with the period label at the same index: type "1" with
                 // today, "2" with this week, "3" with this month and "4" with this year. Keep both
@@ -659,7 +659,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             chartTimes1.clear();
             chartTimes2.clear();
 
-            if (BaseApplication.getUserId_2().equals("admin")) {
+            if (BaseApplication.getLoginUserId().equals("admin")) {
                 chartFragments1.add(FragChartLine.newInstanceWithTypes("1", "admin", "1"));
                 chartFragments1.add(FragChartLine.newInstanceWithTypes("2", "admin", "2"));
                 chartFragments1.add(FragChartLine.newInstanceWithTypes("3", "admin", "3"));

@@ -26,10 +26,10 @@ public class ScanHwModel extends BaseModel implements ScanHwContract.Model {
 
     @Override
     public void checkCard(String cardNo, BasePresenter<ScanHwContract.View2>.ResponseCallback callback) {
-        Log.e("TAG",BaseApplication.getUserId_2() + "====== " + BaseApplication.getUserBean().getWyCompanyId() + "======= "+BaseApplication.getUserBean().getWyCompanyName()+"==="+cardNo);
+        Log.e("TAG",BaseApplication.getLoginUserId() + "====== " + BaseApplication.getUserBean().getWyCompanyId() + "======= "+BaseApplication.getUserBean().getWyCompanyName()+"==="+cardNo);
         initBaseOkHttpPOST()
                 .url(ApiUrls.getApiUrl(ApiUrls.CHECK_COMPANY_CARD))
-                .addParams("companyUserInfo", BaseApplication.getUserId_2())
+                .addParams("companyUserInfo", BaseApplication.getLoginUserId())
                 .addParams("companyId", BaseApplication.getUserBean().getWyCompanyId())
                 .addParams("companyName", BaseApplication.getUserBean().getWyCompanyName())
                 .addParams("cardNo", cardNo)

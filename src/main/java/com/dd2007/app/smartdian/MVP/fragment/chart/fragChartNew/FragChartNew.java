@@ -636,7 +636,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         // The admin account replaces the palette with two fixed colours, which alternate when
         // there are more slices. The item with that exact name also sets centerText to name,
         // newline, value and "%".
-        if (BaseApplication.getUserId_2().equals("admin")) {//系统空间
+        if (BaseApplication.getLoginUserId().equals("admin")) {//系统空间
             //color
             colorList = new ArrayList<>();//构造每一块饼图的颜色
             colorList.add("#f0f0f0");
@@ -728,7 +728,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         piDate.setValueTextColor(Color.BLACK);
         chartPie.setData(piDate);//  显示数据
         chartPie.highlightValues(null);//取消所有高亮
-        if ("4".equals(report.getDisplayMode()) && !BaseApplication.getUserId_2().equals("admin")) {
+        if ("4".equals(report.getDisplayMode()) && !BaseApplication.getLoginUserId().equals("admin")) {
             // The donut centre text describes the first slice, except for the admin, whose centre
             // keeps the usage text set above. The slice's raw value is cut at the decimal point,
             // so "12.7" shows as "12". When the total is zero it shows "0" instead.
@@ -1228,7 +1228,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         boolean isShow = true;
         // For the admin account the value is shown with "%", e.g. 42.5%. Other accounts see it
         // truncated to an int with the unit from CommonUtils.getUnit, so 18.9 shows as 18.
-        if (BaseApplication.getUserId_2().equals("admin")) {//系统信息
+        if (BaseApplication.getLoginUserId().equals("admin")) {//系统信息
             unit = "%";
             valueStr = "" + pieEntry.getValue();
         } else {//如 18件

@@ -123,7 +123,7 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
     protected void loadData() {
         // Admin users always get the admin data, whatever report was passed; the "resource" module
         // uses a separate call that takes only sign.
-        if (BaseApplication.getUserId_2().equals("admin")) {
+        if (BaseApplication.getLoginUserId().equals("admin")) {
             presenter.getAdminPieData();
         } else {
             if ("resource".equals(reportBean.getModuleId())) {
@@ -171,7 +171,7 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
         int i = (int) highlight.getX();
         boolean isCenterShow = true;
         // Admin values are percentages, so the raw value is shown with "%".
-        if (BaseApplication.getUserId_2().equals("admin")) {
+        if (BaseApplication.getLoginUserId().equals("admin")) {
             valueText = data.getValue() + "";
             end = "%";
         } else {
@@ -387,7 +387,7 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
         // Colors
         categoryColors = Arrays.asList(getResources().getStringArray(R.array.chart_colors_array));
         List<MpPieChartDataBean.DataEntry> pieEntries = new ArrayList<>();
-        if (BaseApplication.getUserId_2().equals("admin")) {
+        if (BaseApplication.getLoginUserId().equals("admin")) {
             categoryColors = new ArrayList<>();
             categoryColors.add("#f0f0f0");
             categoryColors.add("#25BA11");
@@ -591,7 +591,7 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
 
         // Admin center text comes from showPieData; for other reports it is the first slice's name
         // and value unless the report is a stop case.
-        if (BaseApplication.getUserId_2().equals("admin")) {
+        if (BaseApplication.getLoginUserId().equals("admin")) {
             mPieChart.setCenterText(centerText);
         } else {
             // stop: no center text for this report

@@ -85,7 +85,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
         meterType = bundle.getString("meterType");
         pageIndex = 1;
         smartRefreshLayout.setNoMoreData(false);
-        ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+        ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
     }
 
     /**
@@ -99,7 +99,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
         handler.removeCallbacks(searchLater);
         if (isOneSecondPassed()){
             pageIndex = 1;
-            ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "",projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+            ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getLoginUserId(), "",projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
         } else {
             handler.postDelayed(searchLater, 1000);
         }
@@ -203,7 +203,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
             smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+                    ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
                 }
             });
 
@@ -222,7 +222,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
                 fuzzyQuery = "";
                 org.greenrobot.eventbus.EventBus.getDefault().post("eliminate");
                 smartRefreshLayout.setNoMoreData(false);
-                ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getUserId_2(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+                ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
 
             }
 

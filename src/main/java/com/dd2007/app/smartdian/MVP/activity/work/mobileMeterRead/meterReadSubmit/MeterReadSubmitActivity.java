@@ -92,7 +92,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
 
         String meterId = getIntent().getStringExtra("meterId");
         if (NetworkUtils.isConnected()) {
-            ((MeterReadSubmitPresenter) mPresenter).loadMeterReads(BaseApplication.getUserId_2(), meterId, "", "", "", "", "", "", "");
+            ((MeterReadSubmitPresenter) mPresenter).loadMeterReads(BaseApplication.getLoginUserId(), meterId, "", "", "", "", "", "", "");
         } else {
             loadLocalMeters(meterId);
         }

@@ -77,7 +77,7 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
 
         // The first load sends an empty search string, so the list is filled before the user types
         // anything.
-        mPresenter.loadProjects(BaseApplication.getUserId_2(),"","");
+        mPresenter.loadProjects(BaseApplication.getLoginUserId(),"","");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
                 // a toast and keeps the last results.
                 String search = s.toString();
                 if (!StringUtils.isEmpty(search)){
-                    mPresenter.loadProjects(BaseApplication.getUserId_2(),search,"");
+                    mPresenter.loadProjects(BaseApplication.getLoginUserId(),search,"");
                 }else {
                     ToastUtils.showLong("请输入搜索内容");
                 }
@@ -147,7 +147,7 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
             case R.id.iv_search:
                 String search = edtSearch.getText().toString();
                 if (!StringUtils.isEmpty(search)){
-                    mPresenter.loadProjects(BaseApplication.getUserId_2(),search,"");
+                    mPresenter.loadProjects(BaseApplication.getLoginUserId(),search,"");
                 }else {
                     ToastUtils.showLong("请输入搜索内容");
                 }

@@ -108,7 +108,7 @@ public class PatrolPutInActivity extends BaseActivity implements PhotoGridAdapte
                 sonTask.setIsSubmitOrder(switchOrder.isChecked() ? 1 : 0);
                 sonTask.setAbnormalRemark(edtRemark.getText().toString().trim());
                 sonTask.setSubtime(TimeUtils.getNowString());
-                sonTask.setUserId(BaseApplication.getUserId_2());
+                sonTask.setUserId(BaseApplication.getLoginUserId());
                 ArrayList<DeviceXjPictureBean> selectList = new ArrayList<>();
                 for (LocalMedia media : mediaList)
                     selectList.add(new DeviceXjPictureBean(media.getPath()));
