@@ -112,45 +112,17 @@ public class ApiUrls {
         return appendWebParams(getBaseUrl() + path);
     }
 
-    public static String getUrlEncoded(String path) {
-        return getUrl(path);
-    }
-
-    public static String buildUrl(String path) {
-        return getUrl(path);
-    }
-
-    public static String getH5Url(String path) {
-        return getUrl(path);
-    }
-
-    public static String getFullUrl(String path) {
-        return getUrl(path);
-    }
-
     /**
      * A full page address (e.g. a scanned one) with the user's token and userId added.
      */
-    public static String getWebUrl(String url) {
-        return appendWebParams(url);
-    }
-
     public static String appendWebParams(String url) {
         return url + (url.contains("?") ? "&" : "?")
                 + "token=" + UserPrefs.getToken() + "&userId=" + UserPrefs.getUserId();
     }
 
     // main
-    public static String getReportUrl() {
-        return getApiUrl(UNREAD_COUNT);
-    }
-
     public static String getUnreadCountUrl() {
         return getApiUrl(UNREAD_COUNT);
-    }
-
-    public static String getNewsUrl() {
-        return getApiUrl(MESSAGE_LIST);
     }
 
     public static String getMessageListUrl() {
@@ -165,16 +137,12 @@ public class ApiUrls {
         return getApiUrl(MESSAGE_INFO);
     }
 
-    public static String getModulesUrl() {
+    public static String getReportListUrl() {
         return getApiUrl(REPORT_LIST);
     }
 
     public static String chartReportUrl() {
         return getApiUrl(CHART_REPORT);
-    }
-
-    public static String getChartsUrl() {
-        return getApiUrl(MODULE_LIST);
     }
 
     public static String getModuleUrl() {
@@ -193,15 +161,11 @@ public class ApiUrls {
         return getApiUrl(BANNERS);
     }
 
-    public static String getMessagesUrl() {
+    public static String getPhotoModulesUrl() {
         return getApiUrl(PHOTO_MODULES);
     }
 
-    public static String getPhotosUrl() {
-        return getApiUrl(ADD_ORDER_CHECK);
-    }
-
-    public static String getSubmitActionUrl() {
+    public static String getAddOrderCheckUrl() {
         return getApiUrl(ADD_ORDER_CHECK);
     }
 
@@ -251,15 +215,7 @@ public class ApiUrls {
         return getApiUrl(DEVICE_XJ_SUBMIT);
     }
 
-    public static String deviceXjSubmitUrl() {
-        return getApiUrl(DEVICE_XJ_SUBMIT);
-    }
-
     public static String getDeviceXjFinishUrl() {
-        return getApiUrl(DEVICE_XJ_FINISH);
-    }
-
-    public static String deviceXjFinishUrl() {
         return getApiUrl(DEVICE_XJ_FINISH);
     }
 

@@ -43,7 +43,7 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
         PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
         // state and type are always "0" here. The + "" turns a null value into the text "null",
         // and network is always "not" for these queued uploads.
-        builder.url(ApiUrls.deviceXjSubmitUrl())
+        builder.url(ApiUrls.getDeviceXjSubmitUrl())
                 .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("state", "0")
@@ -80,7 +80,7 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
     @Override
     public void finish(DeviceXjBean device, StringCallback callback) {
         PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
-        builder.url(ApiUrls.deviceXjFinishUrl())
+        builder.url(ApiUrls.getDeviceXjFinishUrl())
                 .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("id", device.getId())

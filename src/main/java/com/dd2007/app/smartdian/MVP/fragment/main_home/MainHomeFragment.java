@@ -272,7 +272,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 String moduleUrl = bean.getModuleUrl();//区分原生
                 String searchUrl = bean.getSearchUrl();//区分是否需要筛选
                 String searchTitle = bean.getSearchTitle(); //是否配置标题
-                String webUrl = ApiUrls.buildUrl(moduleUrl);
+                String webUrl = ApiUrls.getUrl(moduleUrl);
 
                 Bundle bundle = new Bundle();
                 // Known moduleUrl keys open native screens; any other value opens as a web page
@@ -302,9 +302,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                         openWebPage(webUrl, "", "");
                     } else {
                         if (TextUtils.isEmpty(searchTitle)) {
-                            openWebPage(webUrl, "筛选", ApiUrls.buildUrl(searchUrl));
+                            openWebPage(webUrl, "筛选", ApiUrls.getUrl(searchUrl));
                         } else {
-                            openWebPage(webUrl, searchTitle, ApiUrls.buildUrl(searchUrl));
+                            openWebPage(webUrl, searchTitle, ApiUrls.getUrl(searchUrl));
                         }
                     }
                 }

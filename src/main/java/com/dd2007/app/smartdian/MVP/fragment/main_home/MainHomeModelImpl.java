@@ -18,7 +18,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
         // Only the report request sets explicit 10-second connect, write and read timeouts. The
         // others keep the builder defaults.
         initBaseOkHttpPOST()
-                .url(ApiUrls.getReportUrl())
+                .url(ApiUrls.getUnreadCountUrl())
                 .build()
                 .connTimeOut(10000L)
                 .writeTimeOut(10000L)
@@ -29,7 +29,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     @Override
     public void requestModules(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(ApiUrls.getModulesUrl())
+                .url(ApiUrls.getReportListUrl())
                 .build()
                 .execute(callback);
     }
@@ -37,7 +37,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     @Override
     public void requestPhotos(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(ApiUrls.getPhotosUrl())
+                .url(ApiUrls.getAddOrderCheckUrl())
                 .build()
                 .execute(callback);
     }
@@ -45,7 +45,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     @Override
     public void requestMessages(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(ApiUrls.getMessagesUrl())
+                .url(ApiUrls.getPhotoModulesUrl())
                 .build()
                 .execute(callback);
     }
@@ -61,7 +61,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     @Override
     public void requestCharts(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         initBaseOkHttpPOST()
-                .url(ApiUrls.getChartsUrl())
+                .url(ApiUrls.getModuleUrl())
                 .build()
                 .execute(callback);
     }
@@ -70,7 +70,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     public void requestNews(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
         // Always fetches page 1 with 4 items and type "0". All parameters are sent as strings.
         initBaseOkHttpPOST()
-                .url(ApiUrls.getNewsUrl())
+                .url(ApiUrls.getMessageListUrl())
                 .addParams("type", "0")
                 .addParams("pageIndex", "1")
                 .addParams("pageSize", "4")

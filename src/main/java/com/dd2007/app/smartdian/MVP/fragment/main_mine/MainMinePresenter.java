@@ -28,7 +28,7 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MinePhotoS
 
     public void queryPhotoModules() {
         model.initBaseOkHttpPOST()
-                .url(ApiUrls.getMessagesUrl())
+                .url(ApiUrls.getPhotoModulesUrl())
                 .build()
                 .execute(new ResponseCallback() {
                     @Override

@@ -1013,7 +1013,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             String url = iconBean.getModuleUrl();
             String searchUrl = iconBean.getSearchUrl();
             String searchTitle = iconBean.getSearchTitle();
-            String urlEncoded = ApiUrls.getUrlEncoded(url);
+            String urlEncoded = ApiUrls.getUrl(url);
             Bundle bundle = new Bundle();
             // Some module URLs are keywords for native screens rather than web addresses. Only
             // values that match none of them open as web pages.
@@ -1044,9 +1044,9 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                 if (TextUtils.isEmpty(searchUrl)) {
                     openWebPage(urlEncoded, "", "");
                 } else if (TextUtils.isEmpty(searchTitle)) {
-                    openWebPage(urlEncoded, "筛选", ApiUrls.getUrlEncoded(searchUrl));
+                    openWebPage(urlEncoded, "筛选", ApiUrls.getUrl(searchUrl));
                 } else {
-                    openWebPage(urlEncoded, searchTitle, ApiUrls.getUrlEncoded(searchUrl));
+                    openWebPage(urlEncoded, searchTitle, ApiUrls.getUrl(searchUrl));
                 }
             }
 
@@ -1101,7 +1101,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             case R.id.ll_faqi:
                 //发起审批
                 if(!TextUtils.isEmpty(initiateApprovalUrl)) {
-                    url = ApiUrls.getUrlEncoded(initiateApprovalUrl);
+                    url = ApiUrls.getUrl(initiateApprovalUrl);
                 }
                 rightTitle = initiateApprovalSearchUrl;
                 rightUrl = initiateApprovalSearchTitle;
@@ -1109,7 +1109,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             case R.id.ll_wofaqi:
                 //我发起的
                 if(!TextUtils.isEmpty(myLaunchUrl)) {
-                    url = ApiUrls.getUrlEncoded(myLaunchUrl);
+                    url = ApiUrls.getUrl(myLaunchUrl);
                 }
                 rightTitle = myLaunchSearchUrl;
                 rightUrl = myLaunchSearchTitle;
@@ -1117,7 +1117,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             case R.id.ll_woshenpi:
                 //我审批的
                 if(!TextUtils.isEmpty(myApprovalUrl)) {
-                    url = ApiUrls.getUrlEncoded(myApprovalUrl);
+                    url = ApiUrls.getUrl(myApprovalUrl);
                 }
                 rightTitle = myApprovalSearchUrl;
                 rightUrl = myApprovalSearchTitle;
@@ -1125,7 +1125,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             case R.id.ll_wochaosong:
                 //抄送我的
                 if(!TextUtils.isEmpty(sendMeUrl)) {
-                    url = ApiUrls.getUrlEncoded(sendMeUrl);
+                    url = ApiUrls.getUrl(sendMeUrl);
                 }
                 rightTitle = sendMeSearchUrl;
                 rightUrl = sendMeSearchTitle;
@@ -1138,9 +1138,9 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         if (TextUtils.isEmpty(rightTitle)) {
             openWebPage(url, "", "");
         } else if (TextUtils.isEmpty(rightUrl)) {
-            openWebPage(url, "筛选", ApiUrls.getUrlEncoded(rightTitle));
+            openWebPage(url, "筛选", ApiUrls.getUrl(rightTitle));
         } else {
-            openWebPage(url, rightUrl, ApiUrls.getUrlEncoded(rightTitle));
+            openWebPage(url, rightUrl, ApiUrls.getUrl(rightTitle));
         }
     }
 }

@@ -48,7 +48,7 @@ public class MainWorkModel extends BaseModel implements MainWorkContract.Model {
 
     @Override
     public void submitAction(BasePresenter<MainWorkContract.View2>.ResponseCallback responseCallback) {
-        initBaseOkHttpPOST().url(ApiUrls.getSubmitActionUrl())
+        initBaseOkHttpPOST().url(ApiUrls.getAddOrderCheckUrl())
                 .build().execute(responseCallback);
     }
 

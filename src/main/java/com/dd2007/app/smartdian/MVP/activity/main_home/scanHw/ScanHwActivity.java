@@ -288,7 +288,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
             } else {
                 if (result.startsWith("http")) {
                     // open the scanned URL in the in-app web page
-                    String urlRight = ApiUrls.getWebUrl(result);
+                    String urlRight = ApiUrls.appendWebParams(result);
                     openWebPage(urlRight, "", "");
 
                 } else {
@@ -296,7 +296,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
                         //查看点位信息
                         ScanBean scanBean = JsonUtil.getInstance().fromJson(result, ScanBean.class);
                         if (scanBean != null) {
-                            String url = ApiUrls.buildUrl("1_4/patrol/mobile/h5/appScan.do?") + "&placeId=" + scanBean.getId();
+                            String url = ApiUrls.getUrl("1_4/patrol/mobile/h5/appScan.do?") + "&placeId=" + scanBean.getId();
                             String urlRight = url;
                             openWebPage(urlRight, "", "");
                         } else {

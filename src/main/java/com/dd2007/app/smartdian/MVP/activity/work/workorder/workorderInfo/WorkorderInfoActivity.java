@@ -876,13 +876,13 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                     case "转交":
                         // These H5 pages get their parameters appended with '&', and the order id
                         // is passed as mid.
-                        startWeb(ApiUrls.getH5Url("1_7/service/mobile/h5/zhuanjiaoPage.do") + "&remark=update&isNative=true&mid=" + workOrder.getId());
+                        startWeb(ApiUrls.getUrl("1_7/service/mobile/h5/zhuanjiaoPage.do") + "&remark=update&isNative=true&mid=" + workOrder.getId());
                         break;
                     case "协办":
-                        startWeb(ApiUrls.getH5Url("1_7/service/mobile/h5/xiebanPage.do") + "&remark=save&isNative=true&mid=" + workOrder.getId());
+                        startWeb(ApiUrls.getUrl("1_7/service/mobile/h5/xiebanPage.do") + "&remark=save&isNative=true&mid=" + workOrder.getId());
                         break;
                     case "更换协办人":
-                        startWeb(ApiUrls.getH5Url("1_7/service/mobile/h5/genhuanxiebanPage.do") + "&remark=update&isNative=true&mid=" + workOrder.getId());
+                        startWeb(ApiUrls.getUrl("1_7/service/mobile/h5/genhuanxiebanPage.do") + "&remark=update&isNative=true&mid=" + workOrder.getId());
                         break;
                     case "上报":
                         currentAction = item;

@@ -200,7 +200,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 // State 3 orders open their detail page in the web view. Other orders open the
                 // native detail only while taskState is 0; otherwise the tap does nothing.
                 if (bean.getOrderState() == 3) {//挂单中
-                    String toInfoUrl = ApiUrls.getFullUrl(bean.getToInfoUrl()) + "&isNative=true";
+                    String toInfoUrl = ApiUrls.getUrl(bean.getToInfoUrl()) + "&isNative=true";
                     Intent intent = new Intent(WorkorderListActivity.this, DDWeb.class);
                     intent.putExtra("source_url", toInfoUrl);
                     startActivity(intent);
