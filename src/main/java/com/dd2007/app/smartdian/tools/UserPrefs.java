@@ -75,13 +75,6 @@ public class UserPrefs {
         put("deviceId", deviceId);
     }
 
-    /**
-     * Push aliases are the user id followed by the device id.
-     */
-    public static String getAliasPrefix() {
-        return getUserId();
-    }
-
     public static String getPushAlias() {
         return get("pushAlias");
     }
@@ -166,7 +159,7 @@ public class UserPrefs {
     /**
      * The work-order action buttons (a comma list), written from the work-order list reply.
      */
-    public static void saveOrderBtnQx(String buttons) {
+    public static void setWorkOrderButtons(String buttons) {
         put("orderBtnQx", buttons);
     }
 
@@ -181,14 +174,14 @@ public class UserPrefs {
         put("userDuty", duty);
     }
 
-    public static String getOrgIds() {
+    public static String getUserDuty() {
         return get("userDuty");
     }
 
     /**
      * The quality-check photo setting ("", "remark" or a list of project ids).
      */
-    public static void setPaizhaoRemark(String remark) {
+    public static void setPhotoRequiredConfig(String remark) {
         put("paizhaoRemark", remark);
     }
 

@@ -138,8 +138,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         if (TextUtils.equals(deviceBrand, "huawei")) {
             initHuaweiPush();
         } else if (TextUtils.equals(deviceBrand, "xiaomi")) {
-            // The same prefix-plus-device-id alias is saved here for removal at logout.
-            String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
+            // The same user-id-plus-device-id alias is saved here for removal at logout.
+            String alias2 = UserPrefs.getUserId() + UserPrefs.getDeviceId();
             UserPrefs.setPushAlias(alias2);
             MiPushClient.setAlias(BaseApplication.context, alias2, null);
         } else {
@@ -149,9 +149,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             // The JPush alias is used when BaseApplication.getAndroid() is empty or the app
             // version is 5.5 or lower, for every brand other than Huawei and Xiaomi.
             if (TextUtils.isEmpty(android) || version <= 5.5) {
-                // The alias is the stored prefix followed by the device id. It is saved so
+                // The alias is the user id followed by the device id. It is saved so
                 // unregisterPush can remove it at logout.
-                String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
+                String alias2 = UserPrefs.getUserId() + UserPrefs.getDeviceId();
                 UserPrefs.setPushAlias(alias2);
                 Random random = new Random();
                 int sequence = random.nextInt(100);
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
                             ((MainPresenter) mPresenter).bindPushId(registerId);
                         }
                     }else{
-                        String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
+                        String alias2 = UserPrefs.getUserId() + UserPrefs.getDeviceId();
                         UserPrefs.setPushAlias(alias2);
                         Random random = new Random();
                         int sequence = random.nextInt(100);
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
                     }
                 } else {
                     // Remaining brands fall back to the JPush alias.
-                    String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
+                    String alias2 = UserPrefs.getUserId() + UserPrefs.getDeviceId();
                     UserPrefs.setPushAlias(alias2);
                     Random random = new Random();
                     int sequence = random.nextInt(100);

@@ -333,7 +333,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         List<String> checkuserids = new ArrayList<String>(Arrays.asList(taskBean.getManagerDuty().split(",")));
         // Manager duty and the user's org ids are both comma-separated lists. Any shared entry
         // makes the user a manager of this task.
-        List<String> userorgs = new ArrayList<String>(Arrays.asList(UserPrefs.getOrgIds().split(",")));
+        List<String> userorgs = new ArrayList<String>(Arrays.asList(UserPrefs.getUserDuty().split(",")));
         boolean isSame = false;
         for (int i = 0; i < checkuserids.size(); i++) {
             if (userorgs.contains(checkuserids.get(i))) {

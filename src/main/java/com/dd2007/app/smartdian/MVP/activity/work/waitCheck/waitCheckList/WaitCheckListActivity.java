@@ -354,12 +354,12 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
             // A setting value of "2" stores an empty remark. Any other value stores the server
             // remark, or the literal "remark" when that is empty.
             if("2".equals(paizhaoSeting.getValue())){
-                UserPrefs.setPaizhaoRemark("");
+                UserPrefs.setPhotoRequiredConfig("");
             } else {
                 if(TextUtils.isEmpty(remark)){
-                    UserPrefs.setPaizhaoRemark("remark");
+                    UserPrefs.setPhotoRequiredConfig("remark");
                 } else {
-                    UserPrefs.setPaizhaoRemark(remark);
+                    UserPrefs.setPhotoRequiredConfig(remark);
                 }
             }
             //检查的类型

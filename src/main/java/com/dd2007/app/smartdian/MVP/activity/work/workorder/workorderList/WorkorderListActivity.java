@@ -491,7 +491,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
 
             // Lookup lists from the same response are cached for the detail screens before the
             // orders are merged.
-            UserPrefs.saveOrderBtnQx(workorderTaskListResponse.getData().getOrderBtnQx());
+            UserPrefs.setWorkOrderButtons(workorderTaskListResponse.getData().getOrderBtnQx());
             DbHelper.saveOrderPtcanshu(workorderTaskListResponse.getData().getOrderPtcanshu());
             DbHelper.saveOrderPropectList(workorderTaskListResponse.getData().getOrderPropectList());
             DbHelper.saveWupinList(workorderTaskListResponse.getData().getWupinList());
