@@ -5,21 +5,9 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-public abstract class StringCallback extends Callback {
+public abstract class StringCallback extends Callback<String> {
     @Override
     public String parseNetworkResponse(Response response, int id) throws IOException {
         return response.body().string();
-    }
-
-    /**
-     * Subclasses override either this form or onResponse(String, int); this one hands the body on
-     * to the String form.
-     */
-    @Override
-    public void onResponse(Object response, int id) {
-        onResponse((String) response, id);
-    }
-
-    public void onResponse(String response, int id) {
     }
 }

@@ -30,8 +30,8 @@ public class WbTaskSender {
     public void submit(DeviceWbBean bean) {
         api.submit(bean, new StringCallback() {
             @Override
-            public void onResponse(Object o, int i) {
-                parseResponse((String) o, i);
+            public void onResponse(String o, int i) {
+                parseResponse(o, i);
             }
 
             @Override
@@ -72,8 +72,8 @@ public class WbTaskSender {
         // Same outcome mapping as submit, so both paths count the same way in the service.
         api.finish(device, new StringCallback() {
             @Override
-            public void onResponse(Object o, int i) {
-                parseResponse((String) o,i);
+            public void onResponse(String o, int i) {
+                parseResponse(o,i);
             }
 
             @Override

@@ -29,8 +29,8 @@ public class XjTaskSender {
     public void submit(DeviceXjBean bean) {
         api.submit(bean, new StringCallback() {
             @Override
-            public void onResponse(Object o, int i) {
-                parseResponse((String) o, i);
+            public void onResponse(String o, int i) {
+                parseResponse(o, i);
             }
 
             @Override
@@ -71,8 +71,8 @@ public class XjTaskSender {
         // Same outcome mapping as submit, so both paths count the same way in the service.
         api.finish(device, new StringCallback() {
             @Override
-            public void onResponse(Object o, int i) {
-                parseResponse((String) o,i);
+            public void onResponse(String o, int i) {
+                parseResponse(o,i);
             }
 
             @Override

@@ -29,10 +29,8 @@ public class WaitCheckTaskPresenter {
     public void submitFile(String filePath, String remark) {
         uploader.uploadPhoto(filePath, remark, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                // StringCallback hands the body over as text, so this cast holds.
-                String object = (String) response;
-                parseResponse(object, id);
+            public void onResponse(String response, int id) {
+                parseResponse(response, id);
             }
 
             @Override
@@ -66,9 +64,8 @@ public class WaitCheckTaskPresenter {
     public void submitStandsPictures(WaitCheckTaskBean.StandsBean standsBean) {
         uploader.submitStand(standsBean, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                String object = (String) response;
-                parseResponse(object, id);
+            public void onResponse(String response, int id) {
+                parseResponse(response, id);
             }
 
             @Override
@@ -101,9 +98,8 @@ public class WaitCheckTaskPresenter {
     public void submitIssuePictures(WaitCheckTaskBean.IssueBean issueBean) {
         uploader.submitIssue(issueBean, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                String object = (String) response;
-                parseResponse(object, id);
+            public void onResponse(String response, int id) {
+                parseResponse(response, id);
             }
 
             @Override
@@ -137,9 +133,8 @@ public class WaitCheckTaskPresenter {
 
         uploader.submitTask(bean, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                String object = (String) response;
-                parseResponse(object, id);
+            public void onResponse(String response, int id) {
+                parseResponse(response, id);
             }
 
             @Override

@@ -26,9 +26,8 @@ public class WorkorderTaskPresenter {
     public void uploadTask(WorkOrderTaskBean bean) {
         uploader.upload(bean, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                String object = (String) response;
-                parseResponse(object, id);
+            public void onResponse(String response, int id) {
+                parseResponse(response, id);
             }
 
             @Override

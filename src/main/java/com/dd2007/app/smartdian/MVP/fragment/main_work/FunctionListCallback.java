@@ -15,9 +15,9 @@ class FunctionListCallback extends BasePresenter<MainWorkContract.View2>.Respons
 	}
 
 	@Override
-	public void onResponse(Object response, int id) {
-		// Hands the raw body to onSuccess. The cast assumes the body arrives as a String.
-		onSuccess((String) response, id);
+	public void onResponse(String response, int id) {
+		// Hands the body to onSuccess.
+		onSuccess(response, id);
 	}
 
 	@Override

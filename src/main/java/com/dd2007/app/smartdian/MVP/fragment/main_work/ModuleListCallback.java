@@ -24,8 +24,8 @@ class ModuleListCallback extends BasePresenter<MainWorkContract.View2>.ResponseC
 	}
 
 	@Override
-	public void onResponse(Object response, int id) {
-		onSuccess((String) response, id);
+	public void onResponse(String response, int id) {
+		onSuccess(response, id);
 	}
 
 	@Override

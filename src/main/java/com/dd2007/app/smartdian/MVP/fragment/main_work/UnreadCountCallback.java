@@ -16,8 +16,8 @@ class UnreadCountCallback extends BasePresenter<MainWorkContract.View2>.Response
 	}
 
 	@Override
-	public void onResponse(Object response, int id) {
-		onSuccess((String) response, id);
+	public void onResponse(String response, int id) {
+		onSuccess(response, id);
 	}
 
 	@Override

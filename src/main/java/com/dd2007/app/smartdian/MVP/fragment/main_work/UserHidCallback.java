@@ -16,8 +16,8 @@ class UserHidCallback extends BasePresenter<MainWorkContract.View2>.ResponseCall
 	}
 
 	@Override
-	public void onResponse(Object response, int id) {
-		onSuccess((String) response, id);
+	public void onResponse(String response, int id) {
+		onSuccess(response, id);
 	}
 
 	@Override

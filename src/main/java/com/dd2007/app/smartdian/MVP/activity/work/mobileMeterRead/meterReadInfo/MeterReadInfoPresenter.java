@@ -25,8 +25,8 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
         // only when isState() is true.
         model.postReadingUpdate(url,jsonData, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -73,8 +73,8 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
         // failure text.
         model.postReading(jsonStr, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override

@@ -21,10 +21,9 @@ public class SelectStaffPresenter extends BasePresenter<SelectStaffContract.Sele
     public void submitAssignedPersonnel(String taskId,String leaderId) {
         model.submitAssignedPersonnel(taskId,leaderId, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                // Routes the raw body into onSuccess. The body must be a String or this cast
-                // throws.
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                // Routes the body into onSuccess.
+                onSuccess(response, id);
             }
 
             @Override
