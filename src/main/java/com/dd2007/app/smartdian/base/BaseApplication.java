@@ -385,20 +385,20 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
     }
     private ICallBackResultService pushCallback = new ICallBackResultService() {
         @Override
-        public void onRegister(int i, String s) {
-            if (i == 0) {
-                AppLog.debug("\u6ce8\u518c\u6210\u529f", "registerId:" + s);
+        public void onRegister(int code, String registerId) {
+            if (code == 0) {
+                AppLog.debug("\u6ce8\u518c\u6210\u529f", "registerId:" + registerId);
             } else {
-                AppLog.debug("\u6ce8\u518c\u5931\u8d25", "code=" + i + ",msg=" + s);
+                AppLog.debug("\u6ce8\u518c\u5931\u8d25", "code=" + code + ",msg=" + registerId);
             }
         }
 
         @Override
-        public void onUnRegister(int i) {
-            if (i == 0) {
-                AppLog.debug("\u6ce8\u9500\u6210\u529f", "code=" + i);
+        public void onUnRegister(int code) {
+            if (code == 0) {
+                AppLog.debug("\u6ce8\u9500\u6210\u529f", "code=" + code);
             } else {
-                AppLog.debug("\u6ce8\u9500\u5931\u8d25", "code=" + i);
+                AppLog.debug("\u6ce8\u9500\u5931\u8d25", "code=" + code);
             }
         }
 
@@ -421,8 +421,8 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
         }
 
         @Override
-        public void onSetPushTime(int i, String s) {
-            AppLog.debug("SetPushTime", "code=" + i + ",result:" + s);
+        public void onSetPushTime(int code, String result) {
+            AppLog.debug("SetPushTime", "code=" + code + ",result:" + result);
         }
     };
 
