@@ -87,7 +87,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     protected void setView(int contentLayoutId) {
         contentView = (ViewGroup) View.inflate(this, contentLayoutId, null);
         contentContainer.removeAllViews();
-        contentContainer.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        contentContainer.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Bound after inflation, so @BindView fields of the content layout are set for initViews.
         ButterKnife.bind(this);
         initViews();
