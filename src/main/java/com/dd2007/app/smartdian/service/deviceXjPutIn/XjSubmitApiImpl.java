@@ -7,7 +7,7 @@ import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBiaoZhunBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
-import com.dd2007.app.smartdian.tools.JsonHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -43,8 +43,8 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
         PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
         // state and type are always "0" here. The + "" turns a null value into the text "null",
         // and network is always "not" for these queued uploads.
-        builder.url(ApiUrls.deviceXjSubmitUrl())
-                .addParams("userId", BaseApplication.getUserId_2() + "")
+        builder.url(ApiUrls.getDeviceXjSubmitUrl())
+                .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("state", "0")
                 .addParams("type", "0")
@@ -59,7 +59,7 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
         ;
         // allxcbzs is left out entirely when no standard passed the pType filter.
         if (!list.isEmpty()) {
-            builder.addParams("allxcbzs", JsonHelper.getInstance().toJson(list));
+            builder.addParams("allxcbzs", JsonUtil.getInstance().toJson(list));
         }
         // This list must not be null. Each photo becomes a "files" part named after the text after
         // its last "/". For example, "/sdcard/xj/b.png" is sent as "b.png", and a path without "/"
@@ -80,8 +80,8 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
     @Override
     public void finish(DeviceXjBean device, StringCallback callback) {
         PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
-        builder.url(ApiUrls.deviceXjFinishUrl())
-                .addParams("userId", BaseApplication.getUserId_2() + "")
+        builder.url(ApiUrls.getDeviceXjFinishUrl())
+                .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("id", device.getId())
                 .addParams("jieshu", device.getJieshu())

@@ -13,11 +13,11 @@ import android.support.v4.app.NotificationCompat;
 
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.FinishReadMeterBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.tools.AppLog;
 import com.dd2007.app.smartdian.tools.DbHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,13 +72,13 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
         readMeterBean.setParams(paramsBeans);
         // periodId is always sent empty from here.
         readMeterBean.setPeriodId("");
-        String s = BaseResponse.getJsonStringByEntity(readMeterBean);
+        String s = JsonUtil.getInstance().toJson(readMeterBean);
         saver.submit(s);
     }
 
     @Override
     public void onSaveResult(boolean state, String msg) {
-        AppLog.log("MeterReadingScaAmendPutInService--", "saveState state" + state+" msg:"+msg);
+        AppLog.debug("MeterReadingScaAmendPutInService--", "saveState state" + state+" msg:"+msg);
         // state is true whenever a response was parsed, even if the server rejected it. Rows are
         // reset to taskState 0 in both cases, but the success notice appears only when msg is
         // "成功".

@@ -5,7 +5,7 @@ import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.WaitCheckPutInBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
-import com.dd2007.app.smartdian.tools.JsonHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -31,7 +31,7 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
                 .addParams("pageName", "待核查任务详情")
                 .addParams("tableId", "")
                 .addParams("remark", remark)
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken());
         okHttpInstance.build().execute(callback);
     }
@@ -59,7 +59,7 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
                 .addParams("pageName", "待核查任务详情")
                 .addParams("tableId", "")
                 .addParams("remark", "")
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken());
 
         okHttpInstance.build().execute(callback);
@@ -86,7 +86,7 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
                 .addParams("pageName", "待核查任务详情")
                 .addParams("tableId", "")
                 .addParams("remark", "")
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken());
 
         okHttpInstance.build().execute(callback);
@@ -109,15 +109,15 @@ public class WaitCheckTaskUploader implements WaitCheckTaskCallbacks.WaitCheckUp
                 .addParams("isRelated", bean.getIsRelated())
                 .addParams("submitTime", bean.getSubmitTime())
                 .addParams("type", bean.getType())
-                .addParams("userId", BaseApplication.getUserId_2())
+                .addParams("userId", BaseApplication.getLoginUserId())
                 .addParams("token", BaseApplication.getToken());
         //关联表单
         if ("1".equals(bean.getIsRelated())) {
             // Only one of bzData or wtData is sent. An isRelated of "1" selects bzData; any other
             // value, null included, selects wtData.
-            okHttpInstance.addParams("bzData", JsonHelper.getInstance().toJson(bean.getBzData()));
+            okHttpInstance.addParams("bzData", JsonUtil.getInstance().toJson(bean.getBzData()));
         } else {
-            okHttpInstance.addParams("wtData", JsonHelper.getInstance().toJson(bean.getWtData()));
+            okHttpInstance.addParams("wtData", JsonUtil.getInstance().toJson(bean.getWtData()));
         }
         okHttpInstance.build().execute(callback);
     }

@@ -38,7 +38,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.CommonFunctionListBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.GetModuleResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.response.GetWorkNumResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.response.UserHidResponse;
-import com.dd2007.app.smartdian.tools.AppUtils2;
+import com.dd2007.app.smartdian.tools.CommonUtils;
 import com.dd2007.app.smartdian.tools.UserPrefs;
 import com.dd2007.app.smartdian.view.dialog.HidSelectDialog;
 import com.dd2007.app.smartdian.web.DDWeb;
@@ -162,7 +162,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         rootView = inflater.inflate(R.layout.fragment_main_work, container, false);
         ButterKnife.bind(this, rootView);
         initData();
-        setupListeners();
+        initListeners();
         return rootView;
     }
 
@@ -172,7 +172,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         // Counts are refreshed on return only after a first load. Before that, showModules or the
         // approval click is what sets dataLoaded.
         if (dataLoaded) {
-            if(AppUtils2.getApiVersion()>1.6) {
+            if(CommonUtils.getApiVersion()>1.6) {
                 presenter.loadWorkNum();
             }else{
                 presenter.loadUnreadCount();
@@ -405,7 +405,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
         //切换房子的点击事件
         llHouseName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -424,7 +424,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
     }
 
     protected MainWorkPresenter buildPresenter() {
-        return new MainWorkPresenter(model, false);
+        return new MainWorkPresenter(tag, false);
     }
 
     /**
@@ -683,7 +683,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         // Counts are fetched only after the adapters hold the new icons, because the count
         // callbacks mark icons already in the adapters. Above API 1.6 per-module counts are used;
         // otherwise the single unread count is used.
-        if(AppUtils2.getApiVersion()>1.6) {
+        if(CommonUtils.getApiVersion()>1.6) {
             presenter.loadWorkNum();
         }else{
             presenter.loadUnreadCount();
@@ -1013,7 +1013,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             String url = iconBean.getModuleUrl();
             String searchUrl = iconBean.getSearchUrl();
             String searchTitle = iconBean.getSearchTitle();
-            String urlEncoded = ApiUrls.getUrlEncoded(url);
+            String urlEncoded = ApiUrls.getUrl(url);
             Bundle bundle = new Bundle();
             // Some module URLs are keywords for native screens rather than web addresses. Only
             // values that match none of them open as web pages.
@@ -1044,9 +1044,9 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                 if (TextUtils.isEmpty(searchUrl)) {
                     openWebPage(urlEncoded, "", "");
                 } else if (TextUtils.isEmpty(searchTitle)) {
-                    openWebPage(urlEncoded, "筛选", ApiUrls.getUrlEncoded(searchUrl));
+                    openWebPage(urlEncoded, "筛选", ApiUrls.getUrl(searchUrl));
                 } else {
-                    openWebPage(urlEncoded, searchTitle, ApiUrls.getUrlEncoded(searchUrl));
+                    openWebPage(urlEncoded, searchTitle, ApiUrls.getUrl(searchUrl));
                 }
             }
 
@@ -1101,7 +1101,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             case R.id.ll_faqi:
                 //发起审批
                 if(!TextUtils.isEmpty(initiateApprovalUrl)) {
-                    url = ApiUrls.getUrlEncoded(initiateApprovalUrl);
+                    url = ApiUrls.getUrl(initiateApprovalUrl);
                 }
                 rightTitle = initiateApprovalSearchUrl;
                 rightUrl = initiateApprovalSearchTitle;
@@ -1109,7 +1109,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             case R.id.ll_wofaqi:
                 //我发起的
                 if(!TextUtils.isEmpty(myLaunchUrl)) {
-                    url = ApiUrls.getUrlEncoded(myLaunchUrl);
+                    url = ApiUrls.getUrl(myLaunchUrl);
                 }
                 rightTitle = myLaunchSearchUrl;
                 rightUrl = myLaunchSearchTitle;
@@ -1117,7 +1117,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             case R.id.ll_woshenpi:
                 //我审批的
                 if(!TextUtils.isEmpty(myApprovalUrl)) {
-                    url = ApiUrls.getUrlEncoded(myApprovalUrl);
+                    url = ApiUrls.getUrl(myApprovalUrl);
                 }
                 rightTitle = myApprovalSearchUrl;
                 rightUrl = myApprovalSearchTitle;
@@ -1125,7 +1125,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             case R.id.ll_wochaosong:
                 //抄送我的
                 if(!TextUtils.isEmpty(sendMeUrl)) {
-                    url = ApiUrls.getUrlEncoded(sendMeUrl);
+                    url = ApiUrls.getUrl(sendMeUrl);
                 }
                 rightTitle = sendMeSearchUrl;
                 rightUrl = sendMeSearchTitle;
@@ -1138,9 +1138,9 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         if (TextUtils.isEmpty(rightTitle)) {
             openWebPage(url, "", "");
         } else if (TextUtils.isEmpty(rightUrl)) {
-            openWebPage(url, "筛选", ApiUrls.getUrlEncoded(rightTitle));
+            openWebPage(url, "筛选", ApiUrls.getUrl(rightTitle));
         } else {
-            openWebPage(url, rightUrl, ApiUrls.getUrlEncoded(rightTitle));
+            openWebPage(url, rightUrl, ApiUrls.getUrl(rightTitle));
         }
     }
 }

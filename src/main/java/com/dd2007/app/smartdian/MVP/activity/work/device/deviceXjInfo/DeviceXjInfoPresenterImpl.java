@@ -8,7 +8,7 @@ import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBiaoZhunBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
-import com.dd2007.app.smartdian.tools.JsonHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
     }
 
     @Override
-    public void loadTask(String id, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void loadTask(String id, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
         // Posts the task id together with a fixed nativeDbj value.
         initBaseOkHttpPOST().url(ApiUrls.getDeviceXjTaskUrl())
                 .addParams("id", id)
@@ -35,7 +35,7 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
     }
 
     @Override
-    public void submitTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void submitTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
         // Only standards with a non-empty pType are sent, as new beans holding resultInfo,
         // standardId and the inverted flag. A standard the user flagged is therefore sent with
         // flag false.
@@ -66,7 +66,7 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
                 .addParams("network", "have");
         // allxcbzs is left out entirely when no standard qualifies.
         if (!biaozhunUploadList.isEmpty()) {
-            builder.addParams("allxcbzs", JsonHelper.getInstance().toJson(biaozhunUploadList));
+            builder.addParams("allxcbzs", JsonUtil.getInstance().toJson(biaozhunUploadList));
         }
         List<DeviceXjPictureBean> selectList = deviceXjBean.getSelectList();
         // selectList must be non-null. Each file goes under "files", named by its last path
@@ -88,7 +88,7 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
     }
 
     @Override
-    public void finishTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void finishTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
         initBaseOkHttpPOST().url(ApiUrls.getDeviceXjFinishUrl())
                 .addParams("jieshu", deviceXjBean.getJieshu())
                 .addParams("id", deviceXjBean.getId())

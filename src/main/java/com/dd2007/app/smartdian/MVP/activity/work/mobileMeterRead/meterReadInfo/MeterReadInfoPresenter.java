@@ -25,8 +25,8 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
         // only when isState() is true.
         model.postReadingUpdate(url,jsonData, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -43,8 +43,8 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
             }
 
             @Override
-            public void handleResponse(String response, int id) {
-                super.handleResponse(response, id);
+            public void onSuccess(String response, int id) {
+                super.onSuccess(response, id);
                 // The progress bar is hidden before parsing, so it goes away on both success and a
                 // server-side failure.
                 getView().hideProgressBar();
@@ -73,8 +73,8 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
         // failure text.
         model.postReading(jsonStr, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -89,8 +89,8 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
             }
 
             @Override
-            public void handleResponse(String response, int id) {
-                super.handleResponse(response, id);
+            public void onSuccess(String response, int id) {
+                super.onSuccess(response, id);
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 if (baseResponse.isState()) {
                     ToastUtils.showLong("抄表成功");

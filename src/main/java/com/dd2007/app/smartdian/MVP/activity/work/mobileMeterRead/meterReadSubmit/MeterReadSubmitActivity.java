@@ -28,6 +28,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryOrderNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQyeryFloorNoFinishBean;
 import com.dd2007.app.smartdian.tools.DbHelper;
+import com.dd2007.app.smartdian.tools.JsonUtil;
 import com.dd2007.app.smartdian.view.popup.MeterReadInPopup;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
 
         String meterId = getIntent().getStringExtra("meterId");
         if (NetworkUtils.isConnected()) {
-            ((MeterReadSubmitPresenter) mPresenter).loadMeterReads(BaseApplication.getUserId_2(), meterId, "", "", "", "", "", "", "");
+            ((MeterReadSubmitPresenter) mPresenter).loadMeterReads(BaseApplication.getLoginUserId(), meterId, "", "", "", "", "", "", "");
         } else {
             loadLocalMeters(meterId);
         }
@@ -211,7 +212,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         List<MeteQueryOrderNoFinishBean> meterList = new ArrayList<>();
         MeteQueryDataNoFinishBean bean = null;
         MeteQyeryFloorNoFinishBean floorBean = null;
-        List<MeteQueryDataNoFinishBean> list = DbHelper.getInstance().query(MeteQueryDataNoFinishBean.class);
+        List<MeteQueryDataNoFinishBean> list = DbHelper.getLiteOrm().query(MeteQueryDataNoFinishBean.class);
         if (list == null || list.size() == 0) {
             recyclerView.setAdapter(readAdapter);
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null);
@@ -317,7 +318,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         params.add(paramsBean);
         modifyData.setParams(params);
         modifyData.setPeriodId("");
-        String json = BaseResponse.getJsonStringByEntity(modifyData);
+        String json = JsonUtil.getInstance().toJson(modifyData);
         if (NetworkUtils.isAvailableByPing(android.net.Uri.parse(getString(R.string.base_url)).getHost())) {
             ((MeterReadSubmitPresenter) mPresenter).submitMeterRead(json);
         } else {

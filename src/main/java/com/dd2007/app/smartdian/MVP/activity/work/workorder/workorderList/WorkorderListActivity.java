@@ -200,7 +200,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 // State 3 orders open their detail page in the web view. Other orders open the
                 // native detail only while taskState is 0; otherwise the tap does nothing.
                 if (bean.getOrderState() == 3) {//挂单中
-                    String toInfoUrl = ApiUrls.getFullUrl(bean.getToInfoUrl()) + "&isNative=true";
+                    String toInfoUrl = ApiUrls.getUrl(bean.getToInfoUrl()) + "&isNative=true";
                     Intent intent = new Intent(WorkorderListActivity.this, DDWeb.class);
                     intent.putExtra("source_url", toInfoUrl);
                     startActivity(intent);
@@ -491,7 +491,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
 
             // Lookup lists from the same response are cached for the detail screens before the
             // orders are merged.
-            UserPrefs.saveOrderBtnQx(workorderTaskListResponse.getData().getOrderBtnQx());
+            UserPrefs.setWorkOrderButtons(workorderTaskListResponse.getData().getOrderBtnQx());
             DbHelper.saveOrderPtcanshu(workorderTaskListResponse.getData().getOrderPtcanshu());
             DbHelper.saveOrderPropectList(workorderTaskListResponse.getData().getOrderPropectList());
             DbHelper.saveWupinList(workorderTaskListResponse.getData().getWupinList());
