@@ -22,19 +22,19 @@ public class MainHomeContract {
 
         void showModules(List<GetModuleResponse.DataBean> data);
 
-        void showBannerText(String text);
+        void showUnreadCount(String count);
 
-        void showChart1(List<MainReportDataBean.DataBean> data);
+        void showReports(List<MainReportDataBean.DataBean> data);
 
-        void showChartTitle2(String text);
+        void showSlidePictures(String imgNames);
 
-        void showChart2(List<MainReportDataBean.DataBean> data);
+        void showCachedReports(List<MainReportDataBean.DataBean> data);
 
-        void showMessages(List<MessageListBean.DataBean> data, int totalCount);
+        void showMessages(List<MessageListBean.DataBean> data, int pageCount);
 
         void showPhotos(List<PhotoModuleResponse.DataBean> data);
 
-        void showLoading();
+        void pickOrderPhotos();
     }
 
     /**
@@ -42,17 +42,17 @@ public class MainHomeContract {
      * an inner class, so every callback belongs to one presenter instance.
      */
     public interface MainHomeModel {
-        void requestReport(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestUnreadCount(BasePresenter<MainHomeView>.ResultCallback callback);
 
-        void requestModules(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestReportList(BasePresenter<MainHomeView>.ResultCallback callback);
 
-        void requestPhotos(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestAddOrderCheck(BasePresenter<MainHomeView>.ResultCallback callback);
 
-        void requestMessages(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestPhotoModules(BasePresenter<MainHomeView>.ResultCallback callback);
 
         void requestBanners(BasePresenter<MainHomeView>.ResultCallback callback);
 
-        void requestCharts(BasePresenter<MainHomeView>.ResultCallback callback);
+        void requestModules(BasePresenter<MainHomeView>.ResultCallback callback);
 
         void requestNews(BasePresenter<MainHomeView>.ResultCallback callback);
     }

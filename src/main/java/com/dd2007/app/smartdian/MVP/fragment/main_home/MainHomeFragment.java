@@ -214,8 +214,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         String androidVersion = BaseApplication.getAndroid();
         double osVersion = AppUtils2.getOsVersion();
         // This version test chooses between the scrolling list of FragChartNew charts and the two
-        // fixed chart slots. The same test appears in showChart1, showChart2, reloadCharts and,
-        // negated, in onRefresh. All of them must stay identical, or the visible container will
+        // fixed chart slots. The same test appears in showReports, showCachedReports, reloadCharts
+        // and, negated, in onRefresh. All of them must stay identical, or the visible container will
         // not match the fragments built for it.
         if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
             ((MainHomePresenter) presenter).loadMainReport();
@@ -291,7 +291,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 } else if (TextUtils.equals("mobileMeterReading", moduleUrl)) {
                     openActivity(MeterReadTypeActivity.class);
                 } else if (TextUtils.equals("addWorkorder", moduleUrl)) {
-                    ((MainHomePresenter) presenter).removeModule();
+                    ((MainHomePresenter) presenter).checkAddWorkorder();
                 } else if (TextUtils.equals("pzChechTaskNativeList", moduleUrl)) {
                     openActivity(WaitCheckListActivity.class);
                 } else {
@@ -367,7 +367,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showChart1(List<MainReportDataBean.DataBean> chartDatas) {
+    public void showReports(List<MainReportDataBean.DataBean> chartDatas) {
         // The report can arrive after the activity is no longer valid, and then nothing is
         // touched.
         if (AppUtils2.isActivityInvalid(getActivity())) return;
@@ -412,7 +412,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showChart2(List<MainReportDataBean.DataBean> chartDatas) {
+    public void showCachedReports(List<MainReportDataBean.DataBean> chartDatas) {
         if (chartDatas == null || chartDatas.isEmpty())
             return;
 
@@ -445,7 +445,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 if (!chartFragments2.isEmpty()) showChartFragments2(chartFragments2, chartDatas.get(1).getName());
             }
 
-            // Unlike showChart1, this path always hides the period labels at the end, even when a
+            // Unlike showReports, this path always hides the period labels at the end, even when a
             // slot has more than one period.
             tvChartTime1.setVisibility(View.GONE);
             tvChartTime2.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showChartTitle2(String imgNames) {
+    public void showSlidePictures(String imgNames) {
         if (!TextUtils.isEmpty(imgNames)) {
             // Names are comma separated, and each gets the base from getWyUrl prefixed, so
             // "a.jpg,b.jpg" gives two URLs. An empty string leaves the banner as it was.
@@ -710,7 +710,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showLoading() {
+    public void pickOrderPhotos() {
         // Uses request 10001 rather than 188, with no module stored on the activity.
         mainActivity.setPhotoModuleResponse(null);
         PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage())
@@ -749,7 +749,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
      * answer of a pull-to-refresh, so the refresh ends here.
      */
     @Override
-    public void showBannerText(String count) {
+    public void showUnreadCount(String count) {
         TextView tvUnreadCount = rootView.findViewById(R.id.tv_unread_count);
         tvUnreadCount.setText(count);
         tvUnreadCount.setVisibility(TextUtils.isEmpty(count) || "0".equals(count) ? View.GONE : View.VISIBLE);
@@ -757,7 +757,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showMessages(List<MessageListBean.DataBean> msgData, int msgType) {
+    public void showMessages(List<MessageListBean.DataBean> msgData, int pageCount) {
         List<String> msgs = new ArrayList<>();
         List<String> subTitles = new ArrayList<>();
         // Each message's content becomes one rotating line of the text banner.

@@ -14,7 +14,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestReport(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestUnreadCount(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
         // Only the report request sets explicit 10-second connect, write and read timeouts. The
         // others keep the builder defaults.
         initBaseOkHttpPOST()
@@ -27,7 +27,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestModules(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestReportList(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getModulesUrl())
                 .build()
@@ -35,7 +35,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestPhotos(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestAddOrderCheck(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getPhotosUrl())
                 .build()
@@ -43,7 +43,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestMessages(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestPhotoModules(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getMessagesUrl())
                 .build()
@@ -59,7 +59,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
     }
 
     @Override
-    public void requestCharts(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
+    public void requestModules(BasePresenter<MainHomeContract.MainHomeView>.ResultCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getChartsUrl())
                 .build()

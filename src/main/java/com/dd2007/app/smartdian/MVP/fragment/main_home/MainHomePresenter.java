@@ -45,14 +45,14 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
      * 加载未读消息数量
      */
     public void loadUnreadCount() {
-        model.requestReport(new ResponseCallback() {
+        model.requestUnreadCount(new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (getView() != null) {
                     getView().hideProgressBar();
-                    // Besides clearing the banner, a failure also hides the progress bar. A
+                    // Besides clearing the count, a failure also hides the progress bar. A
                     // successful response leaves the bar alone.
-                    getView().showBannerText("");
+                    getView().showUnreadCount("");
                 }
             }
 
@@ -62,20 +62,20 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                 if (getView() == null) return;
                 UnreadCountBean unreadCountBean = BaseResponse.parseToT(string, UnreadCountBean.class);
                 if (unreadCountBean == null) {
-                    // A body that cannot be parsed is shown as a parse error and leaves the banner
+                    // A body that cannot be parsed is shown as a parse error and leaves the count
                     // unchanged.
                     getView().showErrorMsg("数据解析异常");
                     return;
                 }
-                // A true state puts the unread count on the banner as text. Any other state, and
-                // any request failure, clears the banner to an empty string rather than keeping a
+                // A true state puts the unread count on the view as text. Any other state, and
+                // any request failure, clears the count to an empty string rather than keeping a
                 // stale count.
                 if (unreadCountBean.isState()) {
                     // Appending "" turns the value into its string form; for example, 5 becomes
                     // "5".
-                    getView().showBannerText(unreadCountBean.getData() + "");
+                    getView().showUnreadCount(unreadCountBean.getData() + "");
                 } else {
-                    getView().showBannerText("");
+                    getView().showUnreadCount("");
                 }
             }
 
@@ -89,7 +89,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
     public void loadMainReport() {
         // Loads the home report. Success caches the raw body so it can be shown again when the
         // network is unreachable.
-        model.requestModules(new ResponseCallback() {
+        model.requestReportList(new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (getView() == null) return;
@@ -102,9 +102,10 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                     if (!TextUtils.isEmpty(json)) {
                         MainReportDataBean mainReportDataBeanNew = BaseResponse.parseToT(json, MainReportDataBean.class);
                         if (mainReportDataBeanNew != null && mainReportDataBeanNew.isState()) {
-                            // Cached data goes to showChart2, while fresh data goes to showChart1.
-                            // This lets the view tell offline content apart from a live result.
-                            getView().showChart2(mainReportDataBeanNew.getData());
+                            // Cached data goes to showCachedReports, while fresh data goes to
+                            // showReports. This lets the view tell offline content apart from a
+                            // live result.
+                            getView().showCachedReports(mainReportDataBeanNew.getData());
                         }
                     }
                 }
@@ -120,7 +121,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                     // fallback above only ever replays a response that was accepted at the time.
                     // The cache is written before the chart is shown.
                     UserPrefs.saveMainReportCache(string);
-                    getView().showChart1(mainReportDataBean.getData());
+                    getView().showReports(mainReportDataBean.getData());
                 }
             }
         });
@@ -130,34 +131,34 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
      * 根据报表id创建图表fragment，并把对应的标题加入titles
      */
     public List<Fragment> createChartFragments(MainReportDataBean.DataBean data, String reportType, List<String> titles) {
-        List<Fragment> data1 = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         switch (data.getId()) {
             case "patrolReport1":
             case "patrolReport2":
                 // The "1".."4" argument is the tab's position, starting at 1, and lines up with
                 // the titles below. For example, "3" here is the third tab, titled 本月.
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("当天");
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本年");
                 break;
             case "deviceReport1":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "deviceReport3":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
                 break;
             case "deviceReport2":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("当天");
                 titles.add("本周");
                 titles.add("本月");
@@ -165,54 +166,54 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                 break;
 
             case "feeReport1":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("半年");
                 titles.add("本年");
                 break;
             case "feeReport2":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "feeReport3":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "feeReport4":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "bazaarReport1":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "feeReport5":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
@@ -220,244 +221,244 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                 break;
 
             case "serviceReport1":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "serviceReport2":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "serviceReport15":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本年");
                 break;
             case "serviceReport3":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本年");
                 break;
             case "serviceReport4":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "serviceReport5":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "serviceReport6":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本年");
                 break;
             case "serviceReport7":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
 
                 break;
             case "serviceReport8":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "serviceReport9":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
                 break;
             case "serviceReport10":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "serviceReport11":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "serviceReport12":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
                 break;
             case "serviceReport13":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "serviceReport14":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本年");
                 break;
             case "resourceReport3":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "resourceReport4":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
                 break;
             case "serviceReport17":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "resourceReport1":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
                 break;
             case "resourceReport2":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "resourceReport5":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "resourceReport6":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "pzReport1":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("当天");
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本年");
                 break;
             case "pzReport2":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("当天");
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本年");
                 break;
             case "pzReport3":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
-                data1.add(FragChartPie.newInstance(data, reportType, "2"));
-                data1.add(FragChartPie.newInstance(data, reportType, "3"));
-                data1.add(FragChartPie.newInstance(data, reportType, "4"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "2"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "3"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "4"));
                 titles.add("当天");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "leaseReport1":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "leaseReport2":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "leaseReport3":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "4", data));
                 titles.add("本周");
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "leaseReport4":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
                 // Only three tabs for this id, so positions run "1".."3" and exactly three titles
                 // follow; adding a fourth fragment needs a fourth title.
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "leaseReport5":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
                 break;
             case "leaseReport6":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "2", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "3", data));
                 titles.add("本月");
                 titles.add("本季");
                 titles.add("本年");
                 break;
             case "leaseReport7":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
                 break;
             case "leaseReport8":
-                data1.add(FragChartPie.newInstance(data, reportType, "1"));
+                fragments.add(FragChartPie.newInstance(data, reportType, "1"));
                 titles.add("当天");
                 break;
             case "leaseReport9":
-                data1.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
+                fragments.add(FragChartLine.newInstanceWithBean(reportType, "1", data));
                 titles.add("当天");
                 break;
         }
-        return data1;
+        return fragments;
     }
 
     /**
@@ -478,7 +479,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                     String jsonStr = UserPrefs.getCache("querySildePicture");
                     if (!TextUtils.isEmpty(jsonStr)) {
                         SildePictureBean sildePictureBean = BaseResponse.parseToT(jsonStr, SildePictureBean.class);
-                        getView().showChartTitle2(sildePictureBean.getData());
+                        getView().showSlidePictures(sildePictureBean.getData());
                     }
                 }
             }
@@ -492,7 +493,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                     // Only responses whose state is true are cached, so the offline slides are the
                     // last accepted set.
                     UserPrefs.putCache("querySildePicture", string);
-                    getView().showChartTitle2(sildePictureBean.getData());
+                    getView().showSlidePictures(sildePictureBean.getData());
                 }
             }
 
@@ -504,7 +505,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
      */
     public void loadModules() {
         // Loads the module list, falling back to the cached list when offline.
-        model.requestCharts(new ResponseCallback() {
+        model.requestModules(new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -514,12 +515,12 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                 if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException) {
                     String json = UserPrefs.getModuleCache();
                     if (!TextUtils.isEmpty(json)) {
-                        GetModuleResponse response1 = BaseResponse.parseToT(json, GetModuleResponse.class);
+                        GetModuleResponse cachedResponse = BaseResponse.parseToT(json, GetModuleResponse.class);
                         // The cached list is shown only when it is non-empty, matching the rule
                         // applied to fresh responses.
-                        if (response1.getData() != null && !response1.getData().isEmpty()) {
+                        if (cachedResponse.getData() != null && !cachedResponse.getData().isEmpty()) {
                             UserPrefs.saveModuleCache(json);
-                            getView().showModules(response1.getData());
+                            getView().showModules(cachedResponse.getData());
                         }
                     }
                 }
@@ -583,10 +584,10 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
     }
 
     /**
-     * 移除模块
+     * 新增工单前的检查：可以新增时打开相册
      */
-    public void removeModule() {
-        model.requestPhotos(new ResponseCallback() {
+    public void checkAddWorkorder() {
+        model.requestAddOrderCheck(new ResponseCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -605,10 +606,10 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                     ToastUtils.showShort("数据解析错误");
                     return;
                 }
-                // When the state is true the view is told to show loading; otherwise the server's
+                // When the state is true the view opens the photo picker; otherwise the server's
                 // message is displayed.
                 if (baseResponse.isState()) {
-                    getView().showLoading();
+                    getView().pickOrderPhotos();
                 } else {
                     getView().showMsg(baseResponse.getMsg());
                 }
@@ -620,7 +621,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
      * 首页拍照显示
      */
     public void loadPhotoModule() {
-        model.requestMessages(new ResponseCallback() {
+        model.requestPhotoModules(new ResponseCallback() {
 
             // Failures leave the view untouched: no message, and no change to the progress bar.
             @Override
