@@ -45,7 +45,7 @@ public class HidSelectDialog extends Dialog {
     public static class HidSelectDialogBuilder {
 
         private Context context;
-        private MainWorkContract.View2 listener;
+        private MainWorkContract.View listener;
         private List<UserHidResponse.DataBean> hidList;
 
         /**
@@ -56,7 +56,7 @@ public class HidSelectDialog extends Dialog {
             this.hidList = hidList;
         }
 
-        public HidSelectDialogBuilder setListener(MainWorkContract.View2 listener) {
+        public HidSelectDialogBuilder setListener(MainWorkContract.View listener) {
             this.listener = listener;
             return this;
         }

@@ -5,7 +5,7 @@ import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.response.CommonFunctionListBean;
 
-class FunctionListCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallback {
+class FunctionListCallback extends BasePresenter<MainWorkContract.View>.ResponseCallback {
 
 	final MainWorkPresenter presenter;
 

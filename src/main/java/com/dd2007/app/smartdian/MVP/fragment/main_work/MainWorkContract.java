@@ -16,7 +16,7 @@ import java.util.List;
 public class MainWorkContract {
 
     //视图
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void showCommonFunctions(List<CommonFunctionListBean.DataBean> list);
 
         /**
@@ -31,15 +31,15 @@ public class MainWorkContract {
         void showUserHidItem(UserHidResponse.DataBean dataBean);
 
         /**
-         * Called only when the submit reply's state is true.
+         * Called only when the add-work-order check's reply state is true.
          */
-        void onSubmitSuccess();
+        void pickOrderPhotos();
 
         /**
          * Called only for module-list failures other than a timeout, a refused connection or an
          * unknown host.
          */
-        void showNetworkError();
+        void showDefaultWorkButtons();
 
         void showUserHid(List<UserHidResponse.DataBean> dataBeanList);
 
@@ -47,17 +47,17 @@ public class MainWorkContract {
 
     //Model
     public interface Model {
-        void loadCommonFunctions(BasePresenter<View2>.ResponseCallback responseCallback);
+        void loadCommonFunctions(BasePresenter<View>.ResponseCallback responseCallback);
 
-        void loadUnreadCount(BasePresenter<View2>.ResponseCallback responseCallback);
+        void loadUnreadCount(BasePresenter<View>.ResponseCallback responseCallback);
 
-        void loadModules(BasePresenter<View2>.ResponseCallback responseCallback);
+        void loadModules(BasePresenter<View>.ResponseCallback responseCallback);
 
-        void loadWorkNum(BasePresenter<View2>.ResponseCallback responseCallback);
+        void loadWorkNum(BasePresenter<View>.ResponseCallback responseCallback);
 
-        void submitAction(BasePresenter<View2>.ResponseCallback responseCallback);
+        void checkAddWorkorder(BasePresenter<View>.ResponseCallback responseCallback);
 
-        void loadUserHid(BasePresenter<View2>.ResponseCallback responseCallback);
+        void loadUserHid(BasePresenter<View>.ResponseCallback responseCallback);
 
     }
 

@@ -57,7 +57,7 @@ import java.util.List;
  * WorkBadgeCount.
  */
 public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
-        implements BaseQuickAdapter.OnItemClickListener, MainWorkContract.View2 {
+        implements BaseQuickAdapter.OnItemClickListener, MainWorkContract.View {
     private View rootView;
     private MainActivity activity;
 
@@ -188,22 +188,22 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
         setupRecyclerViews();
         String android = BaseApplication.getAndroid();
         if (TextUtils.isEmpty(android)) {
-            showNetworkError();
+            showDefaultWorkButtons();
         } else {
             try {
                 // The version is compared as a decimal number, so "1.10" parses to 1.1 and counts
                 // as lower than 1.4. Empty, unparseable or lower versions fall back to the fixed
-                // approval buttons in showNetworkError.
+                // approval buttons in showDefaultWorkButtons.
                 double versionNum = Double.valueOf(android);
                 if (versionNum >= 1.4) {
                     presenter.loadModules();
                 } else {
                     //手机的接口版本较低，不支持移动端模块接口
-                    showNetworkError();
+                    showDefaultWorkButtons();
                 }
             } catch (Exception e) {
                 //版本号解析失败
-                showNetworkError();
+                showDefaultWorkButtons();
             }
         }
         // The house list is requested on every path, whatever the module result.
@@ -391,7 +391,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
      * unread count are requested.
      */
     @Override
-    public void showNetworkError() {
+    public void showDefaultWorkButtons() {
         //工作
         List<RedIconBean> workData = new ArrayList<>();
         workData.add(new RedIconBean(R.mipmap.work_initiatetask, "发起审批", 2001));
@@ -445,21 +445,21 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             }
             //接口版本不小于1.4时，按sort查找按钮
             String android = BaseApplication.getAndroid();
-            boolean showOldUi = false;
-            // showOldUi is true only for a version string that parses to 1.4 or more. Empty or
+            boolean findBySort = false;
+            // findBySort is true only for a version string that parses to 1.4 or more. Empty or
             // unparseable strings take the fixed-index path below.
             if (!TextUtils.isEmpty(android)) {
                 try {
                     double versionNum = Double.valueOf(android);
                     if (versionNum >= 1.4) {
-                        showOldUi = true;
+                        findBySort = true;
                     }
                 } catch (Exception e) {
-                    showOldUi = false;
+                    findBySort = false;
                 }
             }
             //接口版本高，显示在sort为2的按钮右上角
-            if (showOldUi) {
+            if (findBySort) {
                 //标记已加载过数据
                 dataLoaded = true;
                 //查找sort为2的按钮位置
@@ -487,8 +487,8 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                     int number = Integer.valueOf(unReadCount);
                     // Badge text caps at 99+: 42 posts "42" and 150 posts "99+". The icon itself
                     // keeps the full number.
-                    String b = number > 99 ? "99+" : unReadCount;
-                    EventBus.getDefault().post(new WorkBadgeCount(b));
+                    String badge = number > 99 ? "99+" : unReadCount;
+                    EventBus.getDefault().post(new WorkBadgeCount(badge));
                 }
                 workAdapter.notifyItemChanged(choosePosition);
             } else {
@@ -500,8 +500,8 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                     data.get(1).setRedNum(Integer.valueOf(unReadCount));
                     //大于99显示99+
                     int number = Integer.valueOf(unReadCount);
-                    String b = number > 99 ? "99+" : unReadCount;
-                    EventBus.getDefault().post(new WorkBadgeCount(b));
+                    String badge = number > 99 ? "99+" : unReadCount;
+                    EventBus.getDefault().post(new WorkBadgeCount(badge));
                 }
                 workAdapter.notifyItemChanged(1);
             }
@@ -700,13 +700,13 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
          List<GetWorkNumResponse.DataBean> patrolData = new ArrayList<>();
          List<GetWorkNumResponse.DataBean> oaManageData = new ArrayList<>();
          List<GetWorkNumResponse.DataBean> marketManagementData = new ArrayList<>();
-        int btotal=0;
+        int badgeTotal=0;
         // Only entries flagged by isGwbiaoshi add to the badge total. For example, flagged counts
         // 3 and 5 with an unflagged 7 post "8". A total of 0 posts an empty string, and no 99+ cap
         // is applied here.
         for (GetWorkNumResponse.DataBean dataBean : result) {
             if(dataBean.isGwbiaoshi()){
-                btotal += dataBean.getNum();
+                badgeTotal += dataBean.getNum();
             }
             // Entries whose stateMobile is 2 or outside 1 to 9 go into no list. They only add to
             // the total above.
@@ -736,12 +736,12 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                 marketManagementData.add(dataBean);
             }
         }
-        String btotalStr = "";
-        if(btotal>0){
-            btotalStr = btotal + "";
+        String badgeText = "";
+        if(badgeTotal>0){
+            badgeText = badgeTotal + "";
         }
         //红点
-        EventBus.getDefault().post(new WorkBadgeCount(btotalStr));
+        EventBus.getDefault().post(new WorkBadgeCount(badgeText));
 
         //常用功能
         if (commonData.size() != 0) {
@@ -885,7 +885,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
      * P层的回调方法：打开相册选择图片
      */
     @Override
-    public void onSubmitSuccess() {
+    public void pickOrderPhotos() {
         // Resets the host's photo module response before the gallery opens.
         activity.setPhotoModuleResponse(null);
         // Allows up to 9 images, with the camera enabled and compression on. The result comes back
@@ -938,10 +938,10 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
      * P层的回调方法：选择某个房号
      */
     @Override
-    public void showUserHidItem(UserHidResponse.DataBean t) {
+    public void showUserHidItem(UserHidResponse.DataBean house) {
         //切换房子
-        BaseApplication.setHid(t.getId());
-        tvHouseName.setText(t.getName());
+        BaseApplication.setHid(house.getId());
+        tvHouseName.setText(house.getName());
         //重新加载工作数量
         presenter.loadWorkNum();
     }
@@ -971,7 +971,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                     openWebPage(url2, "筛选", search2);
                     break;
                 default:
-                    // The codes 2001 to 2004 match the fixed buttons that showNetworkError puts
+                    // The codes 2001 to 2004 match the fixed buttons that showDefaultWorkButtons puts
                     // into the work card.
                     switch (iconID) {
                         case 2001:
@@ -1035,7 +1035,7 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                 openActivity(MeterReadTypeActivity.class);
             } else if (TextUtils.equals("addWorkorder", url)) {
                 //新增工单
-                presenter.submitAction();
+                presenter.checkAddWorkorder();
             } else if (TextUtils.equals("pzChechTaskNativeList", url)) {
                 //待审核任务列表
                 openActivity(WaitCheckListActivity.class);
@@ -1093,8 +1093,8 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
     @OnClick({R.id.ll_faqi, R.id.ll_wofaqi, R.id.ll_woshenpi, R.id.ll_wochaosong})
     public void onClick(View view) {
         String url = "";
-        String rightTitle = "";
-        String rightUrl = "";
+        String searchUrl = "";
+        String searchTitle = "";
         // Each fixed button reads the URLs that showModules stored for its name. Until a module
         // with that name arrives, url stays empty and the page opens with an empty address.
         switch (view.getId()) {
@@ -1103,44 +1103,43 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                 if(!TextUtils.isEmpty(initiateApprovalUrl)) {
                     url = ApiUrls.getUrlEncoded(initiateApprovalUrl);
                 }
-                rightTitle = initiateApprovalSearchUrl;
-                rightUrl = initiateApprovalSearchTitle;
+                searchUrl = initiateApprovalSearchUrl;
+                searchTitle = initiateApprovalSearchTitle;
                 break;
             case R.id.ll_wofaqi:
                 //我发起的
                 if(!TextUtils.isEmpty(myLaunchUrl)) {
                     url = ApiUrls.getUrlEncoded(myLaunchUrl);
                 }
-                rightTitle = myLaunchSearchUrl;
-                rightUrl = myLaunchSearchTitle;
+                searchUrl = myLaunchSearchUrl;
+                searchTitle = myLaunchSearchTitle;
                 break;
             case R.id.ll_woshenpi:
                 //我审批的
                 if(!TextUtils.isEmpty(myApprovalUrl)) {
                     url = ApiUrls.getUrlEncoded(myApprovalUrl);
                 }
-                rightTitle = myApprovalSearchUrl;
-                rightUrl = myApprovalSearchTitle;
+                searchUrl = myApprovalSearchUrl;
+                searchTitle = myApprovalSearchTitle;
                 break;
             case R.id.ll_wochaosong:
                 //抄送我的
                 if(!TextUtils.isEmpty(sendMeUrl)) {
                     url = ApiUrls.getUrlEncoded(sendMeUrl);
                 }
-                rightTitle = sendMeSearchUrl;
-                rightUrl = sendMeSearchTitle;
+                searchUrl = sendMeSearchUrl;
+                searchTitle = sendMeSearchTitle;
                 break;
         }
 
-        // Here rightTitle holds the module's search URL and rightUrl holds its search title. With
-        // no search URL the page opens without a right button. With a URL but no title, the button
-        // reads "筛选".
-        if (TextUtils.isEmpty(rightTitle)) {
+        // With no search URL the page opens without a right button. With a URL but no title, the
+        // button reads "筛选".
+        if (TextUtils.isEmpty(searchUrl)) {
             openWebPage(url, "", "");
-        } else if (TextUtils.isEmpty(rightUrl)) {
-            openWebPage(url, "筛选", ApiUrls.getUrlEncoded(rightTitle));
+        } else if (TextUtils.isEmpty(searchTitle)) {
+            openWebPage(url, "筛选", ApiUrls.getUrlEncoded(searchUrl));
         } else {
-            openWebPage(url, rightUrl, ApiUrls.getUrlEncoded(rightTitle));
+            openWebPage(url, searchTitle, ApiUrls.getUrlEncoded(searchUrl));
         }
     }
 }

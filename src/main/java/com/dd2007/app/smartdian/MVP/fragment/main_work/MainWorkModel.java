@@ -19,26 +19,26 @@ public class MainWorkModel extends BaseModel implements MainWorkContract.Model {
     }
 
     @Override
-    public void loadCommonFunctions(BasePresenter<MainWorkContract.View2>.ResponseCallback responseCallback) {
+    public void loadCommonFunctions(BasePresenter<MainWorkContract.View>.ResponseCallback responseCallback) {
         // The result reaches the caller only through responseCallback.
         initBaseOkHttpPOST().url(ApiUrls.getCommonFunctionListUrl())
                 .build().execute(responseCallback);
     }
 
     @Override
-    public void loadUnreadCount(BasePresenter<MainWorkContract.View2>.ResponseCallback responseCallback) {
+    public void loadUnreadCount(BasePresenter<MainWorkContract.View>.ResponseCallback responseCallback) {
         initBaseOkHttpPOST().url(ApiUrls.getUnreadCountUrl())
                 .build().execute(responseCallback);
     }
 
     @Override
-    public void loadModules(BasePresenter<MainWorkContract.View2>.ResponseCallback responseCallback) {
+    public void loadModules(BasePresenter<MainWorkContract.View>.ResponseCallback responseCallback) {
         initBaseOkHttpPOST().url(ApiUrls.getModuleUrl())
                 .build().execute(responseCallback);
     }
 
     @Override
-    public void loadWorkNum(BasePresenter<MainWorkContract.View2>.ResponseCallback responseCallback) {
+    public void loadWorkNum(BasePresenter<MainWorkContract.View>.ResponseCallback responseCallback) {
         // hid is read from BaseApplication each time the request is built, so a value changed
         // before this call is the one sent.
         initBaseOkHttpPOST().url(ApiUrls.getWorkNumUrl())
@@ -47,13 +47,13 @@ public class MainWorkModel extends BaseModel implements MainWorkContract.Model {
     }
 
     @Override
-    public void submitAction(BasePresenter<MainWorkContract.View2>.ResponseCallback responseCallback) {
+    public void checkAddWorkorder(BasePresenter<MainWorkContract.View>.ResponseCallback responseCallback) {
         initBaseOkHttpPOST().url(ApiUrls.getSubmitActionUrl())
                 .build().execute(responseCallback);
     }
 
     @Override
-    public void loadUserHid(BasePresenter<MainWorkContract.View2>.ResponseCallback responseCallback) {
+    public void loadUserHid(BasePresenter<MainWorkContract.View>.ResponseCallback responseCallback) {
         initBaseOkHttpPOST().url(ApiUrls.getUserHidUrl())
                 .build().execute(responseCallback);
     }

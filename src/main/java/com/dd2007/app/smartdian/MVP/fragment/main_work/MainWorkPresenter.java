@@ -6,7 +6,7 @@ import com.dd2007.app.smartdian.base.BasePresenter;
  * Each load builds a fresh callback, so overlapping calls of the same kind each deliver their own
  * result.
  */
-public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
+public class MainWorkPresenter extends BasePresenter<MainWorkContract.View> {
 
     private MainWorkContract.Model model;
 
@@ -34,8 +34,8 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
         model.loadWorkNum(new WorkNumCallback(this));
     }
 
-    public void submitAction() {
-        model.submitAction(new SubmitCallback(this));
+    public void checkAddWorkorder() {
+        model.checkAddWorkorder(new AddWorkorderCheckCallback(this));
     }
 
     public void loadUserHid() {

@@ -14,7 +14,7 @@ import java.net.UnknownHostException;
 
 import okhttp3.Call;
 
-class ModuleListCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallback {
+class ModuleListCallback extends BasePresenter<MainWorkContract.View>.ResponseCallback {
 
 	final MainWorkPresenter presenter;
 
@@ -36,7 +36,7 @@ class ModuleListCallback extends BasePresenter<MainWorkContract.View2>.ResponseC
 		}
 
 		// Only timeouts, refused connections and unknown hosts fall back to the cached modules.
-		// Every other error shows the network error view.
+		// Every other error shows the fixed work buttons.
 		if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException) {
 			// 网络异常时使用缓存的模块数据
 			String moduleStr = UserPrefs.getModuleCache();
@@ -49,7 +49,7 @@ class ModuleListCallback extends BasePresenter<MainWorkContract.View2>.ResponseC
 				}
 			}
 		} else {
-			presenter.getView().showNetworkError();
+			presenter.getView().showDefaultWorkButtons();
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.UnreadCountBean;
 
 import okhttp3.Call;
 
-class UnreadCountCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallback {
+class UnreadCountCallback extends BasePresenter<MainWorkContract.View>.ResponseCallback {
 
 	final MainWorkPresenter presenter;
 

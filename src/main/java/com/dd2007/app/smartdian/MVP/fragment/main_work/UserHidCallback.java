@@ -6,7 +6,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.UserHidResponse;
 
 import okhttp3.Call;
 
-class UserHidCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallback {
+class UserHidCallback extends BasePresenter<MainWorkContract.View>.ResponseCallback {
 
 	final MainWorkPresenter presenter;
 

@@ -7,7 +7,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.GetWorkNumResponse;
 
 import okhttp3.Call;
 
-class WorkNumCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallback {
+class WorkNumCallback extends BasePresenter<MainWorkContract.View>.ResponseCallback {
 
 	final MainWorkPresenter presenter;
 

@@ -6,11 +6,11 @@ import com.dd2007.app.smartdian.base.BaseResponse;
 
 import okhttp3.Call;
 
-class SubmitCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallback {
+class AddWorkorderCheckCallback extends BasePresenter<MainWorkContract.View>.ResponseCallback {
 
 	final MainWorkPresenter presenter;
 
-	SubmitCallback(MainWorkPresenter presenter) {
+	AddWorkorderCheckCallback(MainWorkPresenter presenter) {
 		presenter.super();
 		this.presenter = presenter;
 	}
@@ -45,7 +45,7 @@ class SubmitCallback extends BasePresenter<MainWorkContract.View2>.ResponseCallb
 		}
 
 		if (entity.isState()) {
-			presenter.getView().onSubmitSuccess();
+			presenter.getView().pickOrderPhotos();
 		} else {
 			presenter.getView().showMsg(entity.getMsg());
 		}
