@@ -73,8 +73,8 @@ public class GuidePermsDialog extends DialogFragment implements View.OnClickList
         // Must run before the dialog content is set, which happens after this view is returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.guideperms, container, false);
-        gridView = (GridView) view.findViewById(R.id.gridView);
-        nextButton = (TextView) view.findViewById(R.id.tv_next);
+        gridView = view.findViewById(R.id.gridView);
+        nextButton = view.findViewById(R.id.tv_next);
         nextButton.setOnClickListener(this);
         setupGrid(permissionNames);
         return view;
@@ -153,11 +153,11 @@ public class GuidePermsDialog extends DialogFragment implements View.OnClickList
         // happens before the callback.
         if (listener != null) {
             dismiss();
-            listener.onCLickNext();
+            listener.onClickNext();
         }
     }
 
     public interface OnNextClickListener {
-        void onCLickNext();
+        void onClickNext();
     }
 }

@@ -7,7 +7,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.bean.ResponsesBean;
 import okhttp3.Call;
 import okhttp3.Request;
 
-class CompanyCardCallback extends BasePresenter<ScanHwContract.View2>.ResponseCallback {
+class CompanyCardCallback extends BasePresenter<ScanHwContract.View>.ResponseCallback {
 
     private final ScanHwPresenter presenter;
 

@@ -21,11 +21,9 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjList.DeviceXjListActivity;
 import com.dd2007.app.smartdian.MVP.fragment.dialog.GuidePermsDialog;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseActivity;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.ScanBean;
 import com.dd2007.app.smartdian.tools.JsonUtil;
@@ -39,7 +37,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2, GuidePermsDialog.OnNextClickListener, EasyPermissions.PermissionCallbacks {
+public class ScanHwActivity extends BaseActivity implements ScanHwContract.View, GuidePermsDialog.OnNextClickListener, EasyPermissions.PermissionCallbacks {
 
     @OnClick({R.id.img_light})
     public void onClick(View view) {
@@ -93,11 +91,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return createScanPresenter();
-    }
-
-    protected ScanHwPresenter createScanPresenter() {
+    protected ScanHwPresenter createPresenter() {
         return new ScanHwPresenter(ClassName);
     }
 
@@ -184,13 +178,13 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
         float density = getResources().getDisplayMetrics().density;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        int scanFrameSize_ = (int) (density * scanFrameSize);
+        int scanFramePx = (int) (density * scanFrameSize);
         // Set the scanning area, centered on the screen.
         Rect rect = new Rect();
-        rect.left = screenWidth / 2 - scanFrameSize_ / 2;
-        rect.right = screenWidth / 2 + scanFrameSize_ / 2;
-        rect.top = screenHeight / 2 - scanFrameSize_ / 2;
-        rect.bottom = screenHeight / 2 + scanFrameSize_ / 2;
+        rect.left = screenWidth / 2 - scanFramePx / 2;
+        rect.right = screenWidth / 2 + scanFramePx / 2;
+        rect.top = screenHeight / 2 - scanFramePx / 2;
+        rect.bottom = screenHeight / 2 + scanFramePx / 2;
 
         // Instantiate the RemoteView and set the callback for the scanning result.
         remoteView = new RemoteView.Builder().setContext(this).setBoundingBox(rect).setFormat(HmsScan.QRCODE_SCAN_TYPE).build();
@@ -225,7 +219,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
         }
         LogUtil.debug("ScanHwActivity123456", "result:" + result);
 
-        vibrate2();
+        vibrate();
 
         // meter id from the "meter" query parameter
         String meter = "";
@@ -247,7 +241,6 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
                     String deviceId = Uri.parse(result).getQueryParameter("deviceId");
                     if (deviceNo.equals(codeId)) {
                         //符合进入巡检列表
-                        Intent intent = new Intent(this, DeviceXjListActivity.class);
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -288,8 +281,8 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
             } else {
                 if (result.startsWith("http")) {
                     // open the scanned URL in the in-app web page
-                    String urlRight = ApiUrls.getWebUrl(result);
-                    openWebPage(urlRight, "", "");
+                    String url = ApiUrls.getWebUrl(result);
+                    openWebPage(url, "", "");
 
                 } else {
                     try {
@@ -297,8 +290,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
                         ScanBean scanBean = JsonUtil.getInstance().fromJson(result, ScanBean.class);
                         if (scanBean != null) {
                             String url = ApiUrls.buildUrl("1_4/patrol/mobile/h5/appScan.do?") + "&placeId=" + scanBean.getId();
-                            String urlRight = url;
-                            openWebPage(urlRight, "", "");
+                            openWebPage(url, "", "");
                         } else {
                             showErrorMsg("请选择正确二维码");
                         }
@@ -315,7 +307,6 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
                     if (!TextUtils.isEmpty(deviceNo)) {
                         if (deviceNo.equals(codeId)) {
                             //符合进入巡检列表
-                            Intent intent = new Intent(this, DeviceXjListActivity.class);
                             setResult(RESULT_OK);
                             finish();
                         } else {
@@ -354,7 +345,6 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
 
         if (!TextUtils.isEmpty(deviceNo)) {//扫描巡检二维码
             if (state) {
-                Intent intent = new Intent(this, DeviceXjListActivity.class);
                 setResult(RESULT_OK);
                 finish();
             } else {
@@ -388,7 +378,7 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
     }
 
     @Override
-    public void onCLickNext() {
+    public void onClickNext() {
         EasyPermissions.requestPermissions(this, getResources().getString(R.string.camera_permiss),
                 2000, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -439,9 +429,9 @@ public class ScanHwActivity extends BaseActivity implements ScanHwContract.View2
     }
 
     /**
-     * 震动2的方法
+     * 震动
      */
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(100);//震动
     }

@@ -10,16 +10,16 @@ public class ScanHwContract {
         /**
          * 验证二维码
          */
-        void postVerifyCode(String codeId, String dataId, BasePresenter<View2>.ResponseCallback callback);
+        void postVerifyCode(String codeId, String dataId, BasePresenter<View>.ResponseCallback callback);
 
         /**
          * 验证卡
          */
-        void checkCard(String cardNo, BasePresenter<View2>.ResponseCallback callback);
+        void checkCard(String cardNo, BasePresenter<View>.ResponseCallback callback);
     }
 
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         /**
          * 验证二维码
          */

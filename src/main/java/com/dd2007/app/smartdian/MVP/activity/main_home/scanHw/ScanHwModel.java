@@ -15,7 +15,7 @@ public class ScanHwModel extends BaseModel implements ScanHwContract.Model {
     }
 
     @Override
-    public void postVerifyCode(String codeId, String dataId, BasePresenter<ScanHwContract.View2>.ResponseCallback callback) {
+    public void postVerifyCode(String codeId, String dataId, BasePresenter<ScanHwContract.View>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getVerifyQrcodeUrl())
                 .addParams("codeId", codeId)
@@ -25,7 +25,7 @@ public class ScanHwModel extends BaseModel implements ScanHwContract.Model {
     }
 
     @Override
-    public void checkCard(String cardNo, BasePresenter<ScanHwContract.View2>.ResponseCallback callback) {
+    public void checkCard(String cardNo, BasePresenter<ScanHwContract.View>.ResponseCallback callback) {
         Log.e("TAG",BaseApplication.getUserId_2() + "====== " + BaseApplication.getUserBean().getWyCompanyId() + "======= "+BaseApplication.getUserBean().getWyCompanyName()+"==="+cardNo);
         initBaseOkHttpPOST()
                 .url(ApiUrls.getApiUrl(ApiUrls.CHECK_COMPANY_CARD))

@@ -2,13 +2,13 @@ package com.dd2007.app.smartdian.MVP.activity.main_home.scanHw;
 
 import com.dd2007.app.smartdian.base.BasePresenter;
 
-public class ScanHwPresenter extends BasePresenter<ScanHwContract.View2> {
+public class ScanHwPresenter extends BasePresenter<ScanHwContract.View> {
 
 
     private ScanHwContract.Model model;
 
-    public ScanHwPresenter(String ClassName) {
-        model = new ScanHwModel(ClassName);
+    public ScanHwPresenter(String tag) {
+        model = new ScanHwModel(tag);
     }
 
     public void verifyCode(String codeId, String dataId) {

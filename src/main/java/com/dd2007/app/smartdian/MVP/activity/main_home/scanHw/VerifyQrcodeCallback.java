@@ -5,7 +5,7 @@ import com.dd2007.app.smartdian.base.BasePresenter;
 
 import okhttp3.Call;
 
-class VerifyQrcodeCallback extends BasePresenter<ScanHwContract.View2>.ResponseCallback {
+class VerifyQrcodeCallback extends BasePresenter<ScanHwContract.View>.ResponseCallback {
 
     private final ScanHwPresenter presenter;
 
