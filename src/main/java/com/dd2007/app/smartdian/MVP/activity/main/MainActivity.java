@@ -42,7 +42,6 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListHomePhotoModuleAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceWbBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
@@ -111,8 +110,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
     PhotoModuleResponse.DataBean photoModule;
 
     @Override
-    protected BasePresenter createPresenter() {
-        return buildPresenter();
+    protected MainPresenter createPresenter() {
+        return new MainPresenter(ClassName);
     }
 
     @Override
@@ -236,10 +235,6 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
         if (waitCheckTaskList != null && !waitCheckTaskList.isEmpty()) {
             BaseApplication.getInstance().startWaitCheckTaskPutInService();
         }
-    }
-
-    protected MainPresenter buildPresenter() {
-        return new MainPresenter(ClassName);
     }
 
     @Override

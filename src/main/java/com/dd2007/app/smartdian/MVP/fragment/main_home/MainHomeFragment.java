@@ -41,7 +41,6 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.RedIconAdapter;
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseFragment;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.RedIconBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.GetModuleResponse;
@@ -129,10 +128,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     PhotoModuleResponse.DataBean selectedPhoto;
 
     @Override
-    protected BasePresenter createPresenter() {
-        // Every cast of presenter to MainHomePresenter in this class relies on newPresenter
-        // returning one, so an override must keep that type.
-        return newPresenter();
+    protected MainHomePresenter createPresenter() {
+        return new MainHomePresenter(mView, false);
     }
 
     public static MainHomeFragment newInstance(String type) {
@@ -355,10 +352,6 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     @Override
     public void onDestroy() {
         super.onDestroy();
-    }
-
-    protected MainHomePresenter newPresenter() {
-        return new MainHomePresenter(mView, false);
     }
 
     @Override

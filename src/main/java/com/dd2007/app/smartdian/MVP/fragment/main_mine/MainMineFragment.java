@@ -37,7 +37,6 @@ import com.dd2007.app.smartdian.MVP.activity.phonebook.PhoneBookActivity;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseFragment;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.response.CheckVersionBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.EBFinshActivity;
@@ -114,8 +113,8 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
     private String appVersionName;
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected MainMinePresenter createPresenter() {
+        return new MainMinePresenter(view, false);
     }
 
     /**
@@ -226,9 +225,6 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
         appVersionName = AppUtils.getAppVersionName();
     }
 
-    protected MainMinePresenter newPresenter() {
-        return new MainMinePresenter(view, false);
-    }
     private boolean updatingVersion = false;
     @OnClick({R.id.iv_user_set, R.id.rl_edit_user, R.id.ll_msg_setup, R.id.ll_phone_book,
             R.id.ll_mine_about_us, R.id.ll_mine_suggestion, R.id.ll_update_version, R.id.btn_quit,

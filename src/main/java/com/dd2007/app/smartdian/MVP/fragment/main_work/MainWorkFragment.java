@@ -30,7 +30,6 @@ import com.dd2007.app.smartdian.adapter.RedIconAdapter;
 import com.dd2007.app.smartdian.adapter.RedIconLineAdapter;
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseFragment;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.RedIconBean;
 import com.dd2007.app.smartdian.okhttp3.entity.eventBus.WorkBadgeCount;
@@ -129,8 +128,8 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
     //是否已加载过数据
     private boolean dataLoaded = false;
     @Override
-    protected BasePresenter createPresenter() {
-        return buildPresenter();
+    protected MainWorkPresenter createPresenter() {
+        return new MainWorkPresenter(model, false);
     }
 
     /**
@@ -421,10 +420,6 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                         .show();
             }
         });
-    }
-
-    protected MainWorkPresenter buildPresenter() {
-        return new MainWorkPresenter(model, false);
     }
 
     /**

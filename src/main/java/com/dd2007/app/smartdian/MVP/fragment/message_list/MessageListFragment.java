@@ -25,7 +25,6 @@ import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjList.DeviceXjLi
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListMessageAdapter;
 import com.dd2007.app.smartdian.base.BaseFragment;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.MessageFiltrateBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MessageListBean;
@@ -74,8 +73,10 @@ public class MessageListFragment extends BaseFragment
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected MessageListPresenter createPresenter() {
+        // The request tag is the base tag followed by pageIndex, which is 1 here for good.
+        // setDataLoading(false) cancels by the same tag.
+        return new MessageListPresenter(tag + pageIndex, false);
     }
 
     /**
@@ -422,12 +423,6 @@ public class MessageListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Clears the load flags, so a newly created instance starts with no load recorded.
         resetFlags();
-    }
-
-    protected MessageListPresenter newPresenter() {
-        // The request tag is the base tag followed by pageIndex, which is 1 here for good.
-        // setDataLoading(false) cancels by the same tag.
-        return new MessageListPresenter(tag + pageIndex, false);
     }
 
     private boolean viewReady = false;

@@ -103,7 +103,8 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
 
     @Override
     protected FragChartNewPresenter createPresenter() {
-        return newPresenter();
+        long now = TimeUtils.getNowMills();
+        return new FragChartNewPresenter(requestPrefix + now);
     }
 
     @Override
@@ -127,11 +128,6 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         // initViews issues the first data request; loadData does nothing here.
         initViews();
         loadData();
-    }
-
-    protected FragChartNewPresenter newPresenter() {
-        long now = TimeUtils.getNowMills();
-        return new FragChartNewPresenter(requestPrefix + now);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
 
     @Override
     protected PieChartPresenter createPresenter() {
-        return buildPresenter();
+        return new PieChartPresenter(mTag+"PIE"+chartType);
     }
 
     /**
@@ -151,10 +151,6 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
     /**
      * The presenter tag joins mTag, "PIE" and chartType; with chartType "1" the suffix is "PIE1".
      */
-    protected PieChartPresenter buildPresenter() {
-        return new PieChartPresenter(mTag+"PIE"+chartType);
-    }
-
     /**
      * 点击扇形区的监听回调
      */
