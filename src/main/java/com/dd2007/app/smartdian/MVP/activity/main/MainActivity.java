@@ -138,9 +138,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             initHuaweiPush();
         } else if (TextUtils.equals(deviceBrand, "xiaomi")) {
             // The same prefix-plus-device-id alias is saved here for removal at logout.
-            String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
-            UserPrefs.setPushAlias(alias2);
-            MiPushClient.setAlias(BaseApplication.context, alias2, null);
+            String alias = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
+            UserPrefs.setPushAlias(alias);
+            MiPushClient.setAlias(BaseApplication.context, alias, null);
         } else {
             //不满足厂商推送条件时使用极光推送别名
             String android = BaseApplication.getAndroid();
@@ -150,11 +150,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             if (TextUtils.isEmpty(android) || version <= 5.5) {
                 // The alias is the stored prefix followed by the device id. It is saved so
                 // unregisterPush can remove it at logout.
-                String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
-                UserPrefs.setPushAlias(alias2);
+                String alias = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
+                UserPrefs.setPushAlias(alias);
                 Random random = new Random();
                 int sequence = random.nextInt(100);
-                JPushInterface.setAlias(BaseApplication.getContext(), sequence, alias2);
+                JPushInterface.setAlias(BaseApplication.getContext(), sequence, alias);
             } else {
                 if (TextUtils.equals(deviceBrand, "oppo") || TextUtils.equals(deviceBrand, "oneplus")) {
                     // Without Heytap push support, oppo and oneplus devices fall back to the JPush
@@ -167,11 +167,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
                             ((MainPresenter) mPresenter).bindPushId(registerId);
                         }
                     }else{
-                        String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
-                        UserPrefs.setPushAlias(alias2);
+                        String alias = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
+                        UserPrefs.setPushAlias(alias);
                         Random random = new Random();
                         int sequence = random.nextInt(100);
-                        JPushInterface.setAlias(BaseApplication.getContext(), sequence, alias2);
+                        JPushInterface.setAlias(BaseApplication.getContext(), sequence, alias);
                     }
                 } else if (TextUtils.equals(deviceBrand, "vivo")) {
                     // For vivo, nothing is bound and no alias is set when the registration id is
@@ -183,11 +183,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
                     }
                 } else {
                     // Remaining brands fall back to the JPush alias.
-                    String alias2 = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
-                    UserPrefs.setPushAlias(alias2);
+                    String alias = UserPrefs.getAliasPrefix() + UserPrefs.getDeviceId();
+                    UserPrefs.setPushAlias(alias);
                     Random random = new Random();
                     int sequence = random.nextInt(100);
-                    JPushInterface.setAlias(BaseApplication.getContext(), sequence, alias2);
+                    JPushInterface.setAlias(BaseApplication.getContext(), sequence, alias);
                 }
             }
         }
@@ -336,13 +336,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
     private void showHomeTab() {
         currentPosition = 0;
         FragmentTransaction transaction = fragmentManager.beginTransaction();//开启事务
-        // The fragment is added once and reused afterwards. hideAllFragmens then hides every
+        // The fragment is added once and reused afterwards. hideAllFragments then hides every
         // existing fragment, including the one just added, before show makes it visible.
         if (homeFragment == null) {
             homeFragment = MainHomeFragment.newInstance("首页");
             transaction.add(R.id.container, homeFragment, "home");
         }
-        hideAllFragmens(transaction);
+        hideAllFragments(transaction);
         transaction.show(homeFragment);
         transaction.commit();
     }
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             workFragment = MainWorkFragment.newInstance("工作");
             transaction.add(R.id.container, workFragment, "work");
         }
-        hideAllFragmens(transaction);
+        hideAllFragments(transaction);
         transaction.show(workFragment);
         transaction.commit();
     }
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             mineFragment = MainMineFragment.newInstance("我的");
             transaction.add(R.id.container, mineFragment, "mine");
         }
-        hideAllFragmens(transaction);
+        hideAllFragments(transaction);
         transaction.show(mineFragment);
         transaction.commit();
     }
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
      *
      * @param ft
      */
-    public void hideAllFragmens(FragmentTransaction ft) {
+    public void hideAllFragments(FragmentTransaction ft) {
         // A null transaction is ignored.
         if (null != ft) {
             if (null != homeFragment) {
@@ -507,13 +507,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
                     // Device id and push mobile id are read before UserPrefs.clear() and written
                     // back after it, so they survive logout. Any other preference must be saved
                     // the same way to be kept.
-                    String alias2 = UserPrefs.getDeviceId();
-                    String PushMobileID = UserPrefs.getPushMobileId();
+                    String deviceId = UserPrefs.getDeviceId();
+                    String pushMobileId = UserPrefs.getPushMobileId();
                     UserPrefs.clear();
                     DbHelper.clearAll();
                     BaseApplication.deleteData();
-                    UserPrefs.setDeviceId(alias2);//清除后恢复保留的值
-                    UserPrefs.setPushMobileId(PushMobileID);
+                    UserPrefs.setDeviceId(deviceId);//清除后恢复保留的值
+                    UserPrefs.setPushMobileId(pushMobileId);
                     startActivity(LoginActivity.class);//跳转至登录页
                     // Runs after clear(), so the logged-out flag is not wiped by it.
                     UserPrefs.setLoggedIn(false);
@@ -777,22 +777,22 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             //获取设备巡检任务列表
             List<DeviceXjBean> deviceXjs = DbHelper.queryByField(DeviceXjBean.class, "codeId", args);
             //获取设备维保任务列表（maintenanceType为0）
-            QueryBuilder queryBuilder1 = new QueryBuilder<>(DeviceWbBean.class)
+            QueryBuilder maintainQuery = new QueryBuilder<>(DeviceWbBean.class)
                     .where("codeId =?", args)
                     .whereAnd("maintenanceType =?", "0");
-            List<DeviceWbBean> deviceWbMaintains = DbHelper.getOrm().query(queryBuilder1);
+            List<DeviceWbBean> deviceWbMaintains = DbHelper.getOrm().query(maintainQuery);
 
             //获取设备待验收任务列表（maintenanceType为4）
-            QueryBuilder queryBuilder2 = new QueryBuilder<>(DeviceWbBean.class)
+            QueryBuilder checkQuery = new QueryBuilder<>(DeviceWbBean.class)
                     .where("codeId =?", args)
                     .whereAnd("maintenanceType =?", "4");
-            List<DeviceWbBean> deviceWbChecks = DbHelper.getOrm().query(queryBuilder2);
+            List<DeviceWbBean> deviceWbChecks = DbHelper.getOrm().query(checkQuery);
 
             //如果维保任务、巡检任务、待验收任务都存在
             if (!deviceWbMaintains.isEmpty() && !deviceXjs.isEmpty() && !deviceWbChecks.isEmpty()) {
                 //打开弹窗选择
                 HomePhotoDialog dialog = new HomePhotoDialog.HomePhotoDialogBuilder(this).build();
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 ListHomePhotoModuleAdapter adapter = new ListHomePhotoModuleAdapter();
                 recyclerView.setAdapter(adapter);
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             } else if (!deviceWbMaintains.isEmpty() && !deviceXjs.isEmpty()) {
                 //打开弹窗选择
                 HomePhotoDialog dialog = new HomePhotoDialog.HomePhotoDialogBuilder(this).build();
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 ListHomePhotoModuleAdapter adapter = new ListHomePhotoModuleAdapter();
                 recyclerView.setAdapter(adapter);
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             } else if (!deviceWbMaintains.isEmpty() && !deviceWbChecks.isEmpty()) {
                 //打开弹窗选择
                 HomePhotoDialog dialog = new HomePhotoDialog.HomePhotoDialogBuilder(this).build();
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 ListHomePhotoModuleAdapter adapter = new ListHomePhotoModuleAdapter();
                 recyclerView.setAdapter(adapter);
@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
             }else if (!deviceXjs.isEmpty() && !deviceWbChecks.isEmpty()) {
                 //打开弹窗选择
                 HomePhotoDialog dialog = new HomePhotoDialog.HomePhotoDialogBuilder(this).build();
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 ListHomePhotoModuleAdapter adapter = new ListHomePhotoModuleAdapter();
                 recyclerView.setAdapter(adapter);
@@ -1005,13 +1005,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
 
     @Override
     public void uploadImgID(String imgId) {
-        boolean b = AppUtils2.isMultiUploadEnabled();
+        boolean multiUpload = AppUtils2.isMultiUploadEnabled();
         String url;
         // The version check takes precedence over the multi-upload flag. The 1_0 path is used only
         // when both checks fail.
         if (AppUtils2.getVersion() > 1.6) {//1.7接口
             url = ApiUrls.getUrl("1_7/service/mobile/h5/newKfOrderView.do");
-        } else if (b) {//1.4接口
+        } else if (multiUpload) {//1.4接口
             url = ApiUrls.getUrl("1_4/service/mobile/h5/newKfOrderView.do");
         } else {
             url = ApiUrls.getUrl("1_0/service/app/center/newKfOrderView.do");
