@@ -36,7 +36,7 @@ import java.util.List;
  * The message centre: the unread list ("0") and the read list ("1") as MessageListFragment tabs in
  * a pager under pull-to-refresh, the unread count beside the first tab, and a filter panel (message
  * types, keyword, send time range) opened by the top bar's right button. The fragments call back
- * clickAllRead, setRefresnNoraml and setBezierViewNum.
+ * clickAllRead, finishRefresh and showUnreadCount.
  */
 public class MessageTypeNewActivity extends BaseActivity<BaseView, BasePresenter<BaseView>> implements View.OnClickListener {
     private final List<MessageListFragment> fragments = new ArrayList<>();
@@ -224,14 +224,14 @@ public class MessageTypeNewActivity extends BaseActivity<BaseView, BasePresenter
                 });
     }
 
-    public void setRefresnNoraml() {
+    public void finishRefresh() {
         refreshLayout.finishRefresh();
     }
 
     /**
      * The unread count beside the first tab; "0" hides it.
      */
-    public void setBezierViewNum(String num) {
+    public void showUnreadCount(String num) {
         tvUnreadNum.setText(num);
         tvUnreadNum.setVisibility("0".equals(num) ? View.GONE : View.VISIBLE);
     }

@@ -61,13 +61,13 @@ public class MessageListFragment extends BaseFragment
     Handler handler = new Handler();
 
     /**
-     * The title is stored under the "type" key, which every later getArguments().getString("type")
+     * The type is stored under the "type" key, which every later getArguments().getString("type")
      * reads. initView calls equals on it, so the fragment must be built through this method.
      */
-    public static MessageListFragment newInstance(String title) {
+    public static MessageListFragment newInstance(String type) {
         MessageListFragment messageListFragment = new MessageListFragment();
         Bundle args = new Bundle();
-        args.putString("type", title);
+        args.putString("type", type);
         messageListFragment.setArguments(args);
         return messageListFragment;
     }
@@ -181,7 +181,7 @@ public class MessageListFragment extends BaseFragment
                         // Workflow messages are the only ones opened in DDWeb2; every other module
                         // uses DDWeb.
                         String url = ApiUrls.getUrl("1_2/workFlow/appSendMe/toSendMeDetailMessage.do");
-                        openWebDetail2(url + "&relatedDataId=" + item.getRelatedDataId(), "", "");
+                        openWeb2(url + "&relatedDataId=" + item.getRelatedDataId(), "", "");
                         if ("0".equals(getArguments().getString("type"))) {
                             // In list "0" the opened item is removed 1000 ms later, if the
                             // list still holds it (a second tap or a reload may come first).
@@ -389,9 +389,9 @@ public class MessageListFragment extends BaseFragment
     /**
      * 打开工作详情
      */
-    private void openWebDetail2(String workId, String rightTitle, String urlRightTitle) {
+    private void openWeb2(String url, String rightTitle, String urlRightTitle) {
         startActivity(new Intent(activity, DDWeb2.class)
-                .putExtra("source_url", workId)
+                .putExtra("source_url", url)
                 .putExtra("right_title", rightTitle)
                 .putExtra("url_right_title", urlRightTitle));
     }
@@ -400,9 +400,9 @@ public class MessageListFragment extends BaseFragment
     /**
      * The URL goes under "source_url". Every call site passes empty titles.
      */
-    private void openWeb(String workId, String rightTitle, String urlRightTitle) {
+    private void openWeb(String url, String rightTitle, String urlRightTitle) {
         startActivity(new Intent(activity, DDWeb.class)
-                .putExtra("source_url", workId)
+                .putExtra("source_url", url)
                 .putExtra("right_title", rightTitle)
                 .putExtra("url_right_title", urlRightTitle));
     }
@@ -494,7 +494,7 @@ public class MessageListFragment extends BaseFragment
 
     @Override
     public void finishRefresh() {
-        activity.setRefresnNoraml();
+        activity.finishRefresh();
     }
 
     @Override
@@ -503,9 +503,9 @@ public class MessageListFragment extends BaseFragment
         this.unreadCount = unreadCount;
         if (getArguments().getString("type").equals("0")) {
             if (unreadCount.equals("0")) {
-                activity.setBezierViewNum("0");
+                activity.showUnreadCount("0");
             } else {
-                activity.setBezierViewNum(unreadCount);
+                activity.showUnreadCount(unreadCount);
             }
         }
     }
