@@ -20,7 +20,6 @@ import butterknife.Unbinder;
 
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseFragment;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MainReportDataBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MoreGroupBarResponseBean;
 import com.dd2007.app.smartdian.tools.AppUtils2;
@@ -69,11 +68,6 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
     private MainReportDataBean.DataBean dataBean;
     private float screenWidth;
     private float screenHeight;
-
-    @Override
-    protected BasePresenter createPresenterWrapper() {
-       return createPresenter();
-    }
 
     public static Fragment newInstanceWithBean(String typeChart, String dataType, MainReportDataBean.DataBean bean) {
         // An empty chart type is rejected at creation, because loadChartData requests nothing
