@@ -39,13 +39,13 @@ public class MinePhotoDialog extends Dialog {
 
         private Context context;
         List<PhotoModuleResponse.DataBean> data;
-        MainMineContract.MinePhotoSelectListener listener;
+        MainMineContract.MainMineView listener;
 
         public MinePhotoDialogBuilder(Context context) {
             this.context = context;
         }
 
-        public MinePhotoDialogBuilder setListener(MainMineContract.MinePhotoSelectListener listener) {
+        public MinePhotoDialogBuilder setListener(MainMineContract.MainMineView listener) {
             this.listener = listener;
             return this;
         }

@@ -10,7 +10,7 @@ public class MainMineContract {
     /**
      * The Mine tab, also the listener of the photo module dialog.
      */
-    public interface MinePhotoSelectListener extends BaseView {
+    public interface MainMineView extends BaseView {
         void showPhotoChoices(List<PhotoModuleResponse.DataBean> data);
 
         void onPhotoSelected(PhotoModuleResponse.DataBean selected);

@@ -62,7 +62,7 @@ import java.util.List;
  * 功能摘要:       我的
  */
 
-public class MainMineFragment extends BaseFragment implements MainMineContract.MinePhotoSelectListener,
+public class MainMineFragment extends BaseFragment implements MainMineContract.MainMineView,
         ChooseDialogFragment.OnConfirmListener {
 
 
@@ -225,7 +225,7 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
         appVersionName = AppUtils.getAppVersionName();
     }
 
-    private boolean updatingVersion = false;
+    private boolean checkingVersion = false;
     @OnClick({R.id.iv_user_set, R.id.rl_edit_user, R.id.ll_msg_setup, R.id.ll_phone_book,
             R.id.ll_mine_about_us, R.id.ll_mine_suggestion, R.id.ll_update_version, R.id.btn_quit,
             R.id.btn_scan, R.id.btn_message, R.id.btn_photograph, R.id.switch_sound,
@@ -356,9 +356,9 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
 
             case R.id.ll_update_version: //更新
                 // A tap while a check is under way sends nothing; its reply or error clears the flag.
-                if (!updatingVersion){
-                    updatingVersion = true;
-                    ((MainMinePresenter)presenter).updateVersion();
+                if (!checkingVersion){
+                    checkingVersion = true;
+                    ((MainMinePresenter)presenter).checkVersion();
                 }
                 break;
 
@@ -416,7 +416,7 @@ public class MainMineFragment extends BaseFragment implements MainMineContract.M
 
     @Override
     public void onVersionChecked(CheckVersionBean bean) {
-        updatingVersion = false;
+        checkingVersion = false;
         if (bean != null && bean.isState()) {
             mainActivity.showCheckVersionDialog(bean);
         }

@@ -10,7 +10,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.response.PhotoModuleResponse;
 
 import okhttp3.Call;
 
-public class MainMinePresenter extends BasePresenter<MainMineContract.MinePhotoSelectListener> {
+public class MainMinePresenter extends BasePresenter<MainMineContract.MainMineView> {
     private final BaseModel model;
 
     public MainMinePresenter(String tag, boolean dialogShow) {
@@ -65,7 +65,7 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MinePhotoS
                 });
     }
 
-    public void updateVersion() {
+    public void checkVersion() {
         model.initBaseOkHttpPOST()
                 .url(ApiUrls.getApiUrl(ApiUrls.CHECK_VERSION))
                 .addParams("versionName", AppUtils.getAppVersionName())
