@@ -23,11 +23,6 @@ public class ChartTimeStrAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        bindTimeText(helper,item);
-    }
-
-
-    protected void bindTimeText(BaseViewHolder helper,String item){
         Context context = helper.itemView.getContext();
         helper.setText(R.id.menu_item,item);
         // The comparison is exact and case-sensitive. A string that differs only by spaces is not

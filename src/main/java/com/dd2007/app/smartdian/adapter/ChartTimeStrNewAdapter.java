@@ -25,11 +25,6 @@ public class ChartTimeStrNewAdapter extends BaseQuickAdapter<String, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        bindNormalizedTimeText(helper,item);
-    }
-
-
-    protected void bindNormalizedTimeText(BaseViewHolder helper,String item){
         Context context = helper.itemView.getContext();
         String normalizedValue = AppUtils2.convertText(item);
         helper.setText(R.id.menu_item,normalizedValue);

@@ -20,14 +20,9 @@ public class GridMessageTypeNameAdapter extends BaseQuickAdapter<MessageTypeResp
 
     @Override
     protected void convert(BaseViewHolder helper, MessageTypeResponse.DataBean item) {
-        bindTypeName(helper, item);
-    }
-
-
-    protected void bindTypeName(BaseViewHolder helper, MessageTypeResponse.DataBean item) {
         Context context = helper.itemView.getContext();
 
-        TextView tv_type_name = (TextView) helper.getView(R.id.tv_type_name);
+        TextView tv_type_name = helper.getView(R.id.tv_type_name);
         tv_type_name.setText(item.getName());
         if (item.isSelect()) {
             tv_type_name.setTextColor(context.getResources().getColor(R.color.white));

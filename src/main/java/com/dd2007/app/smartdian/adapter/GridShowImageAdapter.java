@@ -15,18 +15,13 @@ public class GridShowImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
         super(R.layout.griditem_show_image,null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, String item) {
-        loadImage(helper,item);
-    }
-
-
     /**
      * The item is used as a complete image URL with nothing prepended, unlike the fee grid, which
      * prefixes the base address.
      */
-    protected void loadImage(BaseViewHolder helper,String item){
-        ImageView iv_img = (ImageView) helper.getView(R.id.iv_show_img);
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        ImageView iv_img = helper.getView(R.id.iv_show_img);
 
         RequestOptions options = new RequestOptions();
         options.error(R.color.dividerLine_color);

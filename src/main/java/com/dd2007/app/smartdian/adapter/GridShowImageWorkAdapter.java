@@ -16,17 +16,12 @@ public class GridShowImageWorkAdapter extends BaseQuickAdapter<DeviceXjPictureBe
         super(R.layout.griditem_show_image,null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, DeviceXjPictureBean item) {
-        loadWorkImage(helper,item);
-    }
-
-
     /**
      * Loads the picture from the bean's stored path, used exactly as given.
      */
-    protected void loadWorkImage(BaseViewHolder helper,DeviceXjPictureBean item){
-        ImageView iv_img = (ImageView) helper.getView(R.id.iv_show_img);
+    @Override
+    protected void convert(BaseViewHolder helper, DeviceXjPictureBean item) {
+        ImageView iv_img = helper.getView(R.id.iv_show_img);
 
         RequestOptions options = new RequestOptions();
         options.error(R.color.dividerLine_color);

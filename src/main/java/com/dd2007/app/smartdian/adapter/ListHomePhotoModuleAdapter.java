@@ -11,15 +11,11 @@ public class ListHomePhotoModuleAdapter extends BaseQuickAdapter<PhotoModuleResp
         super(R.layout.listitem_home_photo_module, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, PhotoModuleResponse.DataBean item) {
-        bindModuleItem(helper, item);
-    }
-
     /**
      * Shows only the module name.
      */
-    protected void bindModuleItem(BaseViewHolder helper, PhotoModuleResponse.DataBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, PhotoModuleResponse.DataBean item) {
         helper.setText(R.id.tv_module_name, item.getName());
     }
 }

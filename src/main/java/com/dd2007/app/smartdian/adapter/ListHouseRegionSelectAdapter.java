@@ -23,13 +23,9 @@ public class ListHouseRegionSelectAdapter extends BaseQuickAdapter<HouseRegionRe
 
     @Override
     protected void convert(BaseViewHolder helper, HouseRegionResponse.DataBean item) {
-        bindRegionItem(helper, item);
-    }
-
-    protected void bindRegionItem(BaseViewHolder helper, HouseRegionResponse.DataBean item) {
         helper.setText(R.id.tv_house_detail, item.getName());
 
-        ImageView iv_house_select = (ImageView) helper.getView(R.id.iv_house_select);
+        ImageView iv_house_select = helper.getView(R.id.iv_house_select);
         if (selectedPosition == helper.getAdapterPosition()) {
             iv_house_select.setVisibility(View.VISIBLE);
         } else {

@@ -11,16 +11,11 @@ public class ListMessageAdapter extends BaseQuickAdapter<MessageListBean.DataBea
         super(R.layout.listitem_message,null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, MessageListBean.DataBean item) {
-        bindMessageItem(helper,item);
-    }
-
-
     /**
      * Each field is copied as given. The message type is used as the row title.
      */
-    protected void bindMessageItem(BaseViewHolder helper,MessageListBean.DataBean item){
+    @Override
+    protected void convert(BaseViewHolder helper, MessageListBean.DataBean item) {
         helper.setText(R.id.tv_message_title,item.getMessageType())
                 .setText(R.id.tv_message_name,item.getSenderName())
                 .setText(R.id.tv_message_time,item.getSendTime())

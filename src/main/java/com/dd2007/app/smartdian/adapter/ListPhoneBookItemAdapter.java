@@ -23,15 +23,11 @@ public class ListPhoneBookItemAdapter extends BaseQuickAdapter<PhoneBookBean.Per
         super(R.layout.listitem_phone_book_item, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, PhoneBookBean.PersonListBean item) {
-        bindPersonItem(helper, item);
-    }
-
     /**
      * 绑定人员数据
      */
-    protected void bindPersonItem(BaseViewHolder helper, PhoneBookBean.PersonListBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, PhoneBookBean.PersonListBean item) {
         helper.setText(R.id.tv_person_name, item.getUserName())
                 .setText(R.id.tv_person_deptname, item.getDeptName());
 

@@ -14,15 +14,11 @@ public class ListSuggestionAdapter extends BaseQuickAdapter<String, BaseViewHold
         super(R.layout.listitem_select_string, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, String item) {
-        bindSuggestionItem(helper, item);
-    }
-
     /**
      * 绑定建议
      */
-    protected void bindSuggestionItem(BaseViewHolder helper, String item) {
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_select_string, item);
     }
 }

@@ -11,15 +11,11 @@ public class ListTodayWorkSummarizeAdapter extends BaseQuickAdapter<WorkBean, Ba
         super(R.layout.listitem_today_work_summarize, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, WorkBean item) {
-        bindSummaryItem(helper, item);
-    }
-
     /**
      * 绑定今日工作汇总数据
      */
-    protected void bindSummaryItem(BaseViewHolder helper, WorkBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, WorkBean item) {
 
 
         String num = item.getValue();
