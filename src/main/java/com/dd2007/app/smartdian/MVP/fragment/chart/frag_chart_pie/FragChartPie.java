@@ -71,6 +71,9 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
     List<String> categoryColors;
     private MpPieChartDataBean pieData;
 
+    /**
+     * The presenter tag joins mTag, "PIE" and chartType; with chartType "1" the suffix is "PIE1".
+     */
     @Override
     protected PieChartPresenter createPresenter() {
         return new PieChartPresenter(mTag+"PIE"+chartType);
@@ -149,30 +152,27 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
     }
 
     /**
-     * The presenter tag joins mTag, "PIE" and chartType; with chartType "1" the suffix is "PIE1".
-     */
-    /**
      * 点击扇形区的监听回调
      */
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
         PieEntry data = (PieEntry) entry;
-        String label0 = data.getLabel();
+        String fullLabel = data.getLabel();
         // The label was built as name + space + percentage, so only the part before the first
         // space is shown.
-        String[] split = label0.split(" ");
+        String[] split = fullLabel.split(" ");
         String label = split[0];
-        String end = "";
+        String unit = "";
         String valueText = "";
         int i = (int) highlight.getX();
         boolean isCenterShow = true;
         // Admin values are percentages, so the raw value is shown with "%".
         if (BaseApplication.getUserId_2().equals("admin")) {
             valueText = data.getValue() + "";
-            end = "%";
+            unit = "%";
         } else {
             //拿到单位
-            end = getUnit(reportBean.getId());
+            unit = getUnit(reportBean.getId());
             // Count reports cut off the fraction with an int cast, e.g. 12.7 shows as "12";
             // feeReport2, feeReport3 and resourceReport2 keep the float text. isCenterShow matches
             // the stop cases in setupChart, so the center text only changes for reports that got
@@ -279,7 +279,7 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
         }
         //根据饼状图的类型决定是否显示中心文字
         if (isCenterShow) {
-            mPieChart.setCenterText(label + "\n" + valueText + end);
+            mPieChart.setCenterText(label + "\n" + valueText + unit);
         }
 
         // Wraps the index the same way showPieData cycled colors, so the popup uses the slice's
@@ -287,7 +287,7 @@ public class FragChartPie extends BaseFragment<PieChartPresenter> implements Pie
         if (i >= categoryColors.size()) {
             i = i % categoryColors.size();
         }
-        new PieChartClickPopup(getContext(), label + "\n" + valueText + end,
+        new PieChartClickPopup(getContext(), label + "\n" + valueText + unit,
                 categoryColors.get(i))
                 .showAtLocation(getView(), Gravity.CENTER, 0, 0);
 
