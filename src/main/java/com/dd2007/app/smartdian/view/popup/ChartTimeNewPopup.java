@@ -51,8 +51,8 @@ public class ChartTimeNewPopup extends PopupWindow {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the position is passed, so the list order from setData must match what
-                // showChartType expects.
-                callback.showChartType(position);
+                // selectTimeOption expects.
+                callback.selectTimeOption(position);
                 dismiss();
             }
         });

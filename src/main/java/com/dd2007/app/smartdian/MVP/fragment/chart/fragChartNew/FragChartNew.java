@@ -179,7 +179,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                     setupStackedBarChart();
                     break;
                 case "7"://多折线图
-                    setupSecondLineChart();
+                    setupMultiLineChart();
                     break;
                 case "8"://条形图
                     setupHorizontalBarChart();
@@ -210,7 +210,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      * 图表时间选择
      */
     @Override
-    public void showChartType(int position) {
+    public void selectTimeOption(int position) {
         tvChartTime.setText(AppUtils2.getTimeLabel(timeOptions.get(position)));
         // Popup positions start at 0 and request options at 1, so position 0 requests "1" and
         // position 2 requests "3".
@@ -242,15 +242,14 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
                 switch (motionEvent.getAction()) {
                     //用户触屏
                     case MotionEvent.ACTION_DOWN:
-                        float deltaX = motionEvent.getX();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float deltaX_move = motionEvent.getX();
+                        float moveX = motionEvent.getX();
                         // getX is relative to the chart. A move within 48 px of the chart's left
                         // edge lets the parent intercept the gesture; anywhere else the chart
                         // keeps it. Returning false leaves the chart's own touch handling in
                         // effect.
-                        if ((deltaX_move - 0) <= 48) {
+                        if ((moveX - 0) <= 48) {
                             chart.requestDisallowInterceptTouchEvent(false);
                         } else {
                             chart.requestDisallowInterceptTouchEvent(true);
@@ -360,7 +359,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
     /**
      * 多折线图
      */
-    private void setupSecondLineChart() {
+    private void setupMultiLineChart() {
         styleChart(chartLine);
         chartLine.animateXY(3000, 3000);
         //marker
@@ -494,13 +493,13 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         // Grouped data covers modes 5 to 7; mode 8 draws nothing here.
         switch (report.getDisplayMode()) {
             case "5"://分组柱状图
-                drawStackedBarData(mData);
-                break;
-            case "6"://堆积柱状图
                 drawGroupedBarData(mData);
                 break;
+            case "6"://堆积柱状图
+                drawStackedBarData(mData);
+                break;
             case "7"://多折线图
-                drawStackedLineData(mData);
+                drawMultiLineData(mData);
                 break;
             case "8":
                 break;
@@ -806,7 +805,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      * 堆积柱状图数据
      */
 
-    private void drawGroupedBarData(List<MoreGroupBarResponseBean.DataBean> valuess) {
+    private void drawStackedBarData(List<MoreGroupBarResponseBean.DataBean> valuess) {
         chartBar.setVisibility(VISIBLE);
         colorList = Arrays.asList(getResources().getStringArray(R.array.chart_colors_array));
         int dataLength = valuess.size();
@@ -919,7 +918,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
     /**
      * 分组柱状图数据
      */
-    private void drawStackedBarData(List<MoreGroupBarResponseBean.DataBean> valuess) {
+    private void drawGroupedBarData(List<MoreGroupBarResponseBean.DataBean> valuess) {
         chartBar.setVisibility(VISIBLE);
         colorList = Arrays.asList(getResources().getStringArray(R.array.chart_colors_array));
         int dataLength = valuess.size();//每个mlabel包含几个数据
@@ -1064,7 +1063,7 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
      * 多折线图数据
      */
 
-    private void drawStackedLineData(List<MoreGroupBarResponseBean.DataBean> valuess) {
+    private void drawMultiLineData(List<MoreGroupBarResponseBean.DataBean> valuess) {
         chartLine.setVisibility(VISIBLE);
         colorList = Arrays.asList(getResources().getStringArray(R.array.chart_colors_array));
         int dataLength = valuess.size();//每个mlabel包含几个数据

@@ -24,7 +24,7 @@ public class FragChartNewContract {
     public interface FragChartNewView extends BaseView {
         void showEmptyState();
 
-        void showChartType(int splgChartType);
+        void selectTimeOption(int position);
 
         void showSingleChart(List<ChartSigleResponse.DataBean> data);
 
