@@ -69,32 +69,32 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
     private float screenWidth;
     private float screenHeight;
 
-    public static Fragment newInstanceWithBean(String typeChart, String dataType, MainReportDataBean.DataBean bean) {
+    public static Fragment newInstanceWithBean(String typeChart, String dateType, MainReportDataBean.DataBean bean) {
         // An empty chart type is rejected at creation, because loadChartData requests nothing
         // without it.
         if (TextUtils.isEmpty(typeChart)) {
             throw new NullPointerException("the typeChart is null,please check type");
         }
-        FragChartLine fact = new FragChartLine();
+        FragChartLine fragment = new FragChartLine();
         Bundle args = new Bundle();
         args.putString("chart_type", typeChart);
-        args.putString("date_type", dataType);
+        args.putString("date_type", dateType);
         args.putSerializable("data_response", bean);
-        fact.setArguments(args);
-        return fact;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static Fragment newInstanceWithTypes(String typeChart, String userType, String dateType) {
         if (TextUtils.isEmpty(typeChart)) {
             throw new NullPointerException("the typeChart is null,please check type");
         }
-        FragChartLine fact = new FragChartLine();
+        FragChartLine fragment = new FragChartLine();
         Bundle args = new Bundle();
         args.putString("chart_type", typeChart);
         args.putString("user_type", userType);
         args.putString("date_type", dateType);
-        fact.setArguments(args);
-        return fact;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -178,10 +178,6 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
 
     @Override
     public void showChartData(ChartBaseModel data) {
-        dispatchChartData(data);
-    }
-
-    private void dispatchChartData(ChartBaseModel data) {
         // A null model shows the empty view and creates no chart.
         if (data==null) {
             showEmptyView();
@@ -225,7 +221,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
     /**
      * 设置chartView容器
      */
-    private void setupChartView(String mName){
+    private void setupChartView(String chartName){
         mLlContainer.removeAllViews();
         mEmptyContainer.setVisibility(View.GONE);
         mLlContainer.setVisibility(View.VISIBLE);
@@ -235,7 +231,7 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         // previous value. Codes 0 to 4 become line charts and 5 to 10 bar charts. "more_group_bar"
         // and "admin_more_group_bar" share code 6.
         int viewType = -1;
-        switch (mName) {
+        switch (chartName) {
             case "chart_line_chart":
                 viewType = 0;
                 break;
