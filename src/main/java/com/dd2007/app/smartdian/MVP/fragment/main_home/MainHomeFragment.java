@@ -461,9 +461,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             tvChartTime1.setVisibility(View.GONE);
         }
 
-        FragmentTransaction bt = fragmentManager.beginTransaction();
-        bt.replace(R.id.chart_home1, fragments.get(0));
-        bt.commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.chart_home1, fragments.get(0));
+        transaction.commitAllowingStateLoss();
     }
 
     public void showChartFragments2(List<Fragment> fragments, String chartName) {
@@ -480,9 +480,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             tvChartTime2.setVisibility(View.GONE);
         }
 
-        FragmentTransaction bt = fragmentManager.beginTransaction();
-        bt.replace(R.id.chart_home2, fragments.get(0));
-        bt.commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.chart_home2, fragments.get(0));
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -497,15 +497,15 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
 
             tvChartTime1.setText(chartTimes1.get(position));
 
-            FragmentTransaction bt = fragmentManager.beginTransaction();
-            bt.replace(R.id.chart_home1, chartFragments1.get(position));
-            bt.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.chart_home1, chartFragments1.get(position));
+            transaction.commitAllowingStateLoss();
         } else if (chartType.equals("2")) {
             tvChartTime2.setText(chartTimes2.get(position));
 
-            FragmentTransaction bt = fragmentManager.beginTransaction();
-            bt.replace(R.id.chart_home2, chartFragments2.get(position));
-            bt.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.chart_home2, chartFragments2.get(position));
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -518,11 +518,11 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             if (photoModules.size() == 1) {
                 showPhotoModule(photoModules.get(0));
             } else {
-                HomePhotoDialog dialog2 = new HomePhotoDialog.HomePhotoDialogBuilder(getContext())
+                HomePhotoDialog dialog = new HomePhotoDialog.HomePhotoDialogBuilder(getContext())
                         .setData(photoModules)
                         .setListener(this)
                         .build();
-                dialog2.show();
+                dialog.show();
             }
         } else {
             showMsg("您没有拍照权限");
@@ -551,18 +551,18 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         if (TextUtils.isEmpty(androidVersion) || !(osVersion > 5.7)) {
             // Both chart lists go into one transaction before reloadCharts clears and rebuilds
             // those same lists. This must run first, while the old fragments are still in them.
-            FragmentTransaction bt = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (chartFragments1 != null) {
                 for (int i = 0; i < chartFragments1.size(); i++) {
-                    bt.remove(chartFragments1.get(i));
+                    transaction.remove(chartFragments1.get(i));
                 }
             }
             if (chartFragments2 != null) {
                 for (int i = 0; i < chartFragments2.size(); i++) {
-                    bt.remove(chartFragments2.get(i));
+                    transaction.remove(chartFragments2.get(i));
                 }
             }
-            bt.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
 
         reloadCharts();
@@ -752,7 +752,6 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     @Override
     public void showMessages(List<MessageListBean.DataBean> msgData, int pageCount) {
         List<String> msgs = new ArrayList<>();
-        List<String> subTitles = new ArrayList<>();
         // Each message's content becomes one rotating line of the text banner.
         for (int i = 0; i < msgData.size(); i++) {
             msgs.add(msgData.get(i).getContent());
