@@ -985,7 +985,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
     }
 
     @Override
-    public void uploadImgIDs(String imgIds) {
+    public void onImgsUploaded(String imgIds) {
         String url;
         // With a photo module set, its URL gets the ids under "imgId". Otherwise the order view
         // URL gets them under "imgIds".
@@ -1004,7 +1004,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
     }
 
     @Override
-    public void uploadImgID(String imgId) {
+    public void onImgUploaded(String imgId) {
         boolean multiUpload = AppUtils2.isMultiUploadEnabled();
         String url;
         // The version check takes precedence over the multi-upload flag. The 1_0 path is used only

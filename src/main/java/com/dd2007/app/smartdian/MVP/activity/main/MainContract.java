@@ -17,8 +17,8 @@ public class MainContract {
         /**
          * The stored names of several uploaded pictures, comma-separated.
          */
-        void uploadImgIDs(String imgIds);
+        void onImgsUploaded(String imgIds);
 
-        void uploadImgID(String imgId);
+        void onImgUploaded(String imgId);
     }
 }

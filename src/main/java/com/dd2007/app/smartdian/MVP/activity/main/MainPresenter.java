@@ -102,9 +102,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                         if (bean == null || !bean.isState()) {
                             getView().showMsg(bean == null ? "数据解析异常" : bean.getMsg());
                         } else if (several) {
-                            getView().uploadImgIDs(bean.getData());
+                            getView().onImgsUploaded(bean.getData());
                         } else {
-                            getView().uploadImgID(bean.getData());
+                            getView().onImgUploaded(bean.getData());
                         }
                     }
                 });
