@@ -971,34 +971,34 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
                     switch (iconID) {
                         case 2001:
                             //发起审批
-                            String url3001 = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
-                            url3001 = url3001 + "&reqJieKou=" + "initiateApprovalListHtml";
-                            openWebPage2(url3001, "", "");
+                            String initiateApprovalPage = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
+                            initiateApprovalPage = initiateApprovalPage + "&reqJieKou=" + "initiateApprovalListHtml";
+                            openWebPage2(initiateApprovalPage, "", "");
                             break;
                         case 2002:
                             //我审批的
                             dataLoaded = true;
-                            String url3002 = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
-                            url3002 = url3002 + "&reqJieKou=" + "myApprovalHtml";
-                            String search3002 = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
-                            search3002= search3002 + "&reqJieKou=" + "myApprovalSearchHtml";
-                            openWebPage2(url3002, "筛选", search3002);
+                            String myApprovalPage = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
+                            myApprovalPage = myApprovalPage + "&reqJieKou=" + "myApprovalHtml";
+                            String myApprovalSearchPage = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
+                            myApprovalSearchPage= myApprovalSearchPage + "&reqJieKou=" + "myApprovalSearchHtml";
+                            openWebPage2(myApprovalPage, "筛选", myApprovalSearchPage);
                             break;
                         case 2003:
                             //我发起的
-                            String url3003 = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
-                            url3003 = url3003 + "&reqJieKou=" + "myLaunchListHtml";
-                            String search3003 = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
-                            search3003= search3003 + "&reqJieKou=" + "myLaunchSearchHtml";
-                            openWebPage2(url3003, "筛选", search3003);
+                            String myLaunchPage = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
+                            myLaunchPage = myLaunchPage + "&reqJieKou=" + "myLaunchListHtml";
+                            String myLaunchSearchPage = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
+                            myLaunchSearchPage= myLaunchSearchPage + "&reqJieKou=" + "myLaunchSearchHtml";
+                            openWebPage2(myLaunchPage, "筛选", myLaunchSearchPage);
                             break;
                         case 2004:
                             //抄送我的
-                            String url3004 = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
-                            url3004 = url3004 + "&reqJieKou=" + "appSendMeListHtml";
-                            String search3004 = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
-                            search3004= search3004 + "&reqJieKou=" + "appSendMeSearchHtml";
-                            openWebPage2(url3004, "筛选", search3004);
+                            String sendMePage = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
+                            sendMePage = sendMePage + "&reqJieKou=" + "appSendMeListHtml";
+                            String sendMeSearchPage = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
+                            sendMeSearchPage= sendMeSearchPage + "&reqJieKou=" + "appSendMeSearchHtml";
+                            openWebPage2(sendMePage, "筛选", sendMeSearchPage);
                             break;
                     }
                     break;
