@@ -16,26 +16,22 @@ public class ChartLabel extends BaseModel{
 
     public ChartLabel() {
     }
-    /**
-     * Arguments are stored crosswise and the getters read them crosswise, so getLabel returns the
-     * label argument and getCode returns the code argument; change both sides together.
-     */
     public ChartLabel(String label, String code,String value) {
-        this.label = code;
-        this.code = label;
+        this.label = label;
+        this.code = code;
         this.value = value;
     }
 
     public ChartLabel(String label, String code) {
-        this.label = code;
-        this.code = label;
+        this.label = label;
+        this.code = code;
     }
 
     public String getCode() {
-        return label;
+        return code;
     }
 
     public String getLabel() {
-        return code;
+        return label;
     }
 }
