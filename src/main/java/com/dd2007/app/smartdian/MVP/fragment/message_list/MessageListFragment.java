@@ -248,8 +248,8 @@ public class MessageListFragment extends BaseFragment
                         ((MessageListPresenter) presenter).markAsRead(item.getMsgId());
                         // The related id doubles as a marker. When it equals the literal below,
                         // the task list opens; otherwise it is a task id for the detail page.
-                        String url = item.getRelatedDataId();
-                        if ("维保".equals(url)) {
+                        String relatedId = item.getRelatedDataId();
+                        if ("维保".equals(relatedId)) {
                             if (AppUtils.getVersion() > 1.6) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("deviceTaskType", "1");
@@ -276,8 +276,8 @@ public class MessageListFragment extends BaseFragment
 
                     } else if (TextUtils.equals("devicexj", item.getMessageModule())) {//设备巡检
                         ((MessageListPresenter) presenter).markAsRead(item.getMsgId());
-                        String url = item.getRelatedDataId();
-                        if ("巡检".equals(url)) {
+                        String relatedId = item.getRelatedDataId();
+                        if ("巡检".equals(relatedId)) {
                             if (AppUtils.getVersion() > 1.6) {
                                 Bundle bundle = new Bundle();
                                 // Unlike the maintenance branch, the native inspection list gets
