@@ -41,7 +41,6 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.RedIconAdapter;
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseFragment;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.RedIconBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.GetModuleResponse;
@@ -130,10 +129,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     PhotoModuleResponse.DataBean selectedPhoto;
 
     @Override
-    protected BasePresenter createPresenter() {
-        // Every cast of presenter to MainHomePresenter in this class relies on newPresenter
-        // returning one, so an override must keep that type.
-        return newPresenter();
+    protected MainHomePresenter createPresenter() {
+        return new MainHomePresenter(tag, false);
     }
 
     public static MainHomeFragment newInstance(String type) {
@@ -215,8 +212,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         String androidVersion = BaseApplication.getAndroid();
         double osVersion = CommonUtils.getApiVersion();
         // This version test chooses between the scrolling list of FragChartNew charts and the two
-        // fixed chart slots. The same test appears in showChart1, showChart2, reloadCharts and,
-        // negated, in onRefresh. All of them must stay identical, or the visible container will
+        // fixed chart slots. The same test appears in showReports, showCachedReports, reloadCharts
+        // and, negated, in onRefresh. All of them must stay identical, or the visible container will
         // not match the fragments built for it.
         if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
             ((MainHomePresenter) presenter).loadMainReport();
@@ -292,7 +289,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 } else if (TextUtils.equals("mobileMeterReading", moduleUrl)) {
                     openActivity(MeterReadTypeActivity.class);
                 } else if (TextUtils.equals("addWorkorder", moduleUrl)) {
-                    ((MainHomePresenter) presenter).removeModule();
+                    ((MainHomePresenter) presenter).checkAddWorkorder();
                 } else if (TextUtils.equals("pzChechTaskNativeList", moduleUrl)) {
                     openActivity(WaitCheckListActivity.class);
                 } else {
@@ -358,17 +355,13 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         super.onDestroy();
     }
 
-    protected MainHomePresenter newPresenter() {
-        return new MainHomePresenter(tag, false);
-    }
-
     @Override
     public void showError(String msg) {
         mSmartrefreshLayout.finishRefresh();
     }
 
     @Override
-    public void showChart1(List<MainReportDataBean.DataBean> chartDatas) {
+    public void showReports(List<MainReportDataBean.DataBean> chartDatas) {
         // The report can arrive after the activity is no longer valid, and then nothing is
         // touched.
         if (CommonUtils.isActivityInvalid(getActivity())) return;
@@ -413,7 +406,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showChart2(List<MainReportDataBean.DataBean> chartDatas) {
+    public void showCachedReports(List<MainReportDataBean.DataBean> chartDatas) {
         if (chartDatas == null || chartDatas.isEmpty())
             return;
 
@@ -446,7 +439,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 if (!chartFragments2.isEmpty()) showChartFragments2(chartFragments2, chartDatas.get(1).getName());
             }
 
-            // Unlike showChart1, this path always hides the period labels at the end, even when a
+            // Unlike showReports, this path always hides the period labels at the end, even when a
             // slot has more than one period.
             tvChartTime1.setVisibility(View.GONE);
             tvChartTime2.setVisibility(View.GONE);
@@ -469,9 +462,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             tvChartTime1.setVisibility(View.GONE);
         }
 
-        FragmentTransaction bt = fragmentManager.beginTransaction();
-        bt.replace(R.id.chart_home1, fragments.get(0));
-        bt.commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.chart_home1, fragments.get(0));
+        transaction.commitAllowingStateLoss();
     }
 
     public void showChartFragments2(List<Fragment> fragments, String chartName) {
@@ -488,9 +481,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             tvChartTime2.setVisibility(View.GONE);
         }
 
-        FragmentTransaction bt = fragmentManager.beginTransaction();
-        bt.replace(R.id.chart_home2, fragments.get(0));
-        bt.commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.chart_home2, fragments.get(0));
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -505,15 +498,15 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
 
             tvChartTime1.setText(chartTimes1.get(position));
 
-            FragmentTransaction bt = fragmentManager.beginTransaction();
-            bt.replace(R.id.chart_home1, chartFragments1.get(position));
-            bt.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.chart_home1, chartFragments1.get(position));
+            transaction.commitAllowingStateLoss();
         } else if (chartType.equals("2")) {
             tvChartTime2.setText(chartTimes2.get(position));
 
-            FragmentTransaction bt = fragmentManager.beginTransaction();
-            bt.replace(R.id.chart_home2, chartFragments2.get(position));
-            bt.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.chart_home2, chartFragments2.get(position));
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -526,11 +519,11 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             if (photoModules.size() == 1) {
                 showPhotoModule(photoModules.get(0));
             } else {
-                HomePhotoDialog dialog2 = new HomePhotoDialog.HomePhotoDialogBuilder(getContext())
+                HomePhotoDialog dialog = new HomePhotoDialog.HomePhotoDialogBuilder(getContext())
                         .setData(photoModules)
                         .setListener(this)
                         .build();
-                dialog2.show();
+                dialog.show();
             }
         } else {
             showMsg("您没有拍照权限");
@@ -559,18 +552,18 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         if (TextUtils.isEmpty(androidVersion) || !(osVersion > 5.7)) {
             // Both chart lists go into one transaction before reloadCharts clears and rebuilds
             // those same lists. This must run first, while the old fragments are still in them.
-            FragmentTransaction bt = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (chartFragments1 != null) {
                 for (int i = 0; i < chartFragments1.size(); i++) {
-                    bt.remove(chartFragments1.get(i));
+                    transaction.remove(chartFragments1.get(i));
                 }
             }
             if (chartFragments2 != null) {
                 for (int i = 0; i < chartFragments2.size(); i++) {
-                    bt.remove(chartFragments2.get(i));
+                    transaction.remove(chartFragments2.get(i));
                 }
             }
-            bt.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
 
         reloadCharts();
@@ -688,7 +681,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showChartTitle2(String imgNames) {
+    public void showSlidePictures(String imgNames) {
         if (!TextUtils.isEmpty(imgNames)) {
             // Names are comma separated, and each gets the base from getWyUrl prefixed, so
             // "a.jpg,b.jpg" gives two URLs. An empty string leaves the banner as it was.
@@ -711,7 +704,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showLoading() {
+    public void pickOrderPhotos() {
         // Uses request 10001 rather than 188, with no module stored on the activity.
         mainActivity.setPhotoModuleResponse(null);
         PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage())
@@ -750,7 +743,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
      * answer of a pull-to-refresh, so the refresh ends here.
      */
     @Override
-    public void showBannerText(String count) {
+    public void showUnreadCount(String count) {
         TextView tvUnreadCount = rootView.findViewById(R.id.tv_unread_count);
         tvUnreadCount.setText(count);
         tvUnreadCount.setVisibility(TextUtils.isEmpty(count) || "0".equals(count) ? View.GONE : View.VISIBLE);
@@ -758,9 +751,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     }
 
     @Override
-    public void showMessages(List<MessageListBean.DataBean> msgData, int msgType) {
+    public void showMessages(List<MessageListBean.DataBean> msgData, int pageCount) {
         List<String> msgs = new ArrayList<>();
-        List<String> subTitles = new ArrayList<>();
         // Each message's content becomes one rotating line of the text banner.
         for (int i = 0; i < msgData.size(); i++) {
             msgs.add(msgData.get(i).getContent());

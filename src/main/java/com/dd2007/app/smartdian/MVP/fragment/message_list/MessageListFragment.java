@@ -25,7 +25,6 @@ import com.dd2007.app.smartdian.MVP.activity.work.device.deviceXjList.DeviceXjLi
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListMessageAdapter;
 import com.dd2007.app.smartdian.base.BaseFragment;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.MessageFiltrateBean;
 import com.dd2007.app.smartdian.okhttp3.entity.response.MessageListBean;
@@ -62,20 +61,22 @@ public class MessageListFragment extends BaseFragment
     Handler handler = new Handler();
 
     /**
-     * The title is stored under the "type" key, which every later getArguments().getString("type")
+     * The type is stored under the "type" key, which every later getArguments().getString("type")
      * reads. initViews calls equals on it, so the fragment must be built through this method.
      */
-    public static MessageListFragment newInstance(String title) {
+    public static MessageListFragment newInstance(String type) {
         MessageListFragment messageListFragment = new MessageListFragment();
         Bundle args = new Bundle();
-        args.putString("type", title);
+        args.putString("type", type);
         messageListFragment.setArguments(args);
         return messageListFragment;
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected MessageListPresenter createPresenter() {
+        // The request tag is the base tag followed by pageIndex, which is 1 here for good.
+        // setDataLoading(false) cancels by the same tag.
+        return new MessageListPresenter(tag + pageIndex, false);
     }
 
     /**
@@ -180,7 +181,7 @@ public class MessageListFragment extends BaseFragment
                         // Workflow messages are the only ones opened in DDWeb2; every other module
                         // uses DDWeb.
                         String url = ApiUrls.getUrl("1_2/workFlow/appSendMe/toSendMeDetailMessage.do");
-                        openWebDetail2(url + "&relatedDataId=" + item.getRelatedDataId(), "", "");
+                        openWeb2(url + "&relatedDataId=" + item.getRelatedDataId(), "", "");
                         if ("0".equals(getArguments().getString("type"))) {
                             // In list "0" the opened item is removed 1000 ms later, if the
                             // list still holds it (a second tap or a reload may come first).
@@ -247,8 +248,8 @@ public class MessageListFragment extends BaseFragment
                         ((MessageListPresenter) presenter).markAsRead(item.getMsgId());
                         // The related id doubles as a marker. When it equals the literal below,
                         // the task list opens; otherwise it is a task id for the detail page.
-                        String url = item.getRelatedDataId();
-                        if ("维保".equals(url)) {
+                        String relatedId = item.getRelatedDataId();
+                        if ("维保".equals(relatedId)) {
                             if (CommonUtils.getApiVersion() > 1.6) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("deviceTaskType", "1");
@@ -275,8 +276,8 @@ public class MessageListFragment extends BaseFragment
 
                     } else if (TextUtils.equals("devicexj", item.getMessageModule())) {//设备巡检
                         ((MessageListPresenter) presenter).markAsRead(item.getMsgId());
-                        String url = item.getRelatedDataId();
-                        if ("巡检".equals(url)) {
+                        String relatedId = item.getRelatedDataId();
+                        if ("巡检".equals(relatedId)) {
                             if (CommonUtils.getApiVersion() > 1.6) {
                                 Bundle bundle = new Bundle();
                                 // Unlike the maintenance branch, the native inspection list gets
@@ -388,9 +389,9 @@ public class MessageListFragment extends BaseFragment
     /**
      * 打开工作详情
      */
-    private void openWebDetail2(String workId, String rightTitle, String urlRightTitle) {
+    private void openWeb2(String url, String rightTitle, String urlRightTitle) {
         startActivity(new Intent(activity, DDWeb2.class)
-                .putExtra("source_url", workId)
+                .putExtra("source_url", url)
                 .putExtra("right_title", rightTitle)
                 .putExtra("url_right_title", urlRightTitle));
     }
@@ -399,9 +400,9 @@ public class MessageListFragment extends BaseFragment
     /**
      * The URL goes under "source_url". Every call site passes empty titles.
      */
-    private void openWeb(String workId, String rightTitle, String urlRightTitle) {
+    private void openWeb(String url, String rightTitle, String urlRightTitle) {
         startActivity(new Intent(activity, DDWeb.class)
-                .putExtra("source_url", workId)
+                .putExtra("source_url", url)
                 .putExtra("right_title", rightTitle)
                 .putExtra("url_right_title", urlRightTitle));
     }
@@ -422,12 +423,6 @@ public class MessageListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Clears the load flags, so a newly created instance starts with no load recorded.
         resetFlags();
-    }
-
-    protected MessageListPresenter newPresenter() {
-        // The request tag is the base tag followed by pageIndex, which is 1 here for good.
-        // setDataLoading(false) cancels by the same tag.
-        return new MessageListPresenter(tag + pageIndex, false);
     }
 
     private boolean viewReady = false;
@@ -499,7 +494,7 @@ public class MessageListFragment extends BaseFragment
 
     @Override
     public void finishRefresh() {
-        activity.setRefresnNoraml();
+        activity.finishRefresh();
     }
 
     @Override
@@ -508,9 +503,9 @@ public class MessageListFragment extends BaseFragment
         this.unreadCount = unreadCount;
         if (getArguments().getString("type").equals("0")) {
             if (unreadCount.equals("0")) {
-                activity.setBezierViewNum("0");
+                activity.showUnreadCount("0");
             } else {
-                activity.setBezierViewNum(unreadCount);
+                activity.showUnreadCount(unreadCount);
             }
         }
     }
