@@ -22,9 +22,9 @@ import com.dd2007.app.smartdian.view.DecimalDigitsInputFilter;
  * biaozhunListClick.
  */
 public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZhunBean, BaseViewHolder> {
-    private final DeviceXjInfoContract.View2 listener;
+    private final DeviceXjInfoContract.View listener;
 
-    public ListDeviceXjBiaoZhunAdapter(DeviceXjInfoContract.View2 listener) {
+    public ListDeviceXjBiaoZhunAdapter(DeviceXjInfoContract.View listener) {
         super(R.layout.listitem_device_xj_biaozhun,null);
         this.listener = listener;
     }

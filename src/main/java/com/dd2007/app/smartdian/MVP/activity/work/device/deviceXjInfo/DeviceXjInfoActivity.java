@@ -42,7 +42,7 @@ import java.util.List;
  * DEVICE_TASKID is given. It also answers the photo grid and the confirm dialog; the dialog gets
  * this activity as its callback.
  */
-public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoContract.View2
+public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoContract.View
         , PhotoGridAdapter.OnItemClickListener, PhotoGridAdapter.AddPhotoListener {
 
     /**

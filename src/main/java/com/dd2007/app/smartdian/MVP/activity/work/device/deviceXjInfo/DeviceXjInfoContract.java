@@ -5,20 +5,20 @@ import com.dd2007.app.smartdian.base.BaseView;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 
 /**
- * Presenter takes a callback for each request. View2 is what the presenter calls back on the
+ * The model takes a callback for each request. View is what the presenter calls back on the
  * activity.
  */
 public class DeviceXjInfoContract {
 
-    public interface Presenter{
+    public interface Model {
 
-        void loadTask(String id, BasePresenter<View2>.BaseCallback CallBack);
-        void submitTask(DeviceXjBean deviceXjBean, BasePresenter<View2>.BaseCallback CallBack);
-        void finishTask(DeviceXjBean deviceXjBean, BasePresenter<View2>.BaseCallback CallBack);
+        void loadTask(String id, BasePresenter<View>.BaseCallback callback);
+        void submitTask(DeviceXjBean deviceXjBean, BasePresenter<View>.BaseCallback callback);
+        void finishTask(DeviceXjBean deviceXjBean, BasePresenter<View>.BaseCallback callback);
 
     }
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         void setDeviceXjTask(DeviceXjBean deviceXjBean);
 

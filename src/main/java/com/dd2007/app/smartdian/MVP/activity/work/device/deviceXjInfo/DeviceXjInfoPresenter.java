@@ -14,22 +14,22 @@ import java.net.UnknownHostException;
 import okhttp3.Call;
 
 /**
- * Wraps DeviceXjInfoPresenterImpl. Its network callbacks are turned into view calls here.
+ * Wraps DeviceXjInfoModel. Its network callbacks are turned into view calls here.
  */
 @SuppressWarnings("unchecked")
-public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.View2> {
+public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.View> {
 
-    private DeviceXjInfoContract.Presenter presenter;
+    private DeviceXjInfoContract.Model model;
 
-    public DeviceXjInfoPresenter(String ClassName) {
-        presenter = new DeviceXjInfoPresenterImpl(ClassName);
+    public DeviceXjInfoPresenter(String className) {
+        model = new DeviceXjInfoModel(className);
     }
 
     /**
      * 加载任务
      */
     public void loadTask(String mainTableId) {
-        presenter.loadTask(mainTableId, new ResponseCallback() {
+        model.loadTask(mainTableId, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 // The raw body is cast to String, so a body of another type throws
@@ -65,7 +65,7 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
      * 提交巡检信息
      */
     public void submitTask(final DeviceXjBean bean) {
-        presenter.submitTask(bean, new ResponseCallback() {
+        model.submitTask(bean, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onSuccess((String) response, id);
@@ -109,7 +109,7 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
      * 完成任务
      */
     public void finishTask(final DeviceXjBean bean) {
-        presenter.finishTask(bean, new ResponseCallback() {
+        model.finishTask(bean, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onSuccess((String) response, id);

@@ -18,24 +18,24 @@ import java.util.List;
 /**
  * Builds and sends the task requests; each result goes to the callback passed in.
  */
-public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfoContract.Presenter {
+public class DeviceXjInfoModel extends BaseModel implements DeviceXjInfoContract.Model {
 
-    public DeviceXjInfoPresenterImpl(String className) {
+    public DeviceXjInfoModel(String className) {
         super(className);
     }
 
     @Override
-    public void loadTask(String id, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void loadTask(String id, BasePresenter<DeviceXjInfoContract.View>.BaseCallback callback) {
         // Posts the task id together with a fixed nativeDbj value.
         initBaseOkHttpPOST().url(ApiUrls.getDeviceXjTaskUrl())
                 .addParams("id", id)
                 .addParams("nativeDbj", "native")
                 .build()
-                .execute(CallBack);
+                .execute(callback);
     }
 
     @Override
-    public void submitTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void submitTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View>.BaseCallback callback) {
         // Only standards with a non-empty pType are sent, as new beans holding resultInfo,
         // standardId and the inverted flag. A standard the user flagged is therefore sent with
         // flag false.
@@ -84,15 +84,15 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
                 .connTimeOut(60000)
                 .writeTimeOut(60000)
                 .readTimeOut(60000)
-                .execute(CallBack);
+                .execute(callback);
     }
 
     @Override
-    public void finishTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.BaseCallback CallBack) {
+    public void finishTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View>.BaseCallback callback) {
         initBaseOkHttpPOST().url(ApiUrls.getDeviceXjFinishUrl())
                 .addParams("jieshu", deviceXjBean.getJieshu())
                 .addParams("id", deviceXjBean.getId())
                 .build()
-                .execute(CallBack);
+                .execute(callback);
     }
 }
