@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DeviceXjListActivity extends BaseActivity implements DeviceXjListContract.ContractView {
+public class DeviceXjListActivity extends BaseActivity implements DeviceXjListContract.View {
 
     @BindView(R.id.xj_recycler_view)
     RecyclerView xjRecyclerView;
@@ -408,7 +408,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
      * 获取设备位置
      */
     @Override
-    public void setQueryTaskHId(DeviceXjScreenBean screenBean) {
+    public void setQueryTaskByHid(DeviceXjScreenBean screenBean) {
         if (screenBean != null) {
             List<DeviceXjScreenBean.DataBean> list = new ArrayList<>();
             // A synthetic "全部" entry always comes first and starts selected. Its count is the sum

@@ -16,32 +16,32 @@ public class DeviceXjListContract {
      * Implemented by DeviceXjListModel. Each method sends one request and passes the raw reply to
      * the given callback.
      */
-    public interface ContractPresenter {
+    public interface Model {
 
         /**
          * 查询巡检任务列表
          */
-        void loadTaskList(String searchKey, String sid, String channelCode, BasePresenter<ContractView>.ResponseCallback callback);
+        void loadTaskList(String hid, String sid, String cid, BasePresenter<View>.ResponseCallback callback);
 
         /**
          * 根据消息ID查询消息信息
          */
-        void queryMessageInfo(String hid, BasePresenter<ContractView>.ResponseCallback callback);
+        void queryMessageInfo(String messageId, BasePresenter<View>.ResponseCallback callback);
 
         /**
          * 根据hid查询巡检任务
          */
-        void queryTaskByHid(BasePresenter<ContractView>.ResponseCallback callback);
+        void queryTaskByHid(BasePresenter<View>.ResponseCallback callback);
 
         /**
          * 根据设备系统查询巡检任务
          */
-        void queryTaskBySys(String searchKey, BasePresenter<ContractView>.ResponseCallback callback);
+        void queryTaskBySys(String hid, BasePresenter<View>.ResponseCallback callback);
 
         /**
          * 根据设备系统&设备状态查询巡检任务
          */
-        void queryTaskByCri(String searchKey, String searchKey1, BasePresenter<ContractView>.ResponseCallback callback);
+        void queryTaskByCri(String sysId, String hid, BasePresenter<View>.ResponseCallback callback);
 
     }
 
@@ -50,7 +50,7 @@ public class DeviceXjListContract {
      * receives the raw server reply. The other three receive parsed replies whose state flag is
      * true.
      */
-    public interface ContractView extends BaseView {
+    public interface View extends BaseView {
 
         /**
          * 显示设备巡检列表
@@ -65,7 +65,7 @@ public class DeviceXjListContract {
         /**
          * 根据hid查询巡检任务
          */
-        void setQueryTaskHId(DeviceXjScreenBean deviceXjScreenBean);
+        void setQueryTaskByHid(DeviceXjScreenBean deviceXjScreenBean);
 
         /**
          * 根据设备系统查询巡检任务

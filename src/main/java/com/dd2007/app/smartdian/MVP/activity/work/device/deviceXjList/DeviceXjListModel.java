@@ -8,7 +8,7 @@ import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 /**
  * 功能：设备巡检
  */
-public class DeviceXjListModel extends BaseModel implements DeviceXjListContract.ContractPresenter {
+public class DeviceXjListModel extends BaseModel implements DeviceXjListContract.Model {
 
     /**
      * The tag is handed to the base model unchanged.
@@ -19,15 +19,15 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
 
 
     @Override
-    public void loadTaskList(String searchKey, String sid, String channelCode, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+    public void loadTaskList(String hid, String sid, String cid, BasePresenter<DeviceXjListContract.View>.ResponseCallback callback) {
         // Only this request raises the connect, write and read timeouts, to 60 * 1000 = 60000 ms
-        // each. searchKey is sent as "hid", and the hid from BaseApplication is sent as "hidWork".
+        // each. The hid from BaseApplication is sent as "hidWork".
         initBaseOkHttpPOST()
                 .url(ApiUrls.getDeviceXjTaskListUrl())
                 .addParams("nativeDbj", "native")
-                .addParams("hid", searchKey)
+                .addParams("hid", hid)
                 .addParams("sid", sid)
-                .addParams("cid", channelCode)
+                .addParams("cid", cid)
                 .addParams("hidWork", BaseApplication.getHid())
                 .build()
                 .connTimeOut(60 * 1000)
@@ -38,13 +38,13 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
 
 
     /**
-     * The id argument is sent as "msgId".
+     * The message id is sent as "msgId".
      */
     @Override
-    public void queryMessageInfo(String hId, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+    public void queryMessageInfo(String messageId, BasePresenter<DeviceXjListContract.View>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getMessageInfoUrl())
-                .addParams("msgId", hId)
+                .addParams("msgId", messageId)
                 .build()
                 .execute(callback);
     }
@@ -54,7 +54,7 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
      * Takes no arguments because it always sends the application-wide hid from BaseApplication.
      */
     @Override
-    public void queryTaskByHid(BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+    public void queryTaskByHid(BasePresenter<DeviceXjListContract.View>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getApiUrl(ApiUrls.DEVICE_XJ_TASK_BY_HID))
                 .addParams("hid", BaseApplication.getHid())
@@ -63,14 +63,11 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
     }
 
 
-    /**
-     * The argument is sent under the key "hid", not "sysId".
-     */
     @Override
-    public void queryTaskBySys(String sysId, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+    public void queryTaskBySys(String hid, BasePresenter<DeviceXjListContract.View>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getApiUrl(ApiUrls.DEVICE_XJ_TASK_BY_SYS))
-                .addParams("hid", sysId)
+                .addParams("hid", hid)
                 .build()
                 .execute(callback);
     }
@@ -79,7 +76,7 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
      * The first argument is sent as "sysId" and the second as "hid".
      */
     @Override
-    public void queryTaskByCri(String sysId, String hid, BasePresenter<DeviceXjListContract.ContractView>.ResponseCallback callback) {
+    public void queryTaskByCri(String sysId, String hid, BasePresenter<DeviceXjListContract.View>.ResponseCallback callback) {
         initBaseOkHttpPOST()
                 .url(ApiUrls.getApiUrl(ApiUrls.DEVICE_XJ_TASK_BY_CRI))
                 .addParams("hid", hid)

@@ -19,22 +19,22 @@ import okhttp3.Call;
 /**
  * 功能：设备巡检
  */
-public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.ContractView> {
+public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.View> {
 
     /**
      * Typed to the contract interface so the presenter depends only on those request methods.
      */
-    private DeviceXjListContract.ContractPresenter model;
+    private DeviceXjListContract.Model model;
 
     public DeviceXjListPresenter(String tag) {
         this.model = new DeviceXjListModel(tag);
     }
 
     /**
-     * searchKey is never sent to the server; it only filters the offline fallback. hid, sid and
+     * codeId is never sent to the server; it only filters the offline fallback. hid, sid and
      * cid are sent in the request.
      */
-    public void loadTaskList(final String searchKey, String hid, String sid, String cid) {
+    public void loadTaskList(final String codeId, String hid, String sid, String cid) {
         model.loadTaskList(hid, sid, cid, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
@@ -56,13 +56,13 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Co
                         || e instanceof UnknownHostException) {
 
                     // Only timeouts, refused connections and unknown hosts reach this fallback.
-                    // With no search key, all stored tasks are read; otherwise only rows whose
-                    // codeId equals searchKey.
+                    // With no codeId, all stored tasks are read; otherwise only rows whose
+                    // codeId equals it.
                     List<DeviceXjBean> list;
-                    if (TextUtils.isEmpty(searchKey)) {
+                    if (TextUtils.isEmpty(codeId)) {
                         list = DbHelper.getDatabase().query(DeviceXjBean.class);
                     } else {
-                        list = DbHelper.queryByWhere(DeviceXjBean.class, "codeId", new Object[]{searchKey});
+                        list = DbHelper.queryByWhere(DeviceXjBean.class, "codeId", new Object[]{codeId});
                     }
                     // A null or empty result leaves the list already shown unchanged.
                     if (list != null && !list.isEmpty()) {
@@ -84,8 +84,8 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Co
     /**
      * 根据消息ID查询消息信息
      */
-    public void queryMessageInfo(String hId) {
-        model.queryMessageInfo(hId, new ResponseCallback() {
+    public void queryMessageInfo(String messageId) {
+        model.queryMessageInfo(messageId, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onSuccess((String) response, id);
@@ -132,7 +132,7 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Co
                 if (deviceXjScreenBean == null || !deviceXjScreenBean.isState()) {
                     return;
                 }
-                getView().setQueryTaskHId(deviceXjScreenBean);
+                getView().setQueryTaskByHid(deviceXjScreenBean);
             }
         });
     }
