@@ -52,11 +52,11 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
     @BindView(R.id.right_drawer)
     LinearLayout rightDrawer;
     @BindView(R.id.drawer_recyclerview1)
-    RecyclerView screenRecyclerView1;
+    RecyclerView locationRecyclerView;
     @BindView(R.id.drawer_recyclerview2)
-    RecyclerView screenRecyclerView2;
+    RecyclerView systemRecyclerView;
     @BindView(R.id.drawer_recyclerview3)
-    RecyclerView screenRecyclerView3;
+    RecyclerView typeRecyclerView;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
     @BindView(R.id.ll_device_system)
@@ -67,9 +67,9 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
     EditText edtSearch;
     private ListDeviceXjAdapter xjAdapter;
     DeviceXjBean selectedBean;
-    private DeviceXjListScreenSelectAdapter screenAdapter1;
-    private DeviceXjListScreenSelectAdapter screenAdapter2;
-    private DeviceXjListScreenSelectAdapter screenAdapter3;
+    private DeviceXjListScreenSelectAdapter locationAdapter;
+    private DeviceXjListScreenSelectAdapter systemAdapter;
+    private DeviceXjListScreenSelectAdapter typeAdapter;
     /**
      * Filter ids for location, system and type. They are sent on every loadTaskList.
      */
@@ -153,34 +153,34 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
             }
         }
 
-        screenRecyclerView1.setLayoutManager(new GridLayoutManager(this, 2));
-        screenRecyclerView2.setLayoutManager(new GridLayoutManager(this, 2));
-        screenRecyclerView3.setLayoutManager(new GridLayoutManager(this, 2));
-        screenAdapter1 = new DeviceXjListScreenSelectAdapter();
-        screenAdapter2 = new DeviceXjListScreenSelectAdapter();
-        screenAdapter3 = new DeviceXjListScreenSelectAdapter();
-        screenRecyclerView1.setAdapter(screenAdapter1);
-        screenRecyclerView2.setAdapter(screenAdapter2);
-        screenRecyclerView3.setAdapter(screenAdapter3);
+        locationRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        systemRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        typeRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        locationAdapter = new DeviceXjListScreenSelectAdapter();
+        systemAdapter = new DeviceXjListScreenSelectAdapter();
+        typeAdapter = new DeviceXjListScreenSelectAdapter();
+        locationRecyclerView.setAdapter(locationAdapter);
+        systemRecyclerView.setAdapter(systemAdapter);
+        typeRecyclerView.setAdapter(typeAdapter);
 
-        screenAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        locationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A new location makes the system and type choices stale, so both lists and their
                 // ids are emptied and hidden before anything else.
-                screenAdapter2.setNewData(null);
-                screenAdapter3.setNewData(null);
+                systemAdapter.setNewData(null);
+                typeAdapter.setNewData(null);
                 sId = "";
                 cId = "";
                 llDeviceSystem.setVisibility(View.GONE);
                 llDeviceType.setVisibility(View.GONE);
-                List<DeviceXjScreenBean.DataBean> data = screenAdapter1.getData();
+                List<DeviceXjScreenBean.DataBean> data = locationAdapter.getData();
                 for (DeviceXjScreenBean.DataBean bean : data) {
                     bean.setSelect(false);
                 }
                 data.get(position).setSelect(true);
                 hId = data.get(position).getHid();
-                screenAdapter1.notifyDataSetChanged();
+                locationAdapter.notifyDataSetChanged();
                 // Position 0 is the synthetic "全部" entry. Picking it stores that entry's id and
                 // does not load or show the system level.
                 if (position == 0) return;
@@ -189,19 +189,19 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
             }
         });
 
-        screenAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        systemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                screenAdapter3.setNewData(null);
+                typeAdapter.setNewData(null);
                 cId = "";
                 llDeviceType.setVisibility(View.GONE);
-                List<DeviceXjScreenBean.DataBean> data = screenAdapter2.getData();
+                List<DeviceXjScreenBean.DataBean> data = systemAdapter.getData();
                 for (DeviceXjScreenBean.DataBean bean : data) {
                     bean.setSelect(false);
                 }
                 data.get(position).setSelect(true);
                 sId = data.get(position).getSid();
-                screenAdapter2.notifyDataSetChanged();
+                systemAdapter.notifyDataSetChanged();
                 // As at the location level, "全部" stops here and the type level stays hidden.
                 if (position == 0) return;
                 ((DeviceXjListPresenter) mPresenter).queryTaskByCri(sId, hId);
@@ -209,16 +209,16 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
             }
         });
 
-        screenAdapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<DeviceXjScreenBean.DataBean> data = screenAdapter3.getData();
+                List<DeviceXjScreenBean.DataBean> data = typeAdapter.getData();
                 for (DeviceXjScreenBean.DataBean bean : data) {
                     bean.setSelect(false);
                 }
                 data.get(position).setSelect(true);
                 cId = data.get(position).getCid();
-                screenAdapter3.notifyDataSetChanged();
+                typeAdapter.notifyDataSetChanged();
             }
         });
 
@@ -243,9 +243,9 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
                 drawerLayout.closeDrawer(rightDrawer);
                 // All three levels and their ids go back to their initial values, so later loads
                 // use no filter choice.
-                screenAdapter1.setNewData(null);
-                screenAdapter2.setNewData(null);
-                screenAdapter3.setNewData(null);
+                locationAdapter.setNewData(null);
+                systemAdapter.setNewData(null);
+                typeAdapter.setNewData(null);
                 hId = "";
                 sId = "";
                 cId = "";
@@ -424,7 +424,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
                 list.add(bean);
             }
             list.get(0).setNum(count);
-            screenAdapter1.setNewData(list);
+            locationAdapter.setNewData(list);
         }
     }
 
@@ -445,7 +445,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
                 list.add(bean);
             }
             list.get(0).setNum(count);
-            screenAdapter2.setNewData(list);
+            systemAdapter.setNewData(list);
         }
     }
 
@@ -466,7 +466,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
                 list.add(bean);
             }
             list.get(0).setNum(count);
-            screenAdapter3.setNewData(list);
+            typeAdapter.setNewData(list);
         }
     }
 

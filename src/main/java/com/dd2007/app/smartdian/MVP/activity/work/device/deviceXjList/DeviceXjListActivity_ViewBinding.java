@@ -32,9 +32,9 @@ public class DeviceXjListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
         target.rightDrawer = Utils.findRequiredViewAsType(source, R.id.right_drawer, "field 'rightDrawer'", LinearLayout.class);
-        target.screenRecyclerView1 = Utils.findRequiredViewAsType(source, R.id.drawer_recyclerview1, "field 'screenRecyclerView1'", RecyclerView.class);
-        target.screenRecyclerView2 = Utils.findRequiredViewAsType(source, R.id.drawer_recyclerview2, "field 'screenRecyclerView2'", RecyclerView.class);
-        target.screenRecyclerView3 = Utils.findRequiredViewAsType(source, R.id.drawer_recyclerview3, "field 'screenRecyclerView3'", RecyclerView.class);
+        target.locationRecyclerView = Utils.findRequiredViewAsType(source, R.id.drawer_recyclerview1, "field 'locationRecyclerView'", RecyclerView.class);
+        target.systemRecyclerView = Utils.findRequiredViewAsType(source, R.id.drawer_recyclerview2, "field 'systemRecyclerView'", RecyclerView.class);
+        target.typeRecyclerView = Utils.findRequiredViewAsType(source, R.id.drawer_recyclerview3, "field 'typeRecyclerView'", RecyclerView.class);
         target.xjRecyclerView = Utils.findRequiredViewAsType(source, R.id.xj_recycler_view, "field 'xjRecyclerView'", RecyclerView.class);
         target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
         // The confirm button is looked up once and used for both the field and the click listener,
@@ -66,9 +66,9 @@ public class DeviceXjListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.drawerLayout = null;
         target.rightDrawer = null;
-        target.screenRecyclerView1 = null;
-        target.screenRecyclerView2 = null;
-        target.screenRecyclerView3 = null;
+        target.locationRecyclerView = null;
+        target.systemRecyclerView = null;
+        target.typeRecyclerView = null;
         target.xjRecyclerView = null;
         target.edtSearch = null;
         target.btnConfirm = null;
