@@ -102,13 +102,9 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
      */
     private boolean networkAvailable = true;
 
-    protected DeviceXjInfoPresenter buildPresenter() {
-        return new DeviceXjInfoPresenter(ClassName);
-    }
-
     @Override
     protected BasePresenter createPresenter() {
-        return buildPresenter();
+        return new DeviceXjInfoPresenter(ClassName);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
 
     @Override
     protected BasePresenter createPresenter() {
-        return initPresenter();
+        return new DeviceXjListPresenter(ClassName);
     }
 
     @Override
@@ -107,10 +107,6 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBadgeCount(DeviceXjSaveEvent event) {
         ((DeviceXjListPresenter) mPresenter).loadTaskList(codeId, hId, sId, cId);
-    }
-
-    protected DeviceXjListPresenter initPresenter() {
-        return new DeviceXjListPresenter(ClassName);
     }
 
     @Override

@@ -104,14 +104,6 @@ public class PatrolSonListActivity extends BaseActivity implements PatrolSonList
 
     @Override
     protected BasePresenter createPresenter() {
-        return newPresenter();
-    }
-
-    /**
-     * createPresenter goes through this method, so a subclass can override it to supply its own
-     * presenter.
-     */
-    protected PatrolSonListPresenter newPresenter() {
         return new PatrolSonListPresenter(ClassName);
     }
 
