@@ -31,10 +31,8 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
     public void loadTask(String mainTableId) {
         model.loadTask(mainTableId, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                // The raw body is cast to String, so a body of another type throws
-                // ClassCastException here.
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -67,8 +65,8 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
     public void submitTask(final DeviceXjBean bean) {
         model.submitTask(bean, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -111,8 +109,8 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
     public void finishTask(final DeviceXjBean bean) {
         model.finishTask(bean, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override

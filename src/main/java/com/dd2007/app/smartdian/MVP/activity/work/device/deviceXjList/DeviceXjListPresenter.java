@@ -37,9 +37,8 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
     public void loadTaskList(final String codeId, String hid, String sid, String cid) {
         model.loadTaskList(hid, sid, cid, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                // The raw response is expected to be a String, otherwise this cast throws.
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -87,8 +86,8 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
     public void queryMessageInfo(String messageId) {
         model.queryMessageInfo(messageId, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -111,8 +110,8 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
     public void queryTaskByHid() {
         model.queryTaskByHid(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -140,8 +139,8 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
     public void queryTaskBySys(String hid) {
         model.queryTaskBySys(hid, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -169,8 +168,8 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
     public void queryTaskByCri(String sysId, String hid) {
         model.queryTaskByCri(sysId, hid, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override

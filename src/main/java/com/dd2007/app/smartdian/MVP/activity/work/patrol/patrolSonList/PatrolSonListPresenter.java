@@ -32,8 +32,8 @@ public class PatrolSonListPresenter extends BasePresenter<PatrolSonListContract.
     public void loadPatrolTask(String patrolTaskId) {
         model.fetchPatrolTask(patrolTaskId, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String)response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
