@@ -133,14 +133,14 @@ public class DeviceWbPutInService extends Service implements WbPutInContract.WbS
     }
 
     @Override
-    public void onSaveResult(boolean flag, String msg) {
+    public void onSaveResult(boolean saveState, String msg) {
 
-        AppLog.log("DeviceWbPutInService--", "saveState state" + flag + " msg:" + msg);
+        AppLog.log("DeviceWbPutInService--", "saveState state" + saveState + " msg:" + msg);
 
-        // flag true means the server answered, so the row is deleted even when the server refused
-        // it. flag false covers network, server-error and parse outcomes, and the row stays
+        // saveState true means the server answered, so the row is deleted even when the server
+        // refused it. false covers network, server-error and parse outcomes, and the row stays
         // stored.
-        if (flag) {
+        if (saveState) {
             // 无论成功失败都删除任务
             DbHelper.delete(currentBean);
             if ("成功".equals(msg)) {

@@ -36,13 +36,12 @@ public class WbSubmitApiImpl implements WbPutInContract.WbSubmitApi {
         // This list must not be null. Each photo becomes a "files" part named after the text after
         // its last "/". For example, "/sdcard/wb/a.jpg" is sent as "a.jpg", and a path without "/"
         // is sent whole.
-        List<DeviceXjPictureBean> path = deviceWbBean.getSelectList();
+        List<DeviceXjPictureBean> selectList = deviceWbBean.getSelectList();
 
-        for (int i = 0; i < path.size(); i++) {
-            DeviceXjPictureBean bean = path.get(i);
+        for (int i = 0; i < selectList.size(); i++) {
+            DeviceXjPictureBean bean = selectList.get(i);
             String[] items = bean.getPath().split("/");
-            String pathu = bean.getPath();
-            builder.addFile("files", items[items.length - 1], new File(pathu));
+            builder.addFile("files", items[items.length - 1], new File(bean.getPath()));
         }
         // No per-request timeouts are set here, unlike the inspection submit, which sets 60 s.
         builder.build().execute(callback);

@@ -22,9 +22,9 @@ public class WbTaskSender {
      * Each request reports exactly one result to the listener, and the service relies on that to
      * move to the next task.
      */
-    public WbTaskSender(WbPutInContract.WbSaveListener l) {
+    public WbTaskSender(WbPutInContract.WbSaveListener listener) {
         api = new WbSubmitApiImpl();
-        listener = l;
+        this.listener = listener;
     }
 
     public void submit(DeviceWbBean bean) {

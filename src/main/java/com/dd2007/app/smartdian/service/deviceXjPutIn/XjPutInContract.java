@@ -24,7 +24,7 @@ public class XjPutInContract {
          * Uploads the full inspection record with standards and photos; finish sends only id and
          * jieshu.
          */
-        void submit(DeviceXjBean deviceXjBeanDao, StringCallback callback);
+        void submit(DeviceXjBean deviceXjBean, StringCallback callback);
 
 
 

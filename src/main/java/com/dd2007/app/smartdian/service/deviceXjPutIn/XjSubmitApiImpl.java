@@ -21,22 +21,22 @@ import java.util.List;
 public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
 
     @Override
-    public void submit(DeviceXjBean deviceXjBeanDao, StringCallback callback) {
+    public void submit(DeviceXjBean deviceXjBean, StringCallback callback) {
 
         // Only standards with a non-empty pType are sent. Each copy keeps just resultInfo,
         // standardId and the inverted flag, so a stored true goes out as false.
-        ArrayList<DeviceXjBiaoZhunBean> list1 = deviceXjBeanDao.getBiaozhun();
-        List<DeviceXjBiaoZhunBean> list = new ArrayList<>();
+        ArrayList<DeviceXjBiaoZhunBean> biaozhunBeans = deviceXjBean.getBiaozhun();
+        List<DeviceXjBiaoZhunBean> biaozhunUploadList = new ArrayList<>();
 
-        if (list1 != null && !list1.isEmpty()) {
-            for (int i = 0; i < list1.size(); i++) {
-                DeviceXjBiaoZhunBean bean = list1.get(i);
+        if (biaozhunBeans != null && !biaozhunBeans.isEmpty()) {
+            for (int i = 0; i < biaozhunBeans.size(); i++) {
+                DeviceXjBiaoZhunBean bean = biaozhunBeans.get(i);
                 if (!TextUtils.isEmpty(bean.getpType())) {
-                    DeviceXjBiaoZhunBean bean1 = new DeviceXjBiaoZhunBean();
-                    bean1.setResultInfo(bean.getResultInfo());
-                    bean1.setFlag(!bean.isFlag());
-                    bean1.setStandardId(bean.getStandardId());
-                    list.add(bean1);
+                    DeviceXjBiaoZhunBean xjBiaoZhunBean = new DeviceXjBiaoZhunBean();
+                    xjBiaoZhunBean.setResultInfo(bean.getResultInfo());
+                    xjBiaoZhunBean.setFlag(!bean.isFlag());
+                    xjBiaoZhunBean.setStandardId(bean.getStandardId());
+                    biaozhunUploadList.add(xjBiaoZhunBean);
                 }
             }
         }
@@ -48,29 +48,28 @@ public class XjSubmitApiImpl implements XjPutInContract.XjSubmitApi {
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("state", "0")
                 .addParams("type", "0")
-                .addParams("id", deviceXjBeanDao.getId())
-                .addParams("inspectionRelut", deviceXjBeanDao.getInspectionRelut() + "")
-                .addParams("directorId", deviceXjBeanDao.getDirectorId())
-                .addParams("ipshuomingtext", deviceXjBeanDao.getIpshuomingtext())
-                .addParams("overduesmtext", deviceXjBeanDao.getOverduesmtext())
-                .addParams("bzIds", deviceXjBeanDao.getBzIds())
+                .addParams("id", deviceXjBean.getId())
+                .addParams("inspectionRelut", deviceXjBean.getInspectionRelut() + "")
+                .addParams("directorId", deviceXjBean.getDirectorId())
+                .addParams("ipshuomingtext", deviceXjBean.getIpshuomingtext())
+                .addParams("overduesmtext", deviceXjBean.getOverduesmtext())
+                .addParams("bzIds", deviceXjBean.getBzIds())
                 .addParams("network", "not")
-                .addParams("subtime", deviceXjBeanDao.getSubtime())
+                .addParams("subtime", deviceXjBean.getSubtime())
         ;
         // allxcbzs is left out entirely when no standard passed the pType filter.
-        if (!list.isEmpty()) {
-            builder.addParams("allxcbzs", JsonHelper.getInstance().toJson(list));
+        if (!biaozhunUploadList.isEmpty()) {
+            builder.addParams("allxcbzs", JsonHelper.getInstance().toJson(biaozhunUploadList));
         }
         // This list must not be null. Each photo becomes a "files" part named after the text after
         // its last "/". For example, "/sdcard/xj/b.png" is sent as "b.png", and a path without "/"
         // is sent whole.
-        List<DeviceXjPictureBean> path = deviceXjBeanDao.getSelectList();
+        List<DeviceXjPictureBean> selectList = deviceXjBean.getSelectList();
 
-        for (int i = 0; i < path.size(); i++) {
-            DeviceXjPictureBean bean = path.get(i);
+        for (int i = 0; i < selectList.size(); i++) {
+            DeviceXjPictureBean bean = selectList.get(i);
             String[] items = bean.getPath().split("/");
-            String pathu = bean.getPath();
-            builder.addFile("files", items[items.length - 1], new File(pathu));
+            builder.addFile("files", items[items.length - 1], new File(bean.getPath()));
         }
         // 60 * 1000 = 60000 ms, so connecting, writing and reading each get up to 60 s before an
         // error is reported.

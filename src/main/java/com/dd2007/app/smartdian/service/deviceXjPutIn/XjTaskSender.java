@@ -21,9 +21,9 @@ public class XjTaskSender {
      * Each request reports exactly one result to the listener, and the service relies on that to
      * move to the next task.
      */
-    public XjTaskSender(XjPutInContract.XjSaveListener l) {
+    public XjTaskSender(XjPutInContract.XjSaveListener listener) {
         api = new XjSubmitApiImpl();
-        listener = l;
+        this.listener = listener;
     }
 
     public void submit(DeviceXjBean bean) {

@@ -11,9 +11,9 @@ public class PatrolTaskCallbacks {
     // ================= View 角色回调 =================
     public interface PatrolSaveListener {
         /**
-         * whetherPut true means the server replied and the task is deleted; false keeps it stored.
+         * saveState true means the server replied and the task is deleted; false keeps it stored.
          */
-        void onSaveResult(boolean whetherPut, String msg);
+        void onSaveResult(boolean saveState, String msg);
     }
 
     // ================= Model (HTTP) 角色接口 =================

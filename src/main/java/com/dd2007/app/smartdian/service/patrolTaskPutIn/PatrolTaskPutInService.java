@@ -46,7 +46,7 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
     private int successCount = 0;
     private int failCount = 0;
     /**
-     * Counts results with whetherPut false. Those tasks are not deleted and stay stored with
+     * Counts results with saveState false. Those tasks are not deleted and stay stored with
      * taskState "1".
      */
     private int netFailCount = 0;
@@ -71,15 +71,15 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
      * Otherwise all counters reset for a new round.
      */
     private void loadTasks() {
-        List<PatrolSonTaskBean> tempArr = DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", new String[]{"1"});
-        if (tempArr == null || tempArr.isEmpty()) {
+        List<PatrolSonTaskBean> storedTasks = DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", new String[]{"1"});
+        if (storedTasks == null || storedTasks.isEmpty()) {
             AppLog.logWithTag("PatrolTaskPutInService--", "PatrolTaskPutInService stop");
             totalCount = 0;
             currentIndex = 0;
             stopSelf();
             return;
         }
-        this.taskList = tempArr;
+        this.taskList = storedTasks;
         this.totalCount = taskList.size();
         this.currentIndex = 0;
         this.successCount = 0;
@@ -95,9 +95,9 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
         // a new round or stops the service; tasks that did not get through wait for
         // BaseApplication's 10-second retry.
         if (currentIndex >= totalCount) {
-            PatrolSaveEvent successEvent = new PatrolSaveEvent(totalCount, successCount, failCount, netFailCount);
-            EventBus.getDefault().post(successEvent);
-            showResultNotification(successEvent);
+            PatrolSaveEvent event = new PatrolSaveEvent(totalCount, successCount, failCount, netFailCount);
+            EventBus.getDefault().post(event);
+            showResultNotification(event);
             if (netFailCount > 0) {
                 stopSelf();
                 BaseApplication.getInstance().retryIn10s(BaseApplication.PATROL_10S);
@@ -116,10 +116,10 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
     // -------------------- PatrolSaveListener 回调 --------------------
 
     @Override
-    public void onSaveResult(boolean whetherPut, String msg) {
-        AppLog.logWithTag("PatrolTaskPutInService--", "saveState state" + whetherPut + " msg:" + msg);
-        if (whetherPut) {
-            // Any server reply, including a rejection, removes the local task. Only whetherPut
+    public void onSaveResult(boolean saveState, String msg) {
+        AppLog.logWithTag("PatrolTaskPutInService--", "saveState state" + saveState + " msg:" + msg);
+        if (saveState) {
+            // Any server reply, including a rejection, removes the local task. Only saveState
             // false keeps it stored.
             DbHelper.delete(currentTask);
             // Success is recognised only by the exact message "成功" that PatrolTaskUploader sends
@@ -135,13 +135,13 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
         uploadNext();
     }
 
-    private void showResultNotification(PatrolSaveEvent successEvent) {
-        String nickName = "巡逻任务提交提醒";
+    private void showResultNotification(PatrolSaveEvent event) {
+        String title = "巡逻任务提交提醒";
         // Failures are message failures plus network failures. For example, 5 tasks with 3
         // accepted, 1 rejected and 1 timed out gives "共提交任务5个，提交成功3个，提交失败2个".
-        String message = "本次共提交任务" + successEvent.getTaskSize()
-                + "个，提交成功" + successEvent.getSaveTrue()
-                + "个，提交失败" + (successEvent.getSaveMsgFalse() + successEvent.getSaveNetFalse()) + "个；请知悉；";
+        String message = "本次共提交任务" + event.getTaskSize()
+                + "个，提交成功" + event.getSaveTrue()
+                + "个，提交失败" + (event.getSaveMsgFalse() + event.getSaveNetFalse()) + "个；请知悉；";
 
         final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -169,7 +169,7 @@ public class PatrolTaskPutInService extends Service implements PatrolSaveListene
         }
 
         builder.setSmallIcon(R.mipmap.icon)
-                .setContentTitle(nickName)
+                .setContentTitle(title)
                 .setContentText(message);
         Notification notification = builder.build();
         // The fixed id 1 makes each round's summary replace the previous one.

@@ -72,10 +72,9 @@ public class DeviceXjInfoModel extends BaseModel implements DeviceXjInfoContract
         // selectList must be non-null. Each file goes under "files", named by its last path
         // segment; for example "/sdcard/a/b.jpg" is sent as "b.jpg".
         for (int j = 0; j < selectList.size(); j++) {
-            DeviceXjPictureBean localMedia = selectList.get(j);
-            String[] imgNameStr = localMedia.getPath().split("/");
-            String filePath = localMedia.getPath();
-            builder.addFile("files", imgNameStr[imgNameStr.length - 1], new File(filePath));
+            DeviceXjPictureBean picture = selectList.get(j);
+            String[] imgNameStr = picture.getPath().split("/");
+            builder.addFile("files", imgNameStr[imgNameStr.length - 1], new File(picture.getPath()));
         }
 
         // 60000 ms, or 60 s, for connect, write and read, since a submit may carry up to nine
