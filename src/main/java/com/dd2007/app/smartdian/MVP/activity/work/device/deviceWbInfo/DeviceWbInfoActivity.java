@@ -34,7 +34,7 @@ import java.util.List;
 public class DeviceWbInfoActivity extends BaseActivity implements PhotoGridAdapter.OnItemClickListener,
         PhotoGridAdapter.AddPhotoListener, View.OnClickListener {
 
-    public static final int XUNLUO_SHUIYIN_RESPON = 10002;
+    public static final int TAKE_WATERMARK_PHOTO = 10002;
 
     private DeviceWbBean deviceBean;
     private TextView tvSmTitle;
@@ -159,7 +159,7 @@ public class DeviceWbInfoActivity extends BaseActivity implements PhotoGridAdapt
     public void onAddPicClick() {
         Intent intent = new Intent(this, PhotographNewActivity.class);
         intent.putExtra("addrStr", deviceBean.getSpaceLocation());
-        startActivityForResult(intent, XUNLUO_SHUIYIN_RESPON);
+        startActivityForResult(intent, TAKE_WATERMARK_PHOTO);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DeviceWbInfoActivity extends BaseActivity implements PhotoGridAdapt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == XUNLUO_SHUIYIN_RESPON && resultCode == RESULT_OK && data != null) {
+        if (requestCode == TAKE_WATERMARK_PHOTO && resultCode == RESULT_OK && data != null) {
             LocalMedia media = new LocalMedia();
             media.setPath(data.getStringExtra("shuiyinFilePath"));
             mediaList.add(media);

@@ -49,7 +49,7 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
      * Request codes told apart in onActivityResult, so they must stay distinct.
      */
     public static final int SELECT_REPORTED = 10001;
-    public static final int XUNLUO_SHUIYIN_RESPON = 10002;
+    public static final int TAKE_WATERMARK_PHOTO = 10002;
 
     public static final String DEVICE_BEAN = "deviceBean";
     public static final String DEVICE_TASKID = "deviceTaskId";
@@ -376,7 +376,7 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
         // The location text is passed to the camera screen as addrStr.
         Intent intent = new Intent(this, PhotographNewActivity.class);
         intent.putExtra("addrStr", deviceBean.getSpaceLocation());
-        startActivityForResult(intent, XUNLUO_SHUIYIN_RESPON);
+        startActivityForResult(intent, TAKE_WATERMARK_PHOTO);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
                         }
                     }
                     break;
-                case XUNLUO_SHUIYIN_RESPON:
+                case TAKE_WATERMARK_PHOTO:
                     if (data != null) {
                         String shuiyinFilePath = data.getStringExtra("shuiyinFilePath");
                         // This value is read and not used.

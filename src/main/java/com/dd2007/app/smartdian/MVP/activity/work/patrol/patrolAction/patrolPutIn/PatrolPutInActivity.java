@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class PatrolPutInActivity extends BaseActivity implements PhotoGridAdapter.AddPhotoListener, PhotoGridAdapter.OnItemClickListener {
     public static final int SELECT_LEADER = 10001;
-    public static final int XUNLUO_SHUIYIN_RESPON = 10002;
+    public static final int TAKE_WATERMARK_PHOTO = 10002;
 
     private PatrolSonTaskBean sonTask;
     private RadioButton rbAbnormal;
@@ -122,7 +122,7 @@ public class PatrolPutInActivity extends BaseActivity implements PhotoGridAdapte
     public void onAddPicClick() {
         Intent intent = new Intent(this, PhotographNewActivity.class);
         intent.putExtra("addrStr", sonTask.getPlaceName());
-        startActivityForResult(intent, XUNLUO_SHUIYIN_RESPON);
+        startActivityForResult(intent, TAKE_WATERMARK_PHOTO);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PatrolPutInActivity extends BaseActivity implements PhotoGridAdapte
             sonTask.setLeaderId(data.getStringExtra("ids"));
             sonTask.setLeaderName(data.getStringExtra("names"));
             tvLeader.setText(sonTask.getLeaderName());
-        } else if (requestCode == XUNLUO_SHUIYIN_RESPON) {
+        } else if (requestCode == TAKE_WATERMARK_PHOTO) {
             LocalMedia media = new LocalMedia();
             media.setPath(data.getStringExtra("shuiyinFilePath"));
             mediaList.add(media);
