@@ -55,12 +55,12 @@ public class ListDeviceWbAdapter extends BaseQuickAdapter<DeviceWbBean, BaseView
                 List<String> listUrl = new ArrayList<>();
                 // filePaths is a comma-separated list of relative paths, e.g. "a.jpg,b.jpg"
                 // becomes two URLs, each with the base address in front; "" or none gives none.
-                String[] strs = picUrls == null ? new String[0] : picUrls.split(",");
-                for (int i = 0; i < strs.length; i++) {
-                    if (!strs[i].isEmpty()) listUrl.add(BaseApplication.getWyUrl()+strs[i]);
+                String[] paths = picUrls == null ? new String[0] : picUrls.split(",");
+                for (int i = 0; i < paths.length; i++) {
+                    if (!paths[i].isEmpty()) listUrl.add(BaseApplication.getWyUrl()+paths[i]);
                 }
 
-                RecyclerView rv_image = (RecyclerView) helper.getView(R.id.rv_hide_image);
+                RecyclerView rv_image = helper.getView(R.id.rv_hide_image);
                 // Builds a new four-column image grid for this row on every bind.
                 rv_image.setLayoutManager(new GridLayoutManager(helper.itemView.getContext(),4));
                 rv_image.setHasFixedSize(true);

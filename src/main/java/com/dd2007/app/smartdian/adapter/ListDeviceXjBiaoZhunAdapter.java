@@ -37,7 +37,7 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
 
     protected void bindBiaoZhunItem(BaseViewHolder helper,DeviceXjBiaoZhunBean item){
         helper.setText(R.id.tv_biaozhun_name,item.getStandardText());
-        Switch switch_biaozhun = (Switch) helper.getView(R.id.switch_biaozhun);
+        Switch switch_biaozhun = helper.getView(R.id.switch_biaozhun);
         switch_biaozhun.setChecked(item.isFlag());
         // A click listener is used instead of a change listener, so the setChecked calls during
         // binding and validation do not report back.
@@ -50,7 +50,7 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
         });
 
 
-        LinearLayout ll_pType = (LinearLayout) helper.getView(R.id.ll_pType);
+        LinearLayout ll_pType = helper.getView(R.id.ll_pType);
 
         //默认可点击
         switch_biaozhun.setEnabled(true);
@@ -65,7 +65,7 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
                 ll_pType.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_pName,item.getpName());
 
-                EditText edt_pValue = (EditText) helper.getView(R.id.edt_pValue);
+                EditText edt_pValue = helper.getView(R.id.edt_pValue);
                 // "自定义" takes free text, without the number filters a recycled row may carry.
                 // Every other type takes a decimal number, and its switch is locked because the
                 // number alone sets the flag.
@@ -113,21 +113,21 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
                         }
 
                         if (!TextUtils.isEmpty(item.getpType())){
-                            String str = item.getpValue();
+                            String pValue = item.getpValue();
 
                             if ("至".equals(item.getpType())){
                                 // For "至", pValue holds min and max joined by "####", and both
                                 // bounds count as in range. With "10####20", entering 15 clears
                                 // the flag and entering 25 sets it.
-                                String[] str2 = str.split("####");
+                                String[] bounds = pValue.split("####");
                                 double min = 0;
                                 double max = 0;
                                 double value = 0;
 
                                 // If parsing fails, the values not yet parsed stay 0.
                                 try {
-                                    min = Double.valueOf(str2[0]);
-                                    max = Double.valueOf(str2[1]);
+                                    min = Double.valueOf(bounds[0]);
+                                    max = Double.valueOf(bounds[1]);
                                     value = Double.valueOf(content);
                                 } catch (Exception e) {
 
@@ -141,16 +141,16 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
                                     item.setFlag(true);
                                 }
                             }else{
-                                double xStr = 0;
-                                double sStr = 0;
+                                double reference = 0;
+                                double value = 0;
 
 
                                 // For types that compare against one number, pValue is the
                                 // reference value. If either side fails to parse, that side stays
                                 // 0.
                                 try {
-                                    xStr = Double.valueOf(str);
-                                    sStr = Double.valueOf(content);
+                                    reference = Double.valueOf(pValue);
+                                    value = Double.valueOf(content);
                                 } catch (Exception e) {
 
                                 }
@@ -158,14 +158,14 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
                                 // For "大于", the value must be strictly greater than the reference
                                 // to clear the flag: 5 against 5 sets it.
                                 if ("大于".equals(item.getpType())){
-                                    if (sStr>xStr){
+                                    if (value>reference){
                                         item.setFlag(false);
                                     }else {
                                         item.setFlag(true);
                                     }
                                 }
                                 else if ("小于".equals(item.getpType())){
-                                    if (sStr<xStr){
+                                    if (value<reference){
                                         item.setFlag(false);
                                     }else {
                                         item.setFlag(true);
@@ -174,7 +174,7 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
                                 else if ("等于".equals(item.getpType())){
                                     // For "等于", both sides are compared as doubles, so "5" and
                                     // "5.00" match.
-                                    if (sStr==xStr){
+                                    if (value==reference){
                                         item.setFlag(false);
                                     }else {
                                         item.setFlag(true);
