@@ -28,8 +28,8 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
     /**
      * 加载任务
      */
-    public void loadTask(String mainTableId) {
-        model.loadTask(mainTableId, new ResponseCallback() {
+    public void loadTask(String taskId) {
+        model.loadTask(taskId, new ResponseCallback() {
             @Override
             public void onResponse(String response, int id) {
                 onSuccess(response, id);

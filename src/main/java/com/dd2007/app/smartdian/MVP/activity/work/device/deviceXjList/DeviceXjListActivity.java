@@ -271,11 +271,11 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
 
         //解析巡检JSON数据
         protected List<DeviceXjBean> loadDeviceXjList(String... params) {
-            DeviceXjResponse dbResponse = BaseResponse.parseToT(params[0], DeviceXjResponse.class);
-            if (dbResponse == null) return new ArrayList<>();
-            List<DeviceXjBean> deviceXJList = dbResponse.getData();
+            DeviceXjResponse response = BaseResponse.parseToT(params[0], DeviceXjResponse.class);
+            if (response == null) return new ArrayList<>();
+            List<DeviceXjBean> deviceXJList = response.getData();
             // A refused reply leaves the local table untouched; an empty list clears it.
-            if (!dbResponse.isState())
+            if (!response.isState())
                 return new ArrayList<>();
             if (deviceXJList == null || deviceXJList.isEmpty()) {
                 DbHelper.deleteAll();
@@ -484,8 +484,8 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
         // Searches only the local table, by substring in three columns, on the main thread for
         // every keystroke. The text is bound as a parameter, so a typed % or _ acts as a LIKE
         // wildcard.
-        QueryBuilder queryBuilder = new QueryBuilder<>(DeviceXjBean.class).where("deviceName LIKE ?", "%" + text + "%").whereOr("spaceLocation LIKE ?", "%" + text + "%").whereOr("criterionCode LIKE ?", "%" + text + "%");
-        ArrayList<DeviceXjBean> list = (ArrayList<DeviceXjBean>) DbHelper.getLiteOrm().query(queryBuilder);
+        QueryBuilder<DeviceXjBean> queryBuilder = new QueryBuilder<>(DeviceXjBean.class).where("deviceName LIKE ?", "%" + text + "%").whereOr("spaceLocation LIKE ?", "%" + text + "%").whereOr("criterionCode LIKE ?", "%" + text + "%");
+        ArrayList<DeviceXjBean> list = DbHelper.getLiteOrm().query(queryBuilder);
         xjAdapter.setNewData(list);
     }
 

@@ -14,7 +14,7 @@ public class PatrolSonListContract {
         /**
          * Called both after a successful fetch and with the stored task when the network fails.
          */
-        void setPatrolTaskBean(PatrolTaskBean taskBeans);
+        void setPatrolTaskBean(PatrolTaskBean task);
     }
 
     public interface PatrolSonListModel {

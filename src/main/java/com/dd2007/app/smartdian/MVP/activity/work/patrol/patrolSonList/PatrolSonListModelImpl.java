@@ -5,8 +5,8 @@ import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 
 public class PatrolSonListModelImpl extends BaseModel implements PatrolSonListContract.PatrolSonListModel {
-    public PatrolSonListModelImpl(String ClassName) {
-        super(ClassName);
+    public PatrolSonListModelImpl(String className) {
+        super(className);
     }
 
     @Override
