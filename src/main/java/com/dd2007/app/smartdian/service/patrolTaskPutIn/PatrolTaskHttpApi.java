@@ -50,8 +50,7 @@ public class PatrolTaskHttpApi implements PatrolTaskApi {
             // The part name is the last path segment, for example "/sdcard/pic/a.jpg" is sent as
             // "a.jpg".
             String[] tempArr = bean.getPath().split("/");
-            String path = bean.getPath();
-            builder.addFile("files", tempArr[tempArr.length - 1], new File(path));
+            builder.addFile("files", tempArr[tempArr.length - 1], new File(bean.getPath()));
         }
 
         builder.build().execute(callback);
