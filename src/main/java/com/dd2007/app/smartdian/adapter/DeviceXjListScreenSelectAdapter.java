@@ -20,10 +20,6 @@ public class DeviceXjListScreenSelectAdapter extends BaseQuickAdapter<DeviceXjSc
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceXjScreenBean.DataBean item) {
-        bindScreenItem(helper,item);
-    }
-
-    protected void bindScreenItem(BaseViewHolder helper,DeviceXjScreenBean.DataBean item){
         Context context = helper.itemView.getContext();
         helper.setText(R.id.tv_name,item.getName());
         // Caps the displayed count so the badge stays short: 99 shows as "99" and 100 shows as

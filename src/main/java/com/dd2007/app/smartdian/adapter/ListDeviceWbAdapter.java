@@ -19,17 +19,12 @@ public class ListDeviceWbAdapter extends BaseQuickAdapter<DeviceWbBean, BaseView
         super(R.layout.listitem_device_wb,null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, DeviceWbBean item) {
-        bindDeviceWbItem(helper,item);
-    }
-
-
     /**
      * Both dates are shown as "start至end"; the device name is followed by its criterion code in
      * parentheses.
      */
-    protected void bindDeviceWbItem(BaseViewHolder helper,DeviceWbBean item){
+    @Override
+    protected void convert(BaseViewHolder helper, DeviceWbBean item) {
         Context context = helper.itemView.getContext();
         helper.setText(R.id.tv_xj_time_section,item.getTaketime()+"至"+item.getLosetime())
                 .setText(R.id.tv_xj_sytime,item.getSyTime())

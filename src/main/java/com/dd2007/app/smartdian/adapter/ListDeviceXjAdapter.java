@@ -13,17 +13,12 @@ public class ListDeviceXjAdapter extends BaseQuickAdapter<DeviceXjBean, BaseView
         super(R.layout.listitem_device_xj,null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, DeviceXjBean item) {
-        bindDeviceXjItem(helper,item);
-    }
-
-
     /**
      * Same layout as the maintenance list. Here state 1 means waiting to be submitted, and every
      * other state means waiting to be closed.
      */
-    protected void bindDeviceXjItem(BaseViewHolder helper,DeviceXjBean item){
+    @Override
+    protected void convert(BaseViewHolder helper, DeviceXjBean item) {
         Context context = helper.itemView.getContext();
         helper.setText(R.id.tv_xj_time_section,item.getTaketime()+"至"+item.getLosetime())
                 .setText(R.id.tv_xj_sytime,item.getSyTime())

@@ -31,11 +31,6 @@ public class ListDeviceXjBiaoZhunAdapter extends BaseQuickAdapter<DeviceXjBiaoZh
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceXjBiaoZhunBean item) {
-        bindBiaoZhunItem(helper,item);
-    }
-
-
-    protected void bindBiaoZhunItem(BaseViewHolder helper,DeviceXjBiaoZhunBean item){
         helper.setText(R.id.tv_biaozhun_name,item.getStandardText());
         Switch switch_biaozhun = helper.getView(R.id.switch_biaozhun);
         switch_biaozhun.setChecked(item.isFlag());

@@ -27,16 +27,11 @@ public class ListScreenSelectAdapter extends BaseQuickAdapter<ScreenBean, BaseVi
         this.screenCallback = screenCallback;
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, ScreenBean item) {
-        bindScreenItem(helper, item);
-
-    }
-
     /**
      * 绑定筛选条件
      */
-    protected void bindScreenItem(BaseViewHolder helper, ScreenBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, ScreenBean item) {
 
         Context context = helper.itemView.getContext();
         helper.setText(R.id.tv_name, item.getName());

@@ -15,15 +15,11 @@ public class ListSelectWYAdapter extends BaseQuickAdapter<QueryPropertyUserBean.
         super(R.layout.listitem_select_wy, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, QueryPropertyUserBean.DataBean item) {
-        bindWyItem(helper, item);
-    }
-
     /**
      * 绑定物业列表数据
      */
-    protected void bindWyItem(BaseViewHolder helper, QueryPropertyUserBean.DataBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, QueryPropertyUserBean.DataBean item) {
         helper.setText(R.id.tv_wy_name, item.getCompanyName()).setText(R.id.tv_name, item.getName());
     }
 }
