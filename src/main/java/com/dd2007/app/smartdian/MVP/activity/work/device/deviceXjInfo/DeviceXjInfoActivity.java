@@ -42,14 +42,14 @@ import java.util.List;
  * DEVICE_TASKID is given. It also answers the photo grid and the confirm dialog; the dialog gets
  * this activity as its callback.
  */
-public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoContract.View2
+public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoContract.View
         , PhotoGridAdapter.OnItemClickListener, PhotoGridAdapter.AddPhotoListener {
 
     /**
      * Request codes told apart in onActivityResult, so they must stay distinct.
      */
     public static final int SELECT_REPORTED = 10001;
-    public static final int XUNLUO_SHUIYIN_RESPON = 10002;
+    public static final int TAKE_WATERMARK_PHOTO = 10002;
 
     public static final String DEVICE_BEAN = "deviceBean";
     public static final String DEVICE_TASKID = "deviceTaskId";
@@ -102,13 +102,9 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
      */
     private boolean networkAvailable = true;
 
-    protected DeviceXjInfoPresenter buildPresenter() {
-        return new DeviceXjInfoPresenter(ClassName);
-    }
-
     @Override
     protected BasePresenter createPresenter() {
-        return buildPresenter();
+        return new DeviceXjInfoPresenter(ClassName);
     }
 
     @Override
@@ -380,7 +376,7 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
         // The location text is passed to the camera screen as addrStr.
         Intent intent = new Intent(this, PhotographNewActivity.class);
         intent.putExtra("addrStr", deviceBean.getSpaceLocation());
-        startActivityForResult(intent, XUNLUO_SHUIYIN_RESPON);
+        startActivityForResult(intent, TAKE_WATERMARK_PHOTO);
     }
 
     @Override
@@ -411,7 +407,7 @@ public class DeviceXjInfoActivity extends BaseActivity implements DeviceXjInfoCo
                         }
                     }
                     break;
-                case XUNLUO_SHUIYIN_RESPON:
+                case TAKE_WATERMARK_PHOTO:
                     if (data != null) {
                         String shuiyinFilePath = data.getStringExtra("shuiyinFilePath");
                         // This value is read and not used.

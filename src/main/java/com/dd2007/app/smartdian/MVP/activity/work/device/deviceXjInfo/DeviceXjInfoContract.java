@@ -5,20 +5,20 @@ import com.dd2007.app.smartdian.base.BaseView;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjBean;
 
 /**
- * Presenter takes a callback for each request. View2 is what the presenter calls back on the
+ * The model takes a callback for each request. View is what the presenter calls back on the
  * activity.
  */
 public class DeviceXjInfoContract {
 
-    public interface Presenter{
+    public interface Model {
 
-        void loadTask(String id, BasePresenter<View2>.ResponseCallback CallBack);
-        void submitTask(DeviceXjBean deviceXjBean, BasePresenter<View2>.ResponseCallback CallBack);
-        void finishTask(DeviceXjBean deviceXjBean, BasePresenter<View2>.ResponseCallback CallBack);
+        void loadTask(String id, BasePresenter<View>.ResponseCallback callback);
+        void submitTask(DeviceXjBean deviceXjBean, BasePresenter<View>.ResponseCallback callback);
+        void finishTask(DeviceXjBean deviceXjBean, BasePresenter<View>.ResponseCallback callback);
 
     }
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         void setDeviceXjTask(DeviceXjBean deviceXjBean);
 

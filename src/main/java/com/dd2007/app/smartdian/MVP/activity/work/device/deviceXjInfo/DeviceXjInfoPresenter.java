@@ -14,22 +14,22 @@ import java.net.UnknownHostException;
 import okhttp3.Call;
 
 /**
- * Wraps DeviceXjInfoPresenterImpl. Its network callbacks are turned into view calls here.
+ * Wraps DeviceXjInfoModel. Its network callbacks are turned into view calls here.
  */
 @SuppressWarnings("unchecked")
-public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.View2> {
+public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.View> {
 
-    private DeviceXjInfoContract.Presenter presenter;
+    private DeviceXjInfoContract.Model model;
 
-    public DeviceXjInfoPresenter(String ClassName) {
-        presenter = new DeviceXjInfoPresenterImpl(ClassName);
+    public DeviceXjInfoPresenter(String className) {
+        model = new DeviceXjInfoModel(className);
     }
 
     /**
      * 加载任务
      */
-    public void loadTask(String mainTableId) {
-        presenter.loadTask(mainTableId, new ResponseCallback() {
+    public void loadTask(String taskId) {
+        model.loadTask(taskId, new ResponseCallback() {
             @Override
             public void onResponse(String response, int id) {
                 onSuccess(response, id);
@@ -63,7 +63,7 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
      * 提交巡检信息
      */
     public void submitTask(final DeviceXjBean bean) {
-        presenter.submitTask(bean, new ResponseCallback() {
+        model.submitTask(bean, new ResponseCallback() {
             @Override
             public void onResponse(String response, int id) {
                 onSuccess(response, id);
@@ -107,7 +107,7 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
      * 完成任务
      */
     public void finishTask(final DeviceXjBean bean) {
-        presenter.finishTask(bean, new ResponseCallback() {
+        model.finishTask(bean, new ResponseCallback() {
             @Override
             public void onResponse(String response, int id) {
                 onSuccess(response, id);

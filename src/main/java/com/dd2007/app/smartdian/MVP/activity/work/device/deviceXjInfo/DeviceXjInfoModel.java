@@ -18,24 +18,24 @@ import java.util.List;
 /**
  * Builds and sends the task requests; each result goes to the callback passed in.
  */
-public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfoContract.Presenter {
+public class DeviceXjInfoModel extends BaseModel implements DeviceXjInfoContract.Model {
 
-    public DeviceXjInfoPresenterImpl(String className) {
+    public DeviceXjInfoModel(String className) {
         super(className);
     }
 
     @Override
-    public void loadTask(String id, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
+    public void loadTask(String id, BasePresenter<DeviceXjInfoContract.View>.ResponseCallback callback) {
         // Posts the task id together with a fixed nativeDbj value.
         initBaseOkHttpPOST().url(ApiUrls.getDeviceXjTaskUrl())
                 .addParams("id", id)
                 .addParams("nativeDbj", "native")
                 .build()
-                .execute(CallBack);
+                .execute(callback);
     }
 
     @Override
-    public void submitTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
+    public void submitTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View>.ResponseCallback callback) {
         // Only standards with a non-empty pType are sent, as new beans holding resultInfo,
         // standardId and the inverted flag. A standard the user flagged is therefore sent with
         // flag false.
@@ -72,10 +72,9 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
         // selectList must be non-null. Each file goes under "files", named by its last path
         // segment; for example "/sdcard/a/b.jpg" is sent as "b.jpg".
         for (int j = 0; j < selectList.size(); j++) {
-            DeviceXjPictureBean localMedia = selectList.get(j);
-            String[] imgNameStr = localMedia.getPath().split("/");
-            String filePath = localMedia.getPath();
-            builder.addFile("files", imgNameStr[imgNameStr.length - 1], new File(filePath));
+            DeviceXjPictureBean picture = selectList.get(j);
+            String[] imgNameStr = picture.getPath().split("/");
+            builder.addFile("files", imgNameStr[imgNameStr.length - 1], new File(picture.getPath()));
         }
 
         // 60000 ms, or 60 s, for connect, write and read, since a submit may carry up to nine
@@ -84,15 +83,15 @@ public class DeviceXjInfoPresenterImpl extends BaseModel implements DeviceXjInfo
                 .connTimeOut(60000)
                 .writeTimeOut(60000)
                 .readTimeOut(60000)
-                .execute(CallBack);
+                .execute(callback);
     }
 
     @Override
-    public void finishTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View2>.ResponseCallback CallBack) {
+    public void finishTask(DeviceXjBean deviceXjBean, BasePresenter<DeviceXjInfoContract.View>.ResponseCallback callback) {
         initBaseOkHttpPOST().url(ApiUrls.getDeviceXjFinishUrl())
                 .addParams("jieshu", deviceXjBean.getJieshu())
                 .addParams("id", deviceXjBean.getId())
                 .build()
-                .execute(CallBack);
+                .execute(callback);
     }
 }
