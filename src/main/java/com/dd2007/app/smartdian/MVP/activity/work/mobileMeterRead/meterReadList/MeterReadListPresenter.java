@@ -42,15 +42,15 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
     }
 
     /**
-     * Requests one page of meter reads with the given filters. pageIndex, FuzzyText, meterTypeId
-     * and meterState are compared with equals, so they must not be null. Pages are numbered from
-     * "0".
+     * Requests one page of meter reads with the given filters. endLogo, fuzzyQuery, type
+     * and norms are compared with equals, so they must not be null. endLogo "0" asks for the
+     * open periods, the list kept in the local cache.
      */
-    public void loadMeterReads(String pmId, String hBuildId, String hUnitId, String floorNumber,
-                               String floorType, String meterTypeId, String meterState,
-                               String pageIndex, String FuzzyText, int heatingPeriodId) {
-        model.queryMeterReadList(pmId,hBuildId, hUnitId, floorNumber, floorType,
-                meterTypeId, meterState, pageIndex, FuzzyText, heatingPeriodId,
+    public void loadMeterReads(String userId, String meterId, String hid, String yearMonth,
+                               String yearMonth1, String type, String norms,
+                               String endLogo, String fuzzyQuery, int pageIndex) {
+        model.queryMeterReadList(userId,meterId, hid, yearMonth, yearMonth1,
+                type, norms, endLogo, fuzzyQuery, pageIndex,
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(String response, int id) {
@@ -85,17 +85,17 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                             if (getView() != null) getView().showMeterReads(null);
                                             return;
                                         }
-                                        // Only an unfiltered first page (page "0", empty search
-                                        // text, type and state) is taken as the user's full list,
-                                        // so only it replaces the local cache. Later pages and
-                                        // filtered results are shown without being stored.
+                                        // Only an unfiltered open-period list (endLogo "0", empty
+                                        // search text, type and norms) is taken as the user's full
+                                        // list, so only it replaces the local cache. The other list
+                                        // and filtered results are shown without being stored.
                                         List<MeteQueryDataNoFinishBean> meteQueryDataBeans =
                                                 meteQueryInterfaceBean.
                                                         getData().getAccording();
                                         /*第一个传0页第二个末尾传空,第二个判断搜索框内容为空，查询到的搜索框
                                          * 内容为空证明是没有进行筛选或搜索,可以清空数据库了*/
-                                        if (pageIndex.equals("0") && FuzzyText.equals("") &&
-                                                meterTypeId.equals("") && meterState.equals("")) {
+                                        if (endLogo.equals("0") && fuzzyQuery.equals("") &&
+                                                type.equals("") && norms.equals("")) {
                                             //查询到的数据为空证明该用户无表计记录,返回给view
                                             if (meteQueryDataBeans.isEmpty()) {
                                                 //数据为空，删除本地数据库数据
@@ -121,9 +121,10 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                         }
                                         getView().showMeterReads(meteQueryInterfaceBean);
                                     } else {
-                                        // When state is false, the first page clears the cache and
-                                        // shows null. Later pages do not call the view at all.
-                                        if (pageIndex.equals("0")) {
+                                        // When state is false, the open-period list clears the
+                                        // cache and shows null. The other list does not call the
+                                        // view at all.
+                                        if (endLogo.equals("0")) {
                                             DbHelper.clearMeterReads();
                                             if (getView() != null) getView().showMeterReads(null);
                                         }
@@ -149,8 +150,8 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On a failed request the first page is rebuilt from the local cache. This
-                        // also runs on a new HandlerThread that quits once done.
+                        // On a failed request the open-period list is rebuilt from the local
+                        // cache. This also runs on a new HandlerThread that quits once done.
                         super.onError(call, e, id);
                         //拿到数据，返回到P层在子线程处理
                         HandlerThread handlerThread = new HandlerThread("handlerThread");
@@ -166,11 +167,11 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                 // Only timeouts, refused connections and unknown hosts fall back
                                 // to the cache. Any other exception makes no call to the view.
                                 if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException) {
-                                    if(pageIndex.equals("0"))
+                                    if(endLogo.equals("0"))
                                     {
-                                        // Offline, only FuzzyText filters the cached rows. The
-                                        // building, unit, floor, type, state and period arguments
-                                        // are not applied.
+                                        // Offline, only fuzzyQuery filters the cached rows. The
+                                        // meter, project, month, type and norms arguments are not
+                                        // applied.
                                         List<MeteQueryDataNoFinishBean> meteQueryDataBeans = null;
                                         MeteQueryInterfaceNoFinishBean meteQueryInterfaceBean =
                                                 new MeteQueryInterfaceNoFinishBean();
@@ -180,7 +181,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                         // only once even when several of its orders match, and it
                                         // does not keep their order.
                                         Set<MeteQueryDataNoFinishBean> set = new HashSet<>();
-                                        if(TextUtils.isEmpty(FuzzyText))
+                                        if(TextUtils.isEmpty(fuzzyQuery))
                                         {
                                             meteQueryDataBeans =
                                                     DbHelper.getInstance().query
@@ -189,10 +190,10 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                         else
                                         {
                                             //模糊匹配参数
-                                            String[] likeArgs = new String[]{"%" + FuzzyText + "%"};
+                                            String[] likeArgs = new String[]{"%" + fuzzyQuery + "%"};
                                             // The search tries meterperiodId on the top-level rows
                                             // first. If that finds nothing it tries meterNo on the
-                                            // orders, then pName on the orders. Example: FuzzyText
+                                            // orders, then pName on the orders. Example: fuzzyQuery
                                             // "12" with no period match but an order whose meterNo
                                             // is "A123" returns every cached row that holds that
                                             // order.
@@ -221,7 +222,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                                            for(int k = 0; k < meteQueryOrderNoFinishBeans.size(); k++)
                                                            {
                                                                if(meteQueryOrderNoFinishBeans.get(k).
-                                                                       getMeterNo().contains(FuzzyText))
+                                                                       getMeterNo().contains(fuzzyQuery))
                                                                {
                                                                    set.add(meteQueryDataBeans.get(i));
                                                                }
@@ -254,7 +255,7 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                                             for(int k = 0; k < meteQueryOrderNoFinishBeans.size(); k++)
                                                             {
                                                                 if(meteQueryOrderNoFinishBeans.get(k).
-                                                                        getpName().contains(FuzzyText))
+                                                                        getpName().contains(fuzzyQuery))
                                                                 {
                                                                     set.add(meteQueryDataBeans.get(i));
                                                                 }
@@ -280,8 +281,8 @@ public class MeterReadListPresenter extends BasePresenter<MeterReadListContract.
                                         }
                                         return;
                                     }
-                                    // Pages after "0" cannot be served offline, so the view gets
-                                    // an empty bean.
+                                    // Only the open-period list is served offline, so the view
+                                    // gets an empty bean for the other.
                                     if (getView() != null) getView().showMeterReads(new
                                             MeteQueryInterfaceNoFinishBean());
                                 }

@@ -25,12 +25,11 @@ public class MeterReadSubmitContract {
 
     public interface MeterReadSubmitModel {
         /**
-         * Requests are keyed by login id; the filtered version takes every filter and the page
-         * index as strings.
+         * Requests are keyed by login id; the filtered version takes every filter as a string.
          */
         void loadMeterReadList(String loginId, BasePresenter<MeterReadSubmitView>.ResponseCallback cb);
 
-        void loadMeterReadListFiltered(String pmId, String hBuildId, String hUnitId, String floorNumber, String floorType, String meterTypeId, String meterState, String pageIndex, String FuzzyText, BasePresenter<MeterReadSubmitView>.ResponseCallback cb);
+        void loadMeterReadListFiltered(String userId, String meterId, String hid, String yearMonth, String yearMonth1, String type, String norms, String endLogo, String fuzzyQuery, BasePresenter<MeterReadSubmitView>.ResponseCallback cb);
 
         void postMeterRead(String json, BasePresenter<MeterReadSubmitView>.ResponseCallback cb);
 
