@@ -134,7 +134,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
-    public void queryInterface(MeteQyeryFloorNoFinishBean bean) {
+    public void showFloor(MeteQyeryFloorNoFinishBean bean) {
         if (bean == null) return;
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.isEmpty(bean.gethName())) {
@@ -185,7 +185,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
     }
 
     @Override
-    public void meterMeterUpdate(BaseResponse baseResponse) {
+    public void readMeterUpdate(BaseResponse baseResponse) {
         // Shows a toast based only on the response state.
         if (baseResponse.isState()) {
             ToastUtils.showLong("抄表成功");
@@ -196,7 +196,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
 
     @SuppressLint("InflateParams")
     @Override
-    public void Refresh() {
+    public void showNoMeter() {
         recyclerView.setAdapter(readAdapter);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null);
         readAdapter.setEmptyView(emptyView);

@@ -16,11 +16,11 @@ public class MeterReadSubmitContract {
      */
     public interface MeterReadSubmitView extends BaseView {
 
-        void queryInterface(MeteQyeryFloorNoFinishBean meteQyeryFloorNoFinishBean);
+        void showFloor(MeteQyeryFloorNoFinishBean meteQyeryFloorNoFinishBean);
 
-        void meterMeterUpdate(BaseResponse baseResponse);
+        void readMeterUpdate(BaseResponse baseResponse);
 
-        void Refresh();
+        void showNoMeter();
     }
 
     public interface MeterReadSubmitModel {

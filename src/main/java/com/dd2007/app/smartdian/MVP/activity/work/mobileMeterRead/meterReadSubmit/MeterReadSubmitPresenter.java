@@ -24,7 +24,7 @@ public class MeterReadSubmitPresenter extends BasePresenter<MeterReadSubmitContr
 
     /**
      * Finds the scanned meter in the periods: the view gets its floor holding just that meter's
-     * orders (a floor where it is still unread first), or Refresh() when no period holds it.
+     * orders (a floor where it is still unread first), or showNoMeter() when no period holds it.
      */
     public void loadMeterReads(String userId, final String meterId, String hid, String yearMonth, String yearMonth1,
                                String type, String norms, String endLogo, String fuzzyQuery) {
@@ -42,9 +42,9 @@ public class MeterReadSubmitPresenter extends BasePresenter<MeterReadSubmitContr
                             floor = findMeter(bean.getData().getAccording(), meterId);
                         }
                         if (floor == null) {
-                            getView().Refresh();
+                            getView().showNoMeter();
                         } else {
-                            getView().queryInterface(floor);
+                            getView().showFloor(floor);
                         }
                     }
                 });
@@ -84,7 +84,7 @@ public class MeterReadSubmitPresenter extends BasePresenter<MeterReadSubmitContr
                 super.onSuccess(response, id);
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 if (getView() != null && baseResponse != null) {
-                    getView().meterMeterUpdate(baseResponse);
+                    getView().readMeterUpdate(baseResponse);
                 }
             }
         });
