@@ -158,7 +158,7 @@ public class MeterReadInfoActivity extends BaseActivity<MeterReadInfoContract.Me
     void onViewClicked() {
         String json = json(entered);
         if (NetworkUtils.isConnected()) {
-            mPresenter.loadMeterInfo(json);
+            mPresenter.finishPeriod(json);
         } else {
             data.setJsonParams(json);
             data.setTaskState(1);

@@ -20,10 +20,10 @@ public class MeterReadInfoModelImpl extends BaseModel implements MeterReadInfoCo
     @Override
     public void postReadingUpdate(String url, String data, BasePresenter<MeterReadInfoContract.MeterReadInfoView>.ResponseCallback callback) {
         //MediaType中指明参数传递的类型。是json，还是text等等。
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         new PostStringBuilder()
                 .url(ApiUrls.getApiUrl(ApiUrls.METER_READ_UPDATE))//url地址
-                .mediaType(MEDIA_TYPE_MARKDOWN)
+                .mediaType(MEDIA_TYPE_JSON)
                 .content(data)  //post请求参数
                 .build()
                 .execute(callback);
@@ -36,10 +36,10 @@ public class MeterReadInfoModelImpl extends BaseModel implements MeterReadInfoCo
     @Override
     public void postReading(String data, BasePresenter<MeterReadInfoContract.MeterReadInfoView>.ResponseCallback callback) {
         //MediaType中指明参数传递的类型。是json，还是text等等。
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         new PostStringBuilder()
                 .url(ApiUrls.getApiUrl(ApiUrls.METER_READ_SUBMIT))//url地址
-                .mediaType(MEDIA_TYPE_MARKDOWN)
+                .mediaType(MEDIA_TYPE_JSON)
                 .content(data)  //post请求参数
                 .build()
                 .execute(callback);

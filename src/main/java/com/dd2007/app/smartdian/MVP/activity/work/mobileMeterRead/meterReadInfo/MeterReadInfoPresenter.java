@@ -68,7 +68,7 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
      * 提交抄表数据
      * @param jsonStr
      */
-    public void loadMeterInfo(String jsonStr) {
+    public void finishPeriod(String jsonStr) {
         // The result is reported only by toast. Network errors and a false state show the same
         // failure text.
         model.postReading(jsonStr, new ResponseCallback() {
