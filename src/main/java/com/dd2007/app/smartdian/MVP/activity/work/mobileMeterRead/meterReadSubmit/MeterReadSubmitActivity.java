@@ -207,7 +207,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
      */
     @SuppressLint("InflateParams")
     private void loadLocalMeters(String id) {
-        int floorCount = 0, orderCount = 0, meterCount = 0;
+        int periodIndex = 0, floorIndex = 0, orderIndex = 0;
         List<MeteQueryOrderNoFinishBean> meterList = new ArrayList<>();
         MeteQueryDataNoFinishBean bean = null;
         MeteQyeryFloorNoFinishBean floorBean = null;
@@ -230,9 +230,9 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
                         meterList.add(orderList.get(k));
                         // The indices of the last match are kept, so a meter found on several
                         // floors shows the header of its last occurrence.
-                        floorCount = i;
-                        orderCount = j;
-                        meterCount = k;
+                        periodIndex = i;
+                        floorIndex = j;
+                        orderIndex = k;
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
             readAdapter.setNewData(null);
             return;
         }
-        floorBean = list.get(floorCount).getFloorDetails().get(orderCount);
+        floorBean = list.get(periodIndex).getFloorDetails().get(floorIndex);
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.isEmpty(floorBean.gethName())) {
             sb.append(floorBean.gethName()).append("/");
@@ -273,7 +273,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         if (!unreadMeter.isEmpty()) {
             tvName.setText(sb.toString());
             // This is the order at the last matched position, which has the requested meterId.
-            MeteQueryOrderNoFinishBean meterBean = floorBean.getOrderDetails().get(meterCount);
+            MeteQueryOrderNoFinishBean meterBean = floorBean.getOrderDetails().get(orderIndex);
             tvMeterName.setText(meterBean.getMName());
             tvMeterType.setText(meterBean.getFee_meterType());
             tvMeterSpecification.setText(meterBean.getMeterSpec());
@@ -283,7 +283,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
             readAdapter.setNewData(unreadMeter);
         } else if (!readMeter.isEmpty()) {
             tvName.setText(sb.toString());
-            MeteQueryOrderNoFinishBean meterBean = floorBean.getOrderDetails().get(meterCount);
+            MeteQueryOrderNoFinishBean meterBean = floorBean.getOrderDetails().get(orderIndex);
             tvMeterName.setText(meterBean.getMName());
             tvMeterType.setText(meterBean.getFee_meterType());
             tvMeterSpecification.setText(meterBean.getMeterSpec());
