@@ -60,14 +60,14 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
         FinishReadMeterBean readMeterBean = new FinishReadMeterBean();
         List<FinishReadMeterBean.ParamsBean> paramsBeans = new ArrayList<>();
         for (int i = 0; i < orders.size(); i++) {
-            FinishReadMeterBean.ParamsBean paranBean = new FinishReadMeterBean.ParamsBean();
-            paranBean.setMeterregisterId(orders.get(i).getMeterregisterId());
+            FinishReadMeterBean.ParamsBean paramsBean = new FinishReadMeterBean.ParamsBean();
+            paramsBean.setMeterregisterId(orders.get(i).getMeterregisterId());
             // Appending "" turns each value into its string form for the request.
-            paranBean.setTheRead(orders.get(i).getTheRead()+"");
-            paranBean.setLastTimeRead(orders.get(i).getLastTimeRead()+"");
-            paranBean.setTheDosage(orders.get(i).getTheDosage()+"");
-            paranBean.setLastTimeDosage(orders.get(i).getLastTimeDosage()+"");
-            paramsBeans.add(paranBean);
+            paramsBean.setTheRead(orders.get(i).getTheRead()+"");
+            paramsBean.setLastTimeRead(orders.get(i).getLastTimeRead()+"");
+            paramsBean.setTheDosage(orders.get(i).getTheDosage()+"");
+            paramsBean.setLastTimeDosage(orders.get(i).getLastTimeDosage()+"");
+            paramsBeans.add(paramsBean);
         }
         readMeterBean.setParams(paramsBeans);
         // periodId is always sent empty from here.

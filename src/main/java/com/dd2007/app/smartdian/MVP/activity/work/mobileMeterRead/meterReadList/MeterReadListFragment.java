@@ -65,11 +65,11 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
 
 
     public static MeterReadListFragment newInstance(String type) {
-        MeterReadListFragment cAllFragment = new MeterReadListFragment();
+        MeterReadListFragment fragment = new MeterReadListFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
-        cAllFragment.setArguments(args);
-        return cAllFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -90,10 +90,10 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
 
     /**
      * 模糊查询
-     * @param exdata
+     * @param text
      */
-    public void searchByFuzzy(String exdata){
-        fuzzyQuery = exdata;
+    public void searchByFuzzy(String text){
+        fuzzyQuery = text;
         // A search less than one second after the previous one waits until that second is up, and
         // a newer search replaces it, so the last text is the one requested.
         handler.removeCallbacks(searchLater);

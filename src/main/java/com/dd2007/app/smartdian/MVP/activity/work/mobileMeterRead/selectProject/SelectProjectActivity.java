@@ -131,12 +131,12 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
                         hid.append(entity.getId()).append(",");
                     }
                 }
-                String housId = hid.toString();
-                if (!StringUtils.isEmpty(housId)){
+                String houseIds = hid.toString();
+                if (!StringUtils.isEmpty(houseIds)){
                     // Reuses the launching intent, so any extras the caller sent come back along
                     // with "hid".
                     Intent intent = getIntent();
-                    intent.putExtra("hid",housId);
+                    intent.putExtra("hid",houseIds);
                     // The caller must check for result code 1012 to read "hid".
                     setResult(1012,intent);
                     finish();

@@ -18,6 +18,6 @@ public class SelectProjectContract {
          * The callback is an inner class of BasePresenter, so each callback belongs to one
          * presenter instance.
          */
-        void loadProjects(String userId, String str, String hd_userId_new, BasePresenter<SelectProjectView>.ResponseCallback responseCallback);
+        void loadProjects(String userId, String search, String hd_userId_new, BasePresenter<SelectProjectView>.ResponseCallback responseCallback);
     }
 }

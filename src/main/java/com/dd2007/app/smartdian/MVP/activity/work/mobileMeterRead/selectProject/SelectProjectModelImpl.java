@@ -11,13 +11,13 @@ public class SelectProjectModelImpl extends BaseModel implements SelectProjectCo
     }
 
     @Override
-    public void loadProjects(String userId, String str,String hd_userId_new, BasePresenter<SelectProjectContract.SelectProjectView>.ResponseCallback responseCallback) {
+    public void loadProjects(String userId, String search,String hd_userId_new, BasePresenter<SelectProjectContract.SelectProjectView>.ResponseCallback responseCallback) {
         // Sends the user id and search text as POST form fields. The response goes straight to the
         // presenter's callback.
         initBaseOkHttpPOST()
                 .url(ApiUrls.getApiUrl(ApiUrls.FIND_HOUSE))
                 .addParams("userId", userId)
-                .addParams("searchHouses", str)
+                .addParams("searchHouses", search)
                 .build().execute(responseCallback);
     }
 

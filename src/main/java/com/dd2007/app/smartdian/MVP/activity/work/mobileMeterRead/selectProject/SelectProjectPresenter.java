@@ -18,8 +18,8 @@ public class SelectProjectPresenter extends BasePresenter<SelectProjectContract.
     /**
      * Each call starts an independent request, and whichever response arrives last sets the list.
      */
-    public void loadProjects(String userId, String hsearch,String hd_userId_new) {
-        model.loadProjects(userId, hsearch, hd_userId_new, new ResponseCallback() {
+    public void loadProjects(String userId, String search,String hd_userId_new) {
+        model.loadProjects(userId, search, hd_userId_new, new ResponseCallback() {
             @Override
             public void onResponse(String s, int id) {
                 super.onResponse(s, id);
