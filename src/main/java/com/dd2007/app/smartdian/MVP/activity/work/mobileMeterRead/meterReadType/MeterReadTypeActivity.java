@@ -24,7 +24,7 @@ public class MeterReadTypeActivity extends BaseActivity<BaseView, BasePresenter<
     /**
      * SelectProjectActivity answers with this result code.
      */
-    private static final int SELECT_PROJECT = 1012;
+    public static final int SELECT_PROJECT = 1012;
 
     private final MeterReadListFragment[] fragments = {MeterReadListFragment.newInstance("0"), MeterReadListFragment.newInstance("1")};
     private int current;

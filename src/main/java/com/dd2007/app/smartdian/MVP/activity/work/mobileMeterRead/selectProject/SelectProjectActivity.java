@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.meterReadType.MeterReadTypeActivity;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListMeterSelectProjectAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
@@ -137,8 +138,8 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
                     // with "hid".
                     Intent intent = getIntent();
                     intent.putExtra("hid",houseIds);
-                    // The caller must check for result code 1012 to read "hid".
-                    setResult(1012,intent);
+                    // The caller must check for result code SELECT_PROJECT to read "hid".
+                    setResult(MeterReadTypeActivity.SELECT_PROJECT,intent);
                     finish();
                 }else {
                     ToastUtils.showLong("请选择项目名称");
