@@ -135,7 +135,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
-    public void queryInterface(MeteQyeryFloorNoFinishBean bean) {
+    public void showFloor(MeteQyeryFloorNoFinishBean bean) {
         if (bean == null) return;
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.isEmpty(bean.gethName())) {
@@ -186,7 +186,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
     }
 
     @Override
-    public void meterMeterUpdate(BaseResponse baseResponse) {
+    public void readMeterUpdate(BaseResponse baseResponse) {
         // Shows a toast based only on the response state.
         if (baseResponse.isState()) {
             ToastUtils.showLong("抄表成功");
@@ -197,7 +197,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
 
     @SuppressLint("InflateParams")
     @Override
-    public void Refresh() {
+    public void showNoMeter() {
         recyclerView.setAdapter(readAdapter);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null);
         readAdapter.setEmptyView(emptyView);
@@ -208,7 +208,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
      */
     @SuppressLint("InflateParams")
     private void loadLocalMeters(String id) {
-        int floorCount = 0, orderCount = 0, meterCount = 0;
+        int periodIndex = 0, floorIndex = 0, orderIndex = 0;
         List<MeteQueryOrderNoFinishBean> meterList = new ArrayList<>();
         MeteQueryDataNoFinishBean bean = null;
         MeteQyeryFloorNoFinishBean floorBean = null;
@@ -231,9 +231,9 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
                         meterList.add(orderList.get(k));
                         // The indices of the last match are kept, so a meter found on several
                         // floors shows the header of its last occurrence.
-                        floorCount = i;
-                        orderCount = j;
-                        meterCount = k;
+                        periodIndex = i;
+                        floorIndex = j;
+                        orderIndex = k;
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
             readAdapter.setNewData(null);
             return;
         }
-        floorBean = list.get(floorCount).getFloorDetails().get(orderCount);
+        floorBean = list.get(periodIndex).getFloorDetails().get(floorIndex);
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.isEmpty(floorBean.gethName())) {
             sb.append(floorBean.gethName()).append("/");
@@ -274,7 +274,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         if (!unreadMeter.isEmpty()) {
             tvName.setText(sb.toString());
             // This is the order at the last matched position, which has the requested meterId.
-            MeteQueryOrderNoFinishBean meterBean = floorBean.getOrderDetails().get(meterCount);
+            MeteQueryOrderNoFinishBean meterBean = floorBean.getOrderDetails().get(orderIndex);
             tvMeterName.setText(meterBean.getMName());
             tvMeterType.setText(meterBean.getFee_meterType());
             tvMeterSpecification.setText(meterBean.getMeterSpec());
@@ -284,7 +284,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
             readAdapter.setNewData(unreadMeter);
         } else if (!readMeter.isEmpty()) {
             tvName.setText(sb.toString());
-            MeteQueryOrderNoFinishBean meterBean = floorBean.getOrderDetails().get(meterCount);
+            MeteQueryOrderNoFinishBean meterBean = floorBean.getOrderDetails().get(orderIndex);
             tvMeterName.setText(meterBean.getMName());
             tvMeterType.setText(meterBean.getFee_meterType());
             tvMeterSpecification.setText(meterBean.getMeterSpec());

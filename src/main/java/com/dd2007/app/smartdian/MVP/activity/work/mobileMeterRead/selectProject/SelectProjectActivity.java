@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dd2007.app.smartdian.MVP.activity.work.mobileMeterRead.meterReadType.MeterReadTypeActivity;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListMeterSelectProjectAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
@@ -131,14 +132,14 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
                         hid.append(entity.getId()).append(",");
                     }
                 }
-                String housId = hid.toString();
-                if (!StringUtils.isEmpty(housId)){
+                String houseIds = hid.toString();
+                if (!StringUtils.isEmpty(houseIds)){
                     // Reuses the launching intent, so any extras the caller sent come back along
                     // with "hid".
                     Intent intent = getIntent();
-                    intent.putExtra("hid",housId);
-                    // The caller must check for result code 1012 to read "hid".
-                    setResult(1012,intent);
+                    intent.putExtra("hid",houseIds);
+                    // The caller must check for result code SELECT_PROJECT to read "hid".
+                    setResult(MeterReadTypeActivity.SELECT_PROJECT,intent);
                     finish();
                 }else {
                     ToastUtils.showLong("请选择项目名称");
