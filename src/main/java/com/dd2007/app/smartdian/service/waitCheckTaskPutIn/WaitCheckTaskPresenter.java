@@ -29,13 +29,6 @@ public class WaitCheckTaskPresenter {
     public void submitFile(String filePath, String remark) {
         uploader.uploadPhoto(filePath, remark, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                // StringCallback hands the body over as text, so this cast holds.
-                String object = (String) response;
-                parseResponse(object, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 // Timeout, refused connection and unknown host are reported as "网络问题"; every other
                 // error is reported as "服务器异常".
@@ -48,7 +41,8 @@ public class WaitCheckTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 // A null from parseToT means the body could not be read, reported as "解析问题". On
                 // success the returned data goes on together with the same remark that was
                 // uploaded.
@@ -66,12 +60,6 @@ public class WaitCheckTaskPresenter {
     public void submitStandsPictures(WaitCheckTaskBean.StandsBean standsBean) {
         uploader.submitStand(standsBean, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                String object = (String) response;
-                parseResponse(object, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 if (e instanceof SocketTimeoutException ||
                         e instanceof ConnectException ||
@@ -82,7 +70,8 @@ public class WaitCheckTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 DataStringBean stringBean = DataStringBean.parseToT(response, DataStringBean.class);
                 if (stringBean == null) {
                     listener.onSaveResult(false, "解析问题");
@@ -101,12 +90,6 @@ public class WaitCheckTaskPresenter {
     public void submitIssuePictures(WaitCheckTaskBean.IssueBean issueBean) {
         uploader.submitIssue(issueBean, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                String object = (String) response;
-                parseResponse(object, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 if (e instanceof SocketTimeoutException ||
                         e instanceof ConnectException ||
@@ -117,7 +100,8 @@ public class WaitCheckTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 DataStringBean stringBean = DataStringBean.parseToT(response, DataStringBean.class);
                 if (stringBean == null) {
                     listener.onSaveResult(false, "解析问题");
@@ -137,12 +121,6 @@ public class WaitCheckTaskPresenter {
 
         uploader.submitTask(bean, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                String object = (String) response;
-                parseResponse(object, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 if (e instanceof SocketTimeoutException ||
                         e instanceof ConnectException ||
@@ -153,7 +131,8 @@ public class WaitCheckTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 if (baseResponse == null) {
                     listener.onSaveResult(false, "解析问题");

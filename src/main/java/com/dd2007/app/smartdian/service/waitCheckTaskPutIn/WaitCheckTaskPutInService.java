@@ -39,7 +39,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
      * Constructed with this service as its listener. Every upload step resumes through the
      * WaitCheckSaveListener methods below.
      */
-    WaitCheckTaskPresenter uploader;
+    WaitCheckTaskPresenter presenter;
 
     /**
      * Photo URLs returned during the upload are written into this task so that buildAndUpload can
@@ -75,7 +75,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
     @Override
     public void onCreate() {
         super.onCreate();
-        uploader = new WaitCheckTaskPresenter(this);
+        presenter = new WaitCheckTaskPresenter(this);
 
         loadTasks();
     }
@@ -123,9 +123,9 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         // A non-empty URL means that photo needs no upload. The arrive photo goes first, then the
         // leave photo; when both are set the item steps start directly.
         if (TextUtils.isEmpty(currentTask.getArriveImg())) {
-            uploader.submitFile(currentTask.getArrivePath(), "arriveImg");
+            presenter.submitFile(currentTask.getArrivePath(), "arriveImg");
         } else if (TextUtils.isEmpty(currentTask.getLeaveImg())) {
-            uploader.submitFile(currentTask.getLeavePath(), "leaveImg");
+            presenter.submitFile(currentTask.getLeavePath(), "leaveImg");
         } else {
             onPhotoUploaded(currentTask.getLeaveImg(), "leaveImg");
         }
@@ -139,7 +139,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         // is already set.
         if ("arriveImg".equals(type)) {
             currentTask.setArriveImg(url);
-            uploader.submitFile(currentTask.getLeavePath(), "leaveImg");
+            presenter.submitFile(currentTask.getLeavePath(), "leaveImg");
         } else if ("leaveImg".equals(type)) {
             currentTask.setLeaveImg(url);
             // guanlian 1 walks check items, then their stands, then issues; any other value walks
@@ -202,7 +202,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
                 if (TextUtils.isEmpty(bean.getImgdata())) {
                     ArrayList<DeviceXjPictureBean> listImage = bean.getSelectList();
                     if (listImage != null && !listImage.isEmpty()) {
-                        uploader.submitStandsPictures(bean);
+                        presenter.submitStandsPictures(bean);
                     } else {
                         processStandsAt(standsList, standsIndex);
                     }
@@ -240,7 +240,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
             if (TextUtils.isEmpty(subBean.getImgdata())) {
                 ArrayList<DeviceXjPictureBean> issueListImage = subBean.getSelectList();
                 if (issueListImage != null && !issueListImage.isEmpty()) {
-                    uploader.submitIssuePictures(subBean);
+                    presenter.submitIssuePictures(subBean);
                 } else {
                     processRelatedIssueAt(issueList, issueIndex);
                 }
@@ -272,7 +272,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
             if (TextUtils.isEmpty(subBean.getImgdata())) {
                 ArrayList<DeviceXjPictureBean> issueListImage = subBean.getSelectList();
                 if (issueListImage != null && !issueListImage.isEmpty()) {
-                    uploader.submitIssuePictures(subBean);
+                    presenter.submitIssuePictures(subBean);
                 } else {
                     processIssueAt(issueList, issueIndex);
                 }
@@ -376,7 +376,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         bean.setSubmitTime(currentTask.getSubmitTime());
         bean.setType("离线");
         bean.setState("0");
-        uploader.submitWaitCheckData(bean);
+        presenter.submitWaitCheckData(bean);
     }
 
     @Override

@@ -21,13 +21,6 @@ public class SelectStaffPresenter extends BasePresenter<SelectStaffContract.Sele
     public void submitAssignedPersonnel(String taskId,String leaderId) {
         model.submitAssignedPersonnel(taskId,leaderId, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                // Routes the raw body into onSuccess. The body must be a String or this cast
-                // throws.
-                onSuccess((String) response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
