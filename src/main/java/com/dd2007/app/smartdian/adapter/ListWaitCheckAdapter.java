@@ -16,15 +16,11 @@ public class ListWaitCheckAdapter extends BaseQuickAdapter<WaitCheckTaskBean, Ba
         super(R.layout.listitem_wait_check, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, WaitCheckTaskBean item) {
-        bindWaitCheckItem(helper, item);
-    }
-
     /**
      * 绑定待核查任务单数据
      */
-    protected void bindWaitCheckItem(BaseViewHolder helper, WaitCheckTaskBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, WaitCheckTaskBean item) {
         helper.setText(R.id.tv_checkName, item.getCheckName())
                 .setText(R.id.tv_task_time, item.getCheckStart() + "-" + item.getCheckEnd())
                 .setText(R.id.tv_hname, item.getHname())

@@ -25,15 +25,11 @@ public class ListWaitCheckCheckItemAdapter extends BaseQuickAdapter<WaitCheckTas
         this.checkCallback = checkCallback;
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, WaitCheckTaskBean.HechashixiangBean item) {
-        bindCheckItem(helper, item);
-    }
-
     /**
      * 绑定检查项数据
      */
-    protected void bindCheckItem(BaseViewHolder helper, WaitCheckTaskBean.HechashixiangBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, WaitCheckTaskBean.HechashixiangBean item) {
         helper.setText(R.id.tv_biaozhun_name, item.getCheckItems());
         LinearLayout ll_itemhome = helper.getView(R.id.ll_itemhome);
         ImageView iv_arrows = helper.getView(R.id.iv_arrows);

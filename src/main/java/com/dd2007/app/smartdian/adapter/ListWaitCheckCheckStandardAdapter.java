@@ -37,16 +37,11 @@ public class ListWaitCheckCheckStandardAdapter extends BaseQuickAdapter<WaitChec
         this.checkCallback = checkCallback;
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, WaitCheckTaskBean.StandsBean item) {
-        bindStandardItem(helper, item);
-
-    }
-
     /**
      * 绑定检查标准
      */
-    protected void bindStandardItem(BaseViewHolder helper, WaitCheckTaskBean.StandsBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, WaitCheckTaskBean.StandsBean item) {
         helper.setText(R.id.tv_biaozhun_name, item.getCheckStander());
         Switch switch_biaozhun = helper.getView(R.id.switch_biaozhun);
         LinearLayout ll_add_issue = helper.getView(R.id.ll_add_issue);

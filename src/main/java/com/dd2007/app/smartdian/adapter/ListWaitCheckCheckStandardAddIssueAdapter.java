@@ -41,11 +41,7 @@ public class ListWaitCheckCheckStandardAddIssueAdapter extends BaseQuickAdapter<
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WaitCheckTaskBean.IssueBean bean) {
-        bindIssue(holder, bean);
-    }
-
-    protected void bindIssue(BaseViewHolder holder, WaitCheckTaskBean.IssueBean issueBean) {
+    protected void convert(BaseViewHolder holder, WaitCheckTaskBean.IssueBean issueBean) {
         // The text watchers of a reused row stay on its fields, so they write to the row's current
         // issue, held as the fields' tag, set before the texts below.
         holder.getView(R.id.edt_score).setTag(issueBean);

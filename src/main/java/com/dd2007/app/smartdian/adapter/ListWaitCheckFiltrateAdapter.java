@@ -25,10 +25,6 @@ public class ListWaitCheckFiltrateAdapter extends BaseQuickAdapter<WaitCheckHech
 
     @Override
     protected void convert(BaseViewHolder holder, WaitCheckHechaleixingBean bean) {
-        bindItem(holder, bean);
-    }
-
-    protected void bindItem(BaseViewHolder holder, WaitCheckHechaleixingBean bean) {
         Context context = holder.itemView.getContext();
         TextView tvFiltrateTitle = holder.getView(R.id.tv_filtrate_title);
         tvFiltrateTitle.setText(bean.getCheckTypeName());

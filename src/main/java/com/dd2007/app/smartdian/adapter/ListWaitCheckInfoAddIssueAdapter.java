@@ -12,11 +12,7 @@ public class ListWaitCheckInfoAddIssueAdapter extends BaseQuickAdapter<WaitCheck
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WaitCheckTaskBean.IssueBean bean) {
-        bindIssue(holder, bean);
-    }
-
-    protected void bindIssue(BaseViewHolder holder, WaitCheckTaskBean.IssueBean issueBean) {
+    protected void convert(BaseViewHolder holder, WaitCheckTaskBean.IssueBean issueBean) {
         holder
                 .setText(R.id.tv_position, (holder.getAdapterPosition() + 1) + "")
                 .setText(R.id.tv_proDescribe, issueBean.getProDescribe());

@@ -20,10 +20,6 @@ public class ListWaitCheckIssueTypeAdapter extends BaseQuickAdapter<WaitCheckWen
 
     @Override
     protected void convert(BaseViewHolder holder, WaitCheckWentiBean bean) {
-        bindItem(holder, bean);
-    }
-
-    protected void bindItem(BaseViewHolder holder, WaitCheckWentiBean bean) {
         holder
                 .setText(R.id.tv_problem_name, bean.getProblemName());
 

@@ -22,11 +22,7 @@ public class ListWaitCheckStaffCommonAdapter extends BaseQuickAdapter<WaitCheckU
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WaitCheckUserTreeBean.CommonUserBean bean) {
-        bindItem(holder, bean);
-    }
-
-    protected void bindItem(BaseViewHolder holder, WaitCheckUserTreeBean.CommonUserBean user) {
+    protected void convert(BaseViewHolder holder, WaitCheckUserTreeBean.CommonUserBean user) {
         holder.setText(R.id.tv_name, user.getName());
 
         CheckBox cbSelect = holder.getView(R.id.cb_select);

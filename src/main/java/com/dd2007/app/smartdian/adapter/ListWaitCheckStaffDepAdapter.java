@@ -27,11 +27,7 @@ public class ListWaitCheckStaffDepAdapter extends BaseQuickAdapter<WaitCheckUser
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WaitCheckUserTreeBean.DepUserBean bean) {
-        bindItem(holder, bean);
-    }
-
-    protected void bindItem(final BaseViewHolder holder, final WaitCheckUserTreeBean.DepUserBean item) {
+    protected void convert(final BaseViewHolder holder, final WaitCheckUserTreeBean.DepUserBean item) {
         holder.setText(R.id.tv_name, item.getName());
 
         final CheckBox cbSelect = holder.getView(R.id.cb_select);

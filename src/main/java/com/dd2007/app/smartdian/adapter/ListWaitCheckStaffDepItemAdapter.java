@@ -24,11 +24,7 @@ public class ListWaitCheckStaffDepItemAdapter extends BaseQuickAdapter<WaitCheck
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WaitCheckUserTreeBean.DepUserBean bean) {
-        bindItem(holder, bean);
-    }
-
-    protected void bindItem(BaseViewHolder holder, final WaitCheckUserTreeBean.DepUserBean item) {
+    protected void convert(BaseViewHolder holder, final WaitCheckUserTreeBean.DepUserBean item) {
         holder.setText(R.id.tv_name, item.getName());
 
         final CheckBox cbSelect = holder.getView(R.id.cb_select);

@@ -27,11 +27,7 @@ public class ListWaitCheckStaffDutyAdapter extends BaseQuickAdapter<WaitCheckUse
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WaitCheckUserTreeBean.DutyUserBean bean) {
-        bindItem(holder, bean);
-    }
-
-    protected void bindItem(final BaseViewHolder holder, final WaitCheckUserTreeBean.DutyUserBean item) {
+    protected void convert(final BaseViewHolder holder, final WaitCheckUserTreeBean.DutyUserBean item) {
         holder.setText(R.id.tv_name, item.getName());
 
         final CheckBox cbSelect = holder.getView(R.id.cb_select);

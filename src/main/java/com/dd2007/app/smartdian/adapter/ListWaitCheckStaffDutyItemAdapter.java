@@ -24,11 +24,7 @@ public class ListWaitCheckStaffDutyItemAdapter extends BaseQuickAdapter<WaitChec
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WaitCheckUserTreeBean.DutyUserBean bean) {
-        bindItem(holder, bean);
-    }
-
-    protected void bindItem(BaseViewHolder holder, final WaitCheckUserTreeBean.DutyUserBean item) {
+    protected void convert(BaseViewHolder holder, final WaitCheckUserTreeBean.DutyUserBean item) {
         holder.setText(R.id.tv_name, item.getName());
 
         final CheckBox cbSelect = holder.getView(R.id.cb_select);
