@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.MVP.activity.work.waitCheck.checkList.CheckListContract.CheckListView;
-import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
 
 import java.text.SimpleDateFormat;
@@ -97,7 +97,7 @@ public class ListWaitCheckCheckStandardAdapter extends BaseQuickAdapter<WaitChec
             }
             // The unit is one hour in milliseconds, so the deadline is now plus day hours,
             // formatted as yyyy-MM-dd.
-            issueBean.setDeadline(TimeUtils.getStringByNow(day, dateFormat, 1000 * 60 * 60) + " 23:59");
+            issueBean.setDeadline(TimeUtils.getStringByNow(day, dateFormat, TimeConstants.HOUR) + " 23:59");
             issueBeans.add(issueBean);
         }
         addIssueAdapter.setNewData(issueBeans);
@@ -116,7 +116,7 @@ public class ListWaitCheckCheckStandardAdapter extends BaseQuickAdapter<WaitChec
                     day = (long) item.getZhenggaitianshu() * 24;
                 } catch (Exception e) {
                 }
-                issueBean.setDeadline(TimeUtils.getStringByNow(day, dateFormat, 1000 * 60 * 60) + " 23:59");
+                issueBean.setDeadline(TimeUtils.getStringByNow(day, dateFormat, TimeConstants.HOUR) + " 23:59");
                 addIssueAdapter.addData(issueBean);
             }
         });
@@ -139,9 +139,7 @@ public class ListWaitCheckCheckStandardAdapter extends BaseQuickAdapter<WaitChec
         mAdapter.setOnItemClickListener(new PhotoPickerAdapter.OnPhotoClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                // Entries of getSelectList() are cast to DeviceXjPictureBean, so the list must
-                // hold only that type.
-                checkCallback.imgShow(((DeviceXjPictureBean) item.getSelectList().get(position)).getPath());
+                checkCallback.imgShow(item.getSelectList().get(position).getPath());
             }
         });
 
