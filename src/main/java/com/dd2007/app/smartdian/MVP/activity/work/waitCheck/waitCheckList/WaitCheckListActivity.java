@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists pending check tasks. Rows always come from the local database, either after a server sync
  * or from a keyword and type search over cached rows.
  */
-public class WaitCheckListActivity extends BaseActivity implements WaitCheckListContract.View2{
+public class WaitCheckListActivity extends BaseActivity implements WaitCheckListContract.View{
     @BindView(R.id.edt_search)
     EditText edtSearch;
     @BindView(R.id.recyclerView)
@@ -84,15 +84,15 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         EventBus.getDefault().unregister(this);
     }
 
-    protected WaitCheckListController newPresenter() {
-        return new WaitCheckListController(ClassName);
+    protected WaitCheckListPresenter newPresenter() {
+        return new WaitCheckListPresenter(ClassName);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBadgeCount(String event){
         // Every String posted on the bus arrives here, and only "WaitCheckList" reloads the tasks.
         if("WaitCheckList".equals(event)) {
-            ((WaitCheckListController)mPresenter).loadTasks();
+            ((WaitCheckListPresenter)mPresenter).loadTasks();
         }
     }
 
@@ -101,7 +101,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         super.onNewIntent(intent);
         // Only intents that carry an "event" extra trigger a reload.
         if(intent.hasExtra("event")) {
-              ((WaitCheckListController)mPresenter).loadTasks();
+              ((WaitCheckListPresenter)mPresenter).loadTasks();
         }
     }
 
@@ -121,7 +121,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         rvWaitcheckState.setLayoutManager(new GridLayoutManager(getContext(),2));
         filtrateAdapter = new ListWaitCheckFiltrateAdapter();
         rvWaitcheckState.setAdapter(filtrateAdapter);
-        ((WaitCheckListController)mPresenter).loadTasks();
+        ((WaitCheckListPresenter)mPresenter).loadTasks();
 
     }
 

@@ -7,15 +7,15 @@ public class WaitCheckListContract {
     /**
      * setWaitCheckBean receives the raw server response. getCacheData lists cached tasks instead.
      */
-    public interface View2 extends BaseView{
+    public interface View extends BaseView{
         void setWaitCheckBean(String response);
         void getCacheData();
     }
 
-    public interface Presenter {
+    public interface Model {
         /**
-         * The callback type is BasePresenter's inner ResponseCallback bound to View2.
+         * The callback type is BasePresenter's inner ResponseCallback bound to View.
          */
-        void requestTasks(BasePresenter<WaitCheckListContract.View2>.ResponseCallback callback);
+        void requestTasks(BasePresenter<WaitCheckListContract.View>.ResponseCallback callback);
     }
 }

@@ -1,27 +1,46 @@
 package com.dd2007.app.smartdian.MVP.activity.work.waitCheck.waitCheckList;
 
-import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BaseModel;
 import com.dd2007.app.smartdian.base.BasePresenter;
-import com.dd2007.app.smartdian.okhttp3.ApiUrls;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import okhttp3.Call;
 
 /**
- * Extends BaseModel and issues the network request for the pending task list.
+ * The pending-check list's presenter (its model is WaitCheckListModel): the server's reply goes
+ * to the view unparsed; without a network the view lists its cached tasks.
  */
-public class WaitCheckListPresenter extends BaseModel implements WaitCheckListContract.Presenter{
+public class WaitCheckListPresenter extends BasePresenter<WaitCheckListContract.View> {
+    private WaitCheckListContract.Model model;
 
-
-    public WaitCheckListPresenter(String className) {
-        super(className);
+    public WaitCheckListPresenter(String tag) {
+        model = new WaitCheckListModel(tag);
     }
 
-    @Override
-    public void requestTasks(BasePresenter<WaitCheckListContract.View2>.ResponseCallback callback) {
+    public void loadTasks() {
+        model.requestTasks(new ResponseCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (getView() == null) {
+                    return;
+                }
+                if (e instanceof SocketTimeoutException
+                        || e instanceof ConnectException
+                        || e instanceof UnknownHostException) {
+                    getView().getCacheData();
+                }
+            }
 
-        // Posts hid with connect, write and read timeouts of 60 * 1000 = 60000 ms, 60 seconds
-        // each.
-        initBaseOkHttpPOST().url(ApiUrls.getWaitCheckListUrl())
-                .addParams("hid", BaseApplication.getHid())
-                .build().connTimeOut(60 * 1000).writeTimeOut(60 * 1000).readTimeOut(60 * 1000).execute(callback);
+            @Override
+            public void onSuccess(String response, int id) {
+                super.onSuccess(response, id);
+                if (getView() != null) {
+                    getView().setWaitCheckBean(response);
+                }
+            }
+        });
     }
 }
