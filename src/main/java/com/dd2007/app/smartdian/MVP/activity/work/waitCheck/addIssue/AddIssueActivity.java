@@ -37,7 +37,7 @@ import java.util.List;
  * Screen for adding or editing one issue; on save it returns the filled issue to the caller as the
  * "issueBean" extra with RESULT_OK.
  */
-public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView, AddIssueMvpPresenter> implements AddIssueContract.AddIssueView {
+public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView, AddIssuePresenter> implements AddIssueContract.AddIssueView {
 
     /**
      * 问题类型
@@ -89,9 +89,9 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
 
 
     @Override
-    protected AddIssueMvpPresenter createPresenter() {
+    protected AddIssuePresenter createPresenter() {
         // ClassName is passed through to the model so requests can be tagged with this screen.
-        return new AddIssueMvpPresenter(ClassName);
+        return new AddIssuePresenter(ClassName);
     }
 
     @Override

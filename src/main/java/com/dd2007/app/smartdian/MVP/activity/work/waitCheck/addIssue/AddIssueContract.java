@@ -3,7 +3,7 @@ package com.dd2007.app.smartdian.MVP.activity.work.waitCheck.addIssue;
 import com.dd2007.app.smartdian.base.BaseView;
 
 /**
- * Both interfaces are empty; the screen needs no view callbacks or presenter calls.
+ * Both interfaces are empty; the screen needs no view callbacks or model calls.
  */
 public class AddIssueContract {
 
@@ -11,7 +11,7 @@ public class AddIssueContract {
 
     }
 
-    public interface AddIssuePresenter {
+    public interface AddIssueModel {
 
     }
 
