@@ -19,6 +19,6 @@ public class CheckListContract {
     /**
      * Declares no methods.
      */
-    public interface ModelMarker {
+    public interface Model {
     }
 }

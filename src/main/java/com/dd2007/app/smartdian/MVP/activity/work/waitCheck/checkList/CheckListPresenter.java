@@ -4,7 +4,7 @@ import com.dd2007.app.smartdian.base.BasePresenter;
 
 //核查事宜
 public class CheckListPresenter extends BasePresenter<CheckListContract.CheckListView> {
-    private CheckListContract.ModelMarker model;
+    private CheckListContract.Model model;
 
     /**
      * Creates its own model from the class name it is given.

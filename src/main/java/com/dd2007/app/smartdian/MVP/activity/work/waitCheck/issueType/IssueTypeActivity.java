@@ -25,7 +25,7 @@ import java.util.List;
  * Lets the user pick one issue type from the locally stored list. The choice goes back to the
  * caller as "waitCheckWentiBean" with RESULT_OK.
  */
-public class IssueTypeActivity extends BaseActivity<IssueTypeContract.View2, IssueTypePresenter> implements IssueTypeContract.View2 {
+public class IssueTypeActivity extends BaseActivity<IssueTypeContract.View, IssueTypePresenter> implements IssueTypeContract.View {
 
     @BindView(R.id.edt_search)
     EditText edtSearch;

@@ -11,7 +11,7 @@ public class IssueTypeContract {
 
     }
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
     }
 }

@@ -2,7 +2,7 @@ package com.dd2007.app.smartdian.MVP.activity.work.waitCheck.issueType;
 
 import com.dd2007.app.smartdian.base.BasePresenter;
 
-public class IssueTypePresenter extends BasePresenter<IssueTypeContract.View2> {
+public class IssueTypePresenter extends BasePresenter<IssueTypeContract.View> {
 
     private IssueTypeContract.Model model;
 
