@@ -30,7 +30,6 @@ import com.dd2007.app.smartdian.adapter.ListWaitCheckInfoAddIssueAdapter;
 import com.dd2007.app.smartdian.adapter.PhotoGridAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.WaitCheckPutInBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
@@ -50,7 +49,7 @@ import java.util.List;
  * from the user's orgs and id which buttons to show, and submits through a chain of presenter
  * callbacks: arrival photo, leave photo, then item and issue photos, then the put-in record.
  */
-public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfoContract.WaitCheckInfoView {
+public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.WaitCheckInfoView, WaitCheckInfoPresenter> implements WaitCheckInfoContract.WaitCheckInfoView {
     //到场拍照
     public static final int PAIZHAO_IMG = 10001;
     /**
@@ -136,7 +135,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
     List<WaitCheckTaskBean.IssueBean> issueBeans;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WaitCheckInfoPresenter createPresenter() {
         return this.newPresenter();
     }
 
@@ -670,7 +669,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
      * 到岗照片先上传
      */
     private void uploadArriveImage() {
-        ((WaitCheckInfoPresenter) mPresenter).uploadImage(arriveMedia.get(0).getPath(), "arriveImg");
+        mPresenter.uploadImage(arriveMedia.get(0).getPath(), "arriveImg");
     }
 
     /**
@@ -683,7 +682,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         if ("arriveImg".equals(type)) {
             putInBean.setArriveImg(featureId);
             task.setArriveImg(featureId);
-            ((WaitCheckInfoPresenter) mPresenter).uploadImage(leaveMedia.get(0).getPath(), "leaveImg");
+            mPresenter.uploadImage(leaveMedia.get(0).getPath(), "leaveImg");
         } else if ("leaveImg".equals(type)) {
             putInBean.setLeaveImg(featureId);
             task.setLeaveImg(featureId);
@@ -747,7 +746,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
             ArrayList<DeviceXjPictureBean> imgList = stand.getSelectList();
             if (imgList != null && !imgList.isEmpty()) {
                 //上传不合查项照片
-                ((WaitCheckInfoPresenter) mPresenter).uploadStandsImage(stand);
+                mPresenter.uploadStandsImage(stand);
             } else {
                 // Stands without pictures are skipped at once, with no presenter round trip.
                 nextStand(stands, this.standsPosition);
@@ -785,7 +784,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         this.issuePosition++;
         ArrayList<DeviceXjPictureBean> imgList = issueBean.getSelectList();
         if (imgList != null && !imgList.isEmpty()) {
-            ((WaitCheckInfoPresenter) mPresenter).uploadIssueImage(issueBean);
+            mPresenter.uploadIssueImage(issueBean);
         } else {
             uploadIssueImages(this.issueBeans, this.issuePosition);
         }
@@ -820,7 +819,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         this.issuePosition++;
         ArrayList<DeviceXjPictureBean> imgList = issueBean.getSelectList();
         if (imgList != null && !imgList.isEmpty()) {
-            ((WaitCheckInfoPresenter) mPresenter).uploadIssueImage(issueBean);
+            mPresenter.uploadIssueImage(issueBean);
         } else {
             uploadBuguanlianIssue(this.issueBeans, this.issuePosition);
         }
@@ -910,7 +909,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         putInBean.setType("离线");
         // State "0" marks a normal submit. The end-task path sends state "3".
         putInBean.setState("0");
-        ((WaitCheckInfoPresenter) mPresenter).submitPutIn(putInBean);
+        mPresenter.submitPutIn(putInBean);
     }
 
     /**
@@ -951,7 +950,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         putInBean.setSubmitTime(task.getSubmitTime());
         putInBean.setType("离线");
         putInBean.setState("3");
-        ((WaitCheckInfoPresenter) mPresenter).saveWaitCheckPutIn(putInBean);
+        mPresenter.saveWaitCheckPutIn(putInBean);
     }
 
     //判断是否检查完毕

@@ -27,7 +27,6 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListWaitCheckAdapter;
 import com.dd2007.app.smartdian.adapter.ListWaitCheckFiltrateAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckHechaleixingBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
@@ -48,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists pending check tasks. Rows always come from the local database, either after a server sync
  * or from a keyword and type search over cached rows.
  */
-public class WaitCheckListActivity extends BaseActivity implements WaitCheckListContract.View{
+public class WaitCheckListActivity extends BaseActivity<WaitCheckListContract.View, WaitCheckListPresenter> implements WaitCheckListContract.View{
     @BindView(R.id.edt_search)
     EditText edtSearch;
     @BindView(R.id.recyclerView)
@@ -65,7 +64,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
     /*当前选中的筛选过滤条件*/
     private WaitCheckHechaleixingBean selectedCheckType;
     @Override
-    protected BasePresenter createPresenter() {
+    protected WaitCheckListPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -92,7 +91,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
     public void setBadgeCount(String event){
         // Every String posted on the bus arrives here, and only "WaitCheckList" reloads the tasks.
         if("WaitCheckList".equals(event)) {
-            ((WaitCheckListPresenter)mPresenter).loadTasks();
+            mPresenter.loadTasks();
         }
     }
 
@@ -101,7 +100,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         super.onNewIntent(intent);
         // Only intents that carry an "event" extra trigger a reload.
         if(intent.hasExtra("event")) {
-              ((WaitCheckListPresenter)mPresenter).loadTasks();
+              mPresenter.loadTasks();
         }
     }
 
@@ -121,7 +120,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         rvWaitcheckState.setLayoutManager(new GridLayoutManager(getContext(),2));
         filtrateAdapter = new ListWaitCheckFiltrateAdapter();
         rvWaitcheckState.setAdapter(filtrateAdapter);
-        ((WaitCheckListPresenter)mPresenter).loadTasks();
+        mPresenter.loadTasks();
 
     }
 
