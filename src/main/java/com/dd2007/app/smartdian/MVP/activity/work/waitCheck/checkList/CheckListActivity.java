@@ -64,17 +64,13 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
 
     @Override
     protected CheckListPresenter createPresenter() {
-        return newPresenter();
+        return new CheckListPresenter(ClassName);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_wait_check_check_list);
-    }
-
-    protected CheckListPresenter newPresenter(){
-        return new CheckListPresenter(ClassName);
     }
 
     @Override

@@ -35,17 +35,13 @@ public class IssueTypeActivity extends BaseActivity<IssueTypeContract.View, Issu
 
     @Override
     protected IssueTypePresenter createPresenter() {
-        return newPresenter();
+        return new IssueTypePresenter(ClassName);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_wait_check_issue_type);
-    }
-
-    protected IssueTypePresenter newPresenter() {
-        return new IssueTypePresenter(ClassName);
     }
 
     @Override

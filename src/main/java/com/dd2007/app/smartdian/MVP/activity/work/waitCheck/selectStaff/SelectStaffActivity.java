@@ -60,17 +60,13 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
 
     @Override
     protected SelectStaffPresenter createPresenter() {
-        return newPresenter();
+        return new SelectStaffPresenter(ClassName);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_wait_check_select_staff);
-    }
-
-    protected SelectStaffPresenter newPresenter() {
-        return new SelectStaffPresenter(ClassName);
     }
 
     @Override

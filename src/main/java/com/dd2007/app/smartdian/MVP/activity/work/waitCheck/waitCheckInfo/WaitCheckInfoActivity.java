@@ -136,7 +136,7 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
 
     @Override
     protected WaitCheckInfoPresenter createPresenter() {
-        return this.newPresenter();
+        return new WaitCheckInfoPresenter(ClassName);
     }
 
     @Override
@@ -154,10 +154,6 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
             task.setSave(1);
             DbHelper.save(task);
         }
-    }
-
-    protected WaitCheckInfoPresenter newPresenter() {
-        return new WaitCheckInfoPresenter(ClassName);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class WaitCheckListActivity extends BaseActivity<WaitCheckListContract.Vi
     private WaitCheckHechaleixingBean selectedCheckType;
     @Override
     protected WaitCheckListPresenter createPresenter() {
-        return newPresenter();
+        return new WaitCheckListPresenter(ClassName);
     }
 
     @Override
@@ -81,10 +81,6 @@ public class WaitCheckListActivity extends BaseActivity<WaitCheckListContract.Vi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    protected WaitCheckListPresenter newPresenter() {
-        return new WaitCheckListPresenter(ClassName);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
