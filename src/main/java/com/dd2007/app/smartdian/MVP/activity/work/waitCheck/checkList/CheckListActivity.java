@@ -245,14 +245,14 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
                     // With an empty config, no photo is needed. With "remark", every such stand
                     // needs a photo. Otherwise a photo is needed only when the config text
                     // contains this task's hid.
-                    String isCanUpdatePhoto = UserPrefs.getPhotoRequiredConfig();
-                    if(!TextUtils.isEmpty(isCanUpdatePhoto)){
-                        if("remark".equals(isCanUpdatePhoto)){
+                    String photoRequiredConfig = UserPrefs.getPhotoRequiredConfig();
+                    if(!TextUtils.isEmpty(photoRequiredConfig)){
+                        if("remark".equals(photoRequiredConfig)){
                             List<DeviceXjPictureBean> list = standBean.getSelectList();
                             if(list.isEmpty()){
                                 isComplete = false;
                             }
-                        }else if(isCanUpdatePhoto.contains(taskType)){
+                        }else if(photoRequiredConfig.contains(taskType)){
                             List<DeviceXjPictureBean> list = standBean.getSelectList();
                             if(list.isEmpty()){
                                 isComplete = false;

@@ -114,7 +114,7 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
     /**
      * Used as the selection cap for both photo grids, so each grid is meant to hold one photo.
      */
-    private int photoMode = 1;
+    private int maxPhotos = 1;
     //0代表离场图片，1代表到场图片
     private int photoType = 0;
     /**
@@ -181,7 +181,7 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
                 startActivityForResult(intent, PAIZHAO_IMG);
             }
         }, true);
-        arriveAdapter.setSelectMax(photoMode);
+        arriveAdapter.setSelectMax(maxPhotos);
         arriveAdapter.setList(arriveMedia);
         rvDaochang.setAdapter(arriveAdapter);
 
@@ -195,7 +195,7 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
                 startActivityForResult(intent, PAIZHAO_IMG);
             }
         }, true);
-        leaveAdapter.setSelectMax(photoMode);
+        leaveAdapter.setSelectMax(maxPhotos);
         leaveAdapter.setList(leaveMedia);
         rvLichang.setAdapter(leaveAdapter);
 
@@ -674,14 +674,14 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
      * issue list otherwise.
      */
     @Override
-    public void setArriveOrLeaveImgId(String featureId, String type) {
+    public void setArriveOrLeaveImgId(String imgId, String type) {
         if ("arriveImg".equals(type)) {
-            putInBean.setArriveImg(featureId);
-            task.setArriveImg(featureId);
+            putInBean.setArriveImg(imgId);
+            task.setArriveImg(imgId);
             mPresenter.uploadImage(leaveMedia.get(0).getPath(), "leaveImg");
         } else if ("leaveImg".equals(type)) {
-            putInBean.setLeaveImg(featureId);
-            task.setLeaveImg(featureId);
+            putInBean.setLeaveImg(imgId);
+            task.setLeaveImg(imgId);
             if (task.getGuanlian() == 1) {
                 startHechashixiangUpload();
             } else {
@@ -965,19 +965,19 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
                     WaitCheckTaskBean.StandsBean standsBean = standsBeans.get(j);
                     if (!standsBean.isStandard()) {
                         // For a non-standard stand the photo rule depends on the stored
-                        // department. Empty skips the check. The exact value "remark" requires at
+                        // config. Empty skips the check. The exact value "remark" requires at
                         // least one photo. Any other value requires a photo only when it contains
                         // the task's hid.
-                        String department = UserPrefs.getPhotoRequiredConfig();
-                        if (TextUtils.isEmpty(department)) {
+                        String photoRequiredConfig = UserPrefs.getPhotoRequiredConfig();
+                        if (TextUtils.isEmpty(photoRequiredConfig)) {
                             continue;
                         }
-                        if ("remark".equals(department)) {
+                        if ("remark".equals(photoRequiredConfig)) {
                             if (standsBean.getSelectList().isEmpty()) {
                                 isAll = false;
                             }
                         } else {
-                            if (department.contains(hid)) {
+                            if (photoRequiredConfig.contains(hid)) {
                                 if (standsBean.getSelectList().isEmpty()) {
                                     isAll = false;
                                 }

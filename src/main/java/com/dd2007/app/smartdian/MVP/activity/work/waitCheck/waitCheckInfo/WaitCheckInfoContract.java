@@ -10,9 +10,9 @@ public class WaitCheckInfoContract {
         void setIssueBeanImgId();
         void setStandsBeanImgId();
         /**
-         * Takes the arrival and departure image ids together, in that order.
+         * Takes an uploaded image's id and the type it was uploaded as, "arriveImg" or "leaveImg".
          */
-        void setArriveOrLeaveImgId(String arriveImgId, String leaveImgId);
+        void setArriveOrLeaveImgId(String imgId, String type);
 
         void putinResult(int result);
     }
@@ -22,7 +22,7 @@ public class WaitCheckInfoContract {
          * type is forwarded as the upload's remark. The other two upload methods send an empty
          * remark.
          */
-        void uploadFile(String arriveImgUrl, String type, BasePresenter<WaitCheckInfoView>.ResponseCallback resultCallBack);
+        void uploadFile(String filePath, String type, BasePresenter<WaitCheckInfoView>.ResponseCallback resultCallBack);
 
         void uploadStandsPictures(WaitCheckTaskBean.StandsBean standsBean, BasePresenter<WaitCheckInfoView>.ResponseCallback resultCallBack);
 

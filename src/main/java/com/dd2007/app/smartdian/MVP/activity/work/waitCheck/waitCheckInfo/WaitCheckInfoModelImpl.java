@@ -26,20 +26,20 @@ public class WaitCheckInfoModelImpl extends BaseModel implements WaitCheckInfoCo
     /**
      * 上传图片
      *
-     * @param arriveImgUrl
+     * @param filePath
      * @param type
      * @param resultCallBack
      */
     @Override
-    public void uploadFile(String arriveImgUrl, String type, BasePresenter<WaitCheckInfoContract.WaitCheckInfoView>.ResponseCallback resultCallBack) {
+    public void uploadFile(String filePath, String type, BasePresenter<WaitCheckInfoContract.WaitCheckInfoView>.ResponseCallback resultCallBack) {
         LoginDataBean.DataBean userBean = BaseApplication.getUserBean();
         PostFormBuilder okHttpPOST = initBaseOkHttpPOST().url(ApiUrls.getFileUploadUrl());
         // The file name is the last path segment. For example, "/sdcard/DCIM/a.jpg" gives "a.jpg",
         // and a path without "/" is used whole.
-        String[] split = arriveImgUrl.split("/");
+        String[] split = filePath.split("/");
         // Sends a single file part under "files", the same part name the multi-picture uploads
         // repeat.
-        okHttpPOST.addFile("files", split[split.length - 1], new File(arriveImgUrl));
+        okHttpPOST.addFile("files", split[split.length - 1], new File(filePath));
         PostFormBuilder params = okHttpPOST
                 .addParams("Modulesign", "pz-mobile")
                 .addParams("ModuleId", "pz")

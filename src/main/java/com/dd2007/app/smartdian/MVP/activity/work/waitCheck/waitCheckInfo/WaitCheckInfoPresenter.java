@@ -29,8 +29,8 @@ public class WaitCheckInfoPresenter extends BasePresenter<WaitCheckInfoContract.
      * Uploads one arrive or leave image. type is handed back to the view with the returned id, so
      * the view knows which slot the id belongs to.
      */
-    public void uploadImage(String fileName, final String type) {
-        model.uploadFile(fileName, type, new ResponseCallback() {
+    public void uploadImage(String filePath, final String type) {
+        model.uploadFile(filePath, type, new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if(getView() == null) {
