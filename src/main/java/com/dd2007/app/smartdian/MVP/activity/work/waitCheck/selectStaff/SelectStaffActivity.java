@@ -280,7 +280,7 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
      * is treated as department.
      */
     @Override
-    public void selectAllClick(String type, String id, boolean chkDisabled) {
+    public void selectAllClick(String type, String id, boolean checked) {
         if ("duty".equals(type)) {
             List<WaitCheckUserTreeBean.DutyUserBean> data = dutyAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
@@ -289,7 +289,7 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
                     List<WaitCheckUserTreeBean.DutyUserBean> dutyUserItem = dutyUserBean.getDutyUserItem();
                     for (int j = 0; j < dutyUserItem.size(); j++) {
                         WaitCheckUserTreeBean.DutyUserBean dutyUserBean2 = dutyUserItem.get(j);
-                        dutyUserBean2.setChkDisabled(chkDisabled);
+                        dutyUserBean2.setChkDisabled(checked);
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
                     List<WaitCheckUserTreeBean.DepUserBean> depUserItem = depUserBean.getDepUserItem();
                     for (int j = 0; j < depUserItem.size(); j++) {
                         WaitCheckUserTreeBean.DepUserBean depUserBean1 = depUserItem.get(j);
-                        depUserBean1.setChkDisabled(chkDisabled);
+                        depUserBean1.setChkDisabled(checked);
                     }
                 }
             }

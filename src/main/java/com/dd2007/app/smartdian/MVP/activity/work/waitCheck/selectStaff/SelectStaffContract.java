@@ -7,11 +7,11 @@ public class SelectStaffContract {
 
     public interface SelectStaffView extends BaseView {
         /**
-         * Receives a department's id and name; allSelected carries the new select-all state.
+         * Receives the list ("duty" or "dep"), a group's id and the group's new checked state.
          */
-        void selectAllClick(String departid, String departName, boolean allSelected);
+        void selectAllClick(String type, String id, boolean checked);
 
-        void selectItemClick(String departid);
+        void selectItemClick(String type);
 
         /**
          * The presenter calls this only after the server reports a successful assignment.
