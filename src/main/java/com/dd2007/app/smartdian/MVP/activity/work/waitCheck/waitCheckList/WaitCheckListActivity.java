@@ -257,9 +257,9 @@ public class WaitCheckListActivity extends BaseActivity<WaitCheckListContract.Vi
         /**
          * Runs on the main thread from onPostExecute.
          */
-        protected void showSearchResult(List<WaitCheckTaskBean> orderList) {
+        protected void showSearchResult(List<WaitCheckTaskBean> taskBeanList) {
             hideProgressBar();
-            waitCheckAdapter.setNewData(orderList);
+            waitCheckAdapter.setNewData(taskBeanList);
         }
     }
 
@@ -322,25 +322,25 @@ public class WaitCheckListActivity extends BaseActivity<WaitCheckListContract.Vi
             }
 
             //问题点
-            List<WaitCheckWentiBean> list = data.getWentilist();
-            ArrayList<WaitCheckWentiBean> orderList1 = DbHelper.getLiteOrm().query(WaitCheckWentiBean.class);
+            List<WaitCheckWentiBean> wentiList = data.getWentilist();
+            ArrayList<WaitCheckWentiBean> storedWentis = DbHelper.getLiteOrm().query(WaitCheckWentiBean.class);
             // If rows already exist, the list goes through replaceWentiList. Otherwise it is saved
             // fresh.
-            if(orderList1 != null && !orderList1.isEmpty()) {
-                DbHelper.replaceWentiList(list);
+            if(storedWentis != null && !storedWentis.isEmpty()) {
+                DbHelper.replaceWentiList(wentiList);
             }else{
-                DbHelper.saveWentiList(list);
+                DbHelper.saveWentiList(wentiList);
             }
             //用户树
-            List<WaitCheckUserTreeBean> list1 = data.getUserTree();
-            ArrayList<WaitCheckUserTreeBean> orderList2 = DbHelper.getLiteOrm().query(WaitCheckUserTreeBean.class);
+            List<WaitCheckUserTreeBean> userTree = data.getUserTree();
+            ArrayList<WaitCheckUserTreeBean> storedUserTrees = DbHelper.getLiteOrm().query(WaitCheckUserTreeBean.class);
             // Existing user-tree rows are deleted first, so the stored tree matches the server
             // copy.
-            if(orderList2 != null && !orderList2.isEmpty()) {
+            if(storedUserTrees != null && !storedUserTrees.isEmpty()) {
                 DbHelper.getLiteOrm().deleteAll(WaitCheckUserTreeBean.class);
-                DbHelper.saveUserTree(list1);
+                DbHelper.saveUserTree(userTree);
             }else{
-                DbHelper.saveUserTree(list1);
+                DbHelper.saveUserTree(userTree);
             }
             //用户职责及拍照设置
             UserPrefs.setUserDuty( data.getUserDuty());
