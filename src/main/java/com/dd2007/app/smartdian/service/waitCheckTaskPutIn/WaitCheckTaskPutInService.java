@@ -397,13 +397,13 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         uploadNext();
     }
 
-    private void showResultNotification(DeviceXjSaveEvent successEvent) {
-        String nickName = "品质核查任务提交提醒";
+    private void showResultNotification(DeviceXjSaveEvent event) {
+        String title = "品质核查任务提交提醒";
         // Failures are message failures plus network failures. For example, 4 tasks with 2
         // accepted and 2 rejected reports 2 failed.
-        String message = "本次共提交任务" + successEvent.getTaskSize()
-                + "个，提交成功" + successEvent.getSaveTrue()
-                + "个，提交失败" + (successEvent.getSaveMsgFalse() + successEvent.getSaveNetFalse()) + "个；请知悉；";
+        String message = "本次共提交任务" + event.getTaskSize()
+                + "个，提交成功" + event.getSaveTrue()
+                + "个，提交失败" + (event.getSaveMsgFalse() + event.getSaveNetFalse()) + "个；请知悉；";
 
         final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -430,7 +430,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         }
 
         builder.setSmallIcon(R.mipmap.icon)
-                .setContentTitle(nickName)
+                .setContentTitle(title)
                 .setContentText(message);
         Notification notification = builder.build();
         // Id 1 is also used by PatrolTaskPutInService, so either summary replaces the other.
