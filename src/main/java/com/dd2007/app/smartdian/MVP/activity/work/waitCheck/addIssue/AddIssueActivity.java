@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.blankj.utilcode.util.TimeUtils;
 import com.dd2007.app.smartdian.MVP.activity.ImageShow.ImageShowActivity;
 import com.dd2007.app.smartdian.MVP.activity.ShuiYinPackage.photograph.PhotographNewActivity;
@@ -245,7 +247,7 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
      */
     private void showDeadlinePicker() {
         Calendar selectedDate = Calendar.getInstance();
-        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 if (date.getTime() < TimeUtils.getNowMills()) {
