@@ -75,7 +75,6 @@ public class WaitCheckTest {
         }
     }
 
-    // J1
     @Test
     public void listShowsTheSeededTasksAndTheFilterAndSearchNarrowThem() throws Exception {
         WaitCheckListActivity list = openList(3);
@@ -96,7 +95,6 @@ public class WaitCheckTest {
         assertTrue(MainLooper.idleUntil(() -> ids(list).equals("pz202405070001"), 5000));
     }
 
-    // J2
     @Test
     public void detailShowsTheButtonsOfTheCheckerAndOfTheManager() throws Exception {
         WaitCheckInfoActivity info = openTask(openList(3), "pz202405060001");
@@ -116,7 +114,6 @@ public class WaitCheckTest {
         assertTrue(info.findViewById(R.id.edt_gbremark).isShown());
     }
 
-    // J3
     @Test
     public void aSubmittedResultLeavesTheServersPendingList() throws Exception {
         WaitCheckListActivity list = openList(3);
