@@ -29,11 +29,6 @@ public class WaitCheckTaskPresenter {
     public void submitFile(String filePath, String remark) {
         uploader.uploadPhoto(filePath, remark, new StringCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                parseResponse(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 // Timeout, refused connection and unknown host are reported as "网络问题"; every other
                 // error is reported as "服务器异常".
@@ -46,7 +41,8 @@ public class WaitCheckTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 // A null from parseToT means the body could not be read, reported as "解析问题". On
                 // success the returned data goes on together with the same remark that was
                 // uploaded.
@@ -64,11 +60,6 @@ public class WaitCheckTaskPresenter {
     public void submitStandsPictures(WaitCheckTaskBean.StandsBean standsBean) {
         uploader.submitStand(standsBean, new StringCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                parseResponse(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 if (e instanceof SocketTimeoutException ||
                         e instanceof ConnectException ||
@@ -79,7 +70,8 @@ public class WaitCheckTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 DataStringBean stringBean = DataStringBean.parseToT(response, DataStringBean.class);
                 if (stringBean == null) {
                     listener.onSaveResult(false, "解析问题");
@@ -98,11 +90,6 @@ public class WaitCheckTaskPresenter {
     public void submitIssuePictures(WaitCheckTaskBean.IssueBean issueBean) {
         uploader.submitIssue(issueBean, new StringCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                parseResponse(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 if (e instanceof SocketTimeoutException ||
                         e instanceof ConnectException ||
@@ -113,7 +100,8 @@ public class WaitCheckTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 DataStringBean stringBean = DataStringBean.parseToT(response, DataStringBean.class);
                 if (stringBean == null) {
                     listener.onSaveResult(false, "解析问题");
@@ -133,11 +121,6 @@ public class WaitCheckTaskPresenter {
 
         uploader.submitTask(bean, new StringCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                parseResponse(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 if (e instanceof SocketTimeoutException ||
                         e instanceof ConnectException ||
@@ -148,7 +131,8 @@ public class WaitCheckTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 if (baseResponse == null) {
                     listener.onSaveResult(false, "解析问题");

@@ -39,7 +39,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
      * Constructed with this service as its listener. Every upload step resumes through the
      * WaitCheckSaveListener methods below.
      */
-    WaitCheckTaskPresenter uploader;
+    WaitCheckTaskPresenter presenter;
 
     /**
      * Photo URLs returned during the upload are written into this task so that buildAndUpload can
@@ -75,7 +75,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
     @Override
     public void onCreate() {
         super.onCreate();
-        uploader = new WaitCheckTaskPresenter(this);
+        presenter = new WaitCheckTaskPresenter(this);
 
         loadTasks();
     }
@@ -123,9 +123,9 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         // A non-empty URL means that photo needs no upload. The arrive photo goes first, then the
         // leave photo; when both are set the item steps start directly.
         if (TextUtils.isEmpty(currentTask.getArriveImg())) {
-            uploader.submitFile(currentTask.getArrivePath(), "arriveImg");
+            presenter.submitFile(currentTask.getArrivePath(), "arriveImg");
         } else if (TextUtils.isEmpty(currentTask.getLeaveImg())) {
-            uploader.submitFile(currentTask.getLeavePath(), "leaveImg");
+            presenter.submitFile(currentTask.getLeavePath(), "leaveImg");
         } else {
             onPhotoUploaded(currentTask.getLeaveImg(), "leaveImg");
         }
@@ -139,7 +139,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         // is already set.
         if ("arriveImg".equals(type)) {
             currentTask.setArriveImg(url);
-            uploader.submitFile(currentTask.getLeavePath(), "leaveImg");
+            presenter.submitFile(currentTask.getLeavePath(), "leaveImg");
         } else if ("leaveImg".equals(type)) {
             currentTask.setLeaveImg(url);
             // guanlian 1 walks check items, then their stands, then issues; any other value walks
@@ -202,7 +202,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
                 if (TextUtils.isEmpty(bean.getImgdata())) {
                     ArrayList<DeviceXjPictureBean> listImage = bean.getSelectList();
                     if (listImage != null && !listImage.isEmpty()) {
-                        uploader.submitStandsPictures(bean);
+                        presenter.submitStandsPictures(bean);
                     } else {
                         processStandsAt(standsList, standsIndex);
                     }
@@ -240,7 +240,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
             if (TextUtils.isEmpty(subBean.getImgdata())) {
                 ArrayList<DeviceXjPictureBean> issueListImage = subBean.getSelectList();
                 if (issueListImage != null && !issueListImage.isEmpty()) {
-                    uploader.submitIssuePictures(subBean);
+                    presenter.submitIssuePictures(subBean);
                 } else {
                     processRelatedIssueAt(issueList, issueIndex);
                 }
@@ -272,7 +272,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
             if (TextUtils.isEmpty(subBean.getImgdata())) {
                 ArrayList<DeviceXjPictureBean> issueListImage = subBean.getSelectList();
                 if (issueListImage != null && !issueListImage.isEmpty()) {
-                    uploader.submitIssuePictures(subBean);
+                    presenter.submitIssuePictures(subBean);
                 } else {
                     processIssueAt(issueList, issueIndex);
                 }
@@ -376,7 +376,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         bean.setSubmitTime(currentTask.getSubmitTime());
         bean.setType("离线");
         bean.setState("0");
-        uploader.submitWaitCheckData(bean);
+        presenter.submitWaitCheckData(bean);
     }
 
     @Override
@@ -397,13 +397,13 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         uploadNext();
     }
 
-    private void showResultNotification(DeviceXjSaveEvent successEvent) {
-        String nickName = "品质核查任务提交提醒";
+    private void showResultNotification(DeviceXjSaveEvent event) {
+        String title = "品质核查任务提交提醒";
         // Failures are message failures plus network failures. For example, 4 tasks with 2
         // accepted and 2 rejected reports 2 failed.
-        String message = "本次共提交任务" + successEvent.getTaskSize()
-                + "个，提交成功" + successEvent.getSaveTrue()
-                + "个，提交失败" + (successEvent.getSaveMsgFalse() + successEvent.getSaveNetFalse()) + "个；请知悉；";
+        String message = "本次共提交任务" + event.getTaskSize()
+                + "个，提交成功" + event.getSaveTrue()
+                + "个，提交失败" + (event.getSaveMsgFalse() + event.getSaveNetFalse()) + "个；请知悉；";
 
         final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -430,7 +430,7 @@ public class WaitCheckTaskPutInService extends Service implements WaitCheckSaveL
         }
 
         builder.setSmallIcon(R.mipmap.icon)
-                .setContentTitle(nickName)
+                .setContentTitle(title)
                 .setContentText(message);
         Notification notification = builder.build();
         // Id 1 is also used by PatrolTaskPutInService, so either summary replaces the other.

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.blankj.utilcode.util.TimeUtils;
 import com.dd2007.app.smartdian.MVP.activity.ImageShow.ImageShowActivity;
 import com.dd2007.app.smartdian.MVP.activity.ShuiYinPackage.photograph.PhotographNewActivity;
@@ -37,7 +39,7 @@ import java.util.List;
  * Screen for adding or editing one issue; on save it returns the filled issue to the caller as the
  * "issueBean" extra with RESULT_OK.
  */
-public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView, AddIssueMvpPresenter> implements AddIssueContract.AddIssueView {
+public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView, AddIssuePresenter> implements AddIssueContract.AddIssueView {
 
     /**
      * 问题类型
@@ -89,9 +91,9 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
 
 
     @Override
-    protected AddIssueMvpPresenter createPresenter() {
+    protected AddIssuePresenter createPresenter() {
         // ClassName is passed through to the model so requests can be tagged with this screen.
-        return new AddIssueMvpPresenter(ClassName);
+        return new AddIssuePresenter(ClassName);
     }
 
     @Override
@@ -245,7 +247,7 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
      */
     private void showDeadlinePicker() {
         Calendar selectedDate = Calendar.getInstance();
-        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 if (date.getTime() < TimeUtils.getNowMills()) {

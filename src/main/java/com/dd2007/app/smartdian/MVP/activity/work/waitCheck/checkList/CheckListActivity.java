@@ -64,17 +64,13 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
 
     @Override
     protected CheckListPresenter createPresenter() {
-        return newPresenter();
+        return new CheckListPresenter(ClassName);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_wait_check_check_list);
-    }
-
-    protected CheckListPresenter newPresenter(){
-        return new CheckListPresenter(ClassName);
     }
 
     @Override
@@ -249,14 +245,14 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
                     // With an empty config, no photo is needed. With "remark", every such stand
                     // needs a photo. Otherwise a photo is needed only when the config text
                     // contains this task's hid.
-                    String isCanUpdatePhoto = UserPrefs.getPhotoRequiredConfig();
-                    if(!TextUtils.isEmpty(isCanUpdatePhoto)){
-                        if("remark".equals(isCanUpdatePhoto)){
+                    String photoRequiredConfig = UserPrefs.getPhotoRequiredConfig();
+                    if(!TextUtils.isEmpty(photoRequiredConfig)){
+                        if("remark".equals(photoRequiredConfig)){
                             List<DeviceXjPictureBean> list = standBean.getSelectList();
                             if(list.isEmpty()){
                                 isComplete = false;
                             }
-                        }else if(isCanUpdatePhoto.contains(taskType)){
+                        }else if(photoRequiredConfig.contains(taskType)){
                             List<DeviceXjPictureBean> list = standBean.getSelectList();
                             if(list.isEmpty()){
                                 isComplete = false;

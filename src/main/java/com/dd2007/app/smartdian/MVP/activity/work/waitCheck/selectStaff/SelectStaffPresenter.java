@@ -21,12 +21,6 @@ public class SelectStaffPresenter extends BasePresenter<SelectStaffContract.Sele
     public void submitAssignedPersonnel(String taskId,String leaderId) {
         model.submitAssignedPersonnel(taskId,leaderId, new ResponseCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                // Routes the body into onSuccess.
-                onSuccess(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }

@@ -30,7 +30,6 @@ import com.dd2007.app.smartdian.adapter.ListWaitCheckInfoAddIssueAdapter;
 import com.dd2007.app.smartdian.adapter.PhotoGridAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.WaitCheckPutInBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
@@ -50,7 +49,7 @@ import java.util.List;
  * from the user's orgs and id which buttons to show, and submits through a chain of presenter
  * callbacks: arrival photo, leave photo, then item and issue photos, then the put-in record.
  */
-public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfoContract.WaitCheckInfoView {
+public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.WaitCheckInfoView, WaitCheckInfoPresenter> implements WaitCheckInfoContract.WaitCheckInfoView {
     //到场拍照
     public static final int PAIZHAO_IMG = 10001;
     /**
@@ -115,7 +114,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
     /**
      * Used as the selection cap for both photo grids, so each grid is meant to hold one photo.
      */
-    private int photoMode = 1;
+    private int maxPhotos = 1;
     //0代表离场图片，1代表到场图片
     private int photoType = 0;
     /**
@@ -136,8 +135,8 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
     List<WaitCheckTaskBean.IssueBean> issueBeans;
 
     @Override
-    protected BasePresenter createPresenter() {
-        return this.newPresenter();
+    protected WaitCheckInfoPresenter createPresenter() {
+        return new WaitCheckInfoPresenter(ClassName);
     }
 
     @Override
@@ -155,10 +154,6 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
             task.setSave(1);
             DbHelper.save(task);
         }
-    }
-
-    protected WaitCheckInfoPresenter newPresenter() {
-        return new WaitCheckInfoPresenter(ClassName);
     }
 
     @Override
@@ -186,7 +181,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
                 startActivityForResult(intent, PAIZHAO_IMG);
             }
         }, true);
-        arriveAdapter.setSelectMax(photoMode);
+        arriveAdapter.setSelectMax(maxPhotos);
         arriveAdapter.setList(arriveMedia);
         rvDaochang.setAdapter(arriveAdapter);
 
@@ -200,7 +195,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
                 startActivityForResult(intent, PAIZHAO_IMG);
             }
         }, true);
-        leaveAdapter.setSelectMax(photoMode);
+        leaveAdapter.setSelectMax(maxPhotos);
         leaveAdapter.setList(leaveMedia);
         rvLichang.setAdapter(leaveAdapter);
 
@@ -670,7 +665,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
      * 到岗照片先上传
      */
     private void uploadArriveImage() {
-        ((WaitCheckInfoPresenter) mPresenter).uploadImage(arriveMedia.get(0).getPath(), "arriveImg");
+        mPresenter.uploadImage(arriveMedia.get(0).getPath(), "arriveImg");
     }
 
     /**
@@ -679,14 +674,14 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
      * issue list otherwise.
      */
     @Override
-    public void setArriveOrLeaveImgId(String featureId, String type) {
+    public void setArriveOrLeaveImgId(String imgId, String type) {
         if ("arriveImg".equals(type)) {
-            putInBean.setArriveImg(featureId);
-            task.setArriveImg(featureId);
-            ((WaitCheckInfoPresenter) mPresenter).uploadImage(leaveMedia.get(0).getPath(), "leaveImg");
+            putInBean.setArriveImg(imgId);
+            task.setArriveImg(imgId);
+            mPresenter.uploadImage(leaveMedia.get(0).getPath(), "leaveImg");
         } else if ("leaveImg".equals(type)) {
-            putInBean.setLeaveImg(featureId);
-            task.setLeaveImg(featureId);
+            putInBean.setLeaveImg(imgId);
+            task.setLeaveImg(imgId);
             if (task.getGuanlian() == 1) {
                 startHechashixiangUpload();
             } else {
@@ -747,7 +742,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
             ArrayList<DeviceXjPictureBean> imgList = stand.getSelectList();
             if (imgList != null && !imgList.isEmpty()) {
                 //上传不合查项照片
-                ((WaitCheckInfoPresenter) mPresenter).uploadStandsImage(stand);
+                mPresenter.uploadStandsImage(stand);
             } else {
                 // Stands without pictures are skipped at once, with no presenter round trip.
                 nextStand(stands, this.standsPosition);
@@ -785,7 +780,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         this.issuePosition++;
         ArrayList<DeviceXjPictureBean> imgList = issueBean.getSelectList();
         if (imgList != null && !imgList.isEmpty()) {
-            ((WaitCheckInfoPresenter) mPresenter).uploadIssueImage(issueBean);
+            mPresenter.uploadIssueImage(issueBean);
         } else {
             uploadIssueImages(this.issueBeans, this.issuePosition);
         }
@@ -820,7 +815,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         this.issuePosition++;
         ArrayList<DeviceXjPictureBean> imgList = issueBean.getSelectList();
         if (imgList != null && !imgList.isEmpty()) {
-            ((WaitCheckInfoPresenter) mPresenter).uploadIssueImage(issueBean);
+            mPresenter.uploadIssueImage(issueBean);
         } else {
             uploadBuguanlianIssue(this.issueBeans, this.issuePosition);
         }
@@ -910,7 +905,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         putInBean.setType("离线");
         // State "0" marks a normal submit. The end-task path sends state "3".
         putInBean.setState("0");
-        ((WaitCheckInfoPresenter) mPresenter).submitPutIn(putInBean);
+        mPresenter.submitPutIn(putInBean);
     }
 
     /**
@@ -951,7 +946,7 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
         putInBean.setSubmitTime(task.getSubmitTime());
         putInBean.setType("离线");
         putInBean.setState("3");
-        ((WaitCheckInfoPresenter) mPresenter).saveWaitCheckPutIn(putInBean);
+        mPresenter.saveWaitCheckPutIn(putInBean);
     }
 
     //判断是否检查完毕
@@ -970,19 +965,19 @@ public class WaitCheckInfoActivity extends BaseActivity implements WaitCheckInfo
                     WaitCheckTaskBean.StandsBean standsBean = standsBeans.get(j);
                     if (!standsBean.isStandard()) {
                         // For a non-standard stand the photo rule depends on the stored
-                        // department. Empty skips the check. The exact value "remark" requires at
+                        // config. Empty skips the check. The exact value "remark" requires at
                         // least one photo. Any other value requires a photo only when it contains
                         // the task's hid.
-                        String department = UserPrefs.getPhotoRequiredConfig();
-                        if (TextUtils.isEmpty(department)) {
+                        String photoRequiredConfig = UserPrefs.getPhotoRequiredConfig();
+                        if (TextUtils.isEmpty(photoRequiredConfig)) {
                             continue;
                         }
-                        if ("remark".equals(department)) {
+                        if ("remark".equals(photoRequiredConfig)) {
                             if (standsBean.getSelectList().isEmpty()) {
                                 isAll = false;
                             }
                         } else {
-                            if (department.contains(hid)) {
+                            if (photoRequiredConfig.contains(hid)) {
                                 if (standsBean.getSelectList().isEmpty()) {
                                     isAll = false;
                                 }

@@ -27,7 +27,6 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListWaitCheckAdapter;
 import com.dd2007.app.smartdian.adapter.ListWaitCheckFiltrateAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckHechaleixingBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WaitCheckTaskBean;
@@ -48,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists pending check tasks. Rows always come from the local database, either after a server sync
  * or from a keyword and type search over cached rows.
  */
-public class WaitCheckListActivity extends BaseActivity implements WaitCheckListContract.View2{
+public class WaitCheckListActivity extends BaseActivity<WaitCheckListContract.View, WaitCheckListPresenter> implements WaitCheckListContract.View{
     @BindView(R.id.edt_search)
     EditText edtSearch;
     @BindView(R.id.recyclerView)
@@ -65,8 +64,8 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
     /*当前选中的筛选过滤条件*/
     private WaitCheckHechaleixingBean selectedCheckType;
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected WaitCheckListPresenter createPresenter() {
+        return new WaitCheckListPresenter(ClassName);
     }
 
     @Override
@@ -84,15 +83,11 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         EventBus.getDefault().unregister(this);
     }
 
-    protected WaitCheckListController newPresenter() {
-        return new WaitCheckListController(ClassName);
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBadgeCount(String event){
         // Every String posted on the bus arrives here, and only "WaitCheckList" reloads the tasks.
         if("WaitCheckList".equals(event)) {
-            ((WaitCheckListController)mPresenter).loadTasks();
+            mPresenter.loadTasks();
         }
     }
 
@@ -101,7 +96,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         super.onNewIntent(intent);
         // Only intents that carry an "event" extra trigger a reload.
         if(intent.hasExtra("event")) {
-              ((WaitCheckListController)mPresenter).loadTasks();
+              mPresenter.loadTasks();
         }
     }
 
@@ -121,7 +116,7 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         rvWaitcheckState.setLayoutManager(new GridLayoutManager(getContext(),2));
         filtrateAdapter = new ListWaitCheckFiltrateAdapter();
         rvWaitcheckState.setAdapter(filtrateAdapter);
-        ((WaitCheckListController)mPresenter).loadTasks();
+        mPresenter.loadTasks();
 
     }
 
@@ -262,9 +257,9 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
         /**
          * Runs on the main thread from onPostExecute.
          */
-        protected void showSearchResult(List<WaitCheckTaskBean> orderList) {
+        protected void showSearchResult(List<WaitCheckTaskBean> taskBeanList) {
             hideProgressBar();
-            waitCheckAdapter.setNewData(orderList);
+            waitCheckAdapter.setNewData(taskBeanList);
         }
     }
 
@@ -327,25 +322,25 @@ public class WaitCheckListActivity extends BaseActivity implements WaitCheckList
             }
 
             //问题点
-            List<WaitCheckWentiBean> list = data.getWentilist();
-            ArrayList<WaitCheckWentiBean> orderList1 = DbHelper.getLiteOrm().query(WaitCheckWentiBean.class);
+            List<WaitCheckWentiBean> wentiList = data.getWentilist();
+            ArrayList<WaitCheckWentiBean> storedWentis = DbHelper.getLiteOrm().query(WaitCheckWentiBean.class);
             // If rows already exist, the list goes through replaceWentiList. Otherwise it is saved
             // fresh.
-            if(orderList1 != null && !orderList1.isEmpty()) {
-                DbHelper.replaceWentiList(list);
+            if(storedWentis != null && !storedWentis.isEmpty()) {
+                DbHelper.replaceWentiList(wentiList);
             }else{
-                DbHelper.saveWentiList(list);
+                DbHelper.saveWentiList(wentiList);
             }
             //用户树
-            List<WaitCheckUserTreeBean> list1 = data.getUserTree();
-            ArrayList<WaitCheckUserTreeBean> orderList2 = DbHelper.getLiteOrm().query(WaitCheckUserTreeBean.class);
+            List<WaitCheckUserTreeBean> userTree = data.getUserTree();
+            ArrayList<WaitCheckUserTreeBean> storedUserTrees = DbHelper.getLiteOrm().query(WaitCheckUserTreeBean.class);
             // Existing user-tree rows are deleted first, so the stored tree matches the server
             // copy.
-            if(orderList2 != null && !orderList2.isEmpty()) {
+            if(storedUserTrees != null && !storedUserTrees.isEmpty()) {
                 DbHelper.getLiteOrm().deleteAll(WaitCheckUserTreeBean.class);
-                DbHelper.saveUserTree(list1);
+                DbHelper.saveUserTree(userTree);
             }else{
-                DbHelper.saveUserTree(list1);
+                DbHelper.saveUserTree(userTree);
             }
             //用户职责及拍照设置
             UserPrefs.setUserDuty( data.getUserDuty());
