@@ -33,7 +33,7 @@ public class WorkorderListContract {
     /**
      * Fetches the work order list and reports the result through the given callback.
      */
-    public interface WorkorderListPresenterContract {
+    public interface WorkorderListModel {
         void requestWorkorderList(final BasePresenter<WorkorderListViewContract>.Callback callback);
     }
 }

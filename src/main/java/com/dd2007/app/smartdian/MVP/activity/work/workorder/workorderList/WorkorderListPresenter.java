@@ -18,11 +18,11 @@ import okhttp3.Call;
  * orders on hold (the 挂单 button).
  */
 public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.WorkorderListViewContract> {
-    private final WorkorderListContract.WorkorderListPresenterContract model;
+    private final WorkorderListContract.WorkorderListModel model;
 
     public WorkorderListPresenter(String className) {
         super(false);
-        model = new WorkorderListNetPresenter(className);
+        model = new WorkorderListModelImpl(className);
     }
 
     public void loadData() {

@@ -5,8 +5,8 @@ import com.dd2007.app.smartdian.base.BaseModel;
 import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 
-public class WorkorderListNetPresenter extends BaseModel implements WorkorderListContract.WorkorderListPresenterContract {
-    public WorkorderListNetPresenter(String className) {
+public class WorkorderListModelImpl extends BaseModel implements WorkorderListContract.WorkorderListModel {
+    public WorkorderListModelImpl(String className) {
         super(className);
     }
 
