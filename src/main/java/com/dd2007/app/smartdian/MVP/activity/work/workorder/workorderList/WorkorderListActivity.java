@@ -269,10 +269,10 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
     }
 
     @Override
-    public void setWorkorderFiltrate(boolean hid1, List<WorkOrderTypeListBean> typeList) {
-        // When hid1 is false, the state list shrinks to "待办结" and is preselected, so every later
+    public void setWorkorderFiltrate(boolean canHold, List<WorkOrderTypeListBean> typeList) {
+        // When canHold is false, the state list shrinks to "待办结" and is preselected, so every later
         // filter keeps only state 2 orders.
-        if (!hid1) {
+        if (!canHold) {
             List<WorkOrderTypeListBean> stateDatas = new ArrayList<>();
             stateDatas.add(new WorkOrderTypeListBean("待办结"));
             stateFilterAdapter.setNewData(stateDatas);
@@ -351,47 +351,47 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 String name = selectedTimeType.getName();
                 // Bounds are in milliseconds. A start of 0 means no lower bound and an end of 0
                 // means no upper bound. For example, "1~3天" is 86,400,000 to 259,200,000 ms.
-                long findTimeStareLong = 0;
-                long findTimeEndLong = 0;
+                long startAge = 0;
+                long endAge = 0;
                 switch (name) {
                     case "全部":
-                        findTimeStareLong = 0;
-                        findTimeEndLong = 0;
+                        startAge = 0;
+                        endAge = 0;
                         break;
                     case "0~24小时":
-                        findTimeStareLong = 0;
-                        findTimeEndLong = 24 * 60 * 60 * 1000L;
+                        startAge = 0;
+                        endAge = 24 * 60 * 60 * 1000L;
                         break;
                     case "1~3天":
-                        findTimeStareLong = 24 * 60 * 60 * 1000L;
-                        findTimeEndLong = 3 * 24 * 60 * 60 * 1000L;
+                        startAge = 24 * 60 * 60 * 1000L;
+                        endAge = 3 * 24 * 60 * 60 * 1000L;
                         break;
                     case "3~7天":
-                        findTimeStareLong = 3 * 24 * 60 * 60 * 1000L;
-                        findTimeEndLong = 7 * 24 * 60 * 60 * 1000L;
+                        startAge = 3 * 24 * 60 * 60 * 1000L;
+                        endAge = 7 * 24 * 60 * 60 * 1000L;
                         break;
                     case "7~15天":
-                        findTimeStareLong = 7 * 24 * 60 * 60 * 1000L;
-                        findTimeEndLong = 15 * 24 * 60 * 60 * 1000L;
+                        startAge = 7 * 24 * 60 * 60 * 1000L;
+                        endAge = 15 * 24 * 60 * 60 * 1000L;
                         break;
                     case "15天以上":
-                        findTimeStareLong = 15 * 24 * 60 * 60 * 1000L;
-                        findTimeEndLong = 0;
+                        startAge = 15 * 24 * 60 * 60 * 1000L;
+                        endAge = 0;
                         break;
                 }
 
 
                 // Both comparisons are strict. An order exactly 86,400,000 ms old fails "< end"
                 // for "0~24小时" and "> start" for "1~3天", so it appears in neither.
-                if (findTimeStareLong != 0) {
-                    long faqiTimeStr;
-                    if (findTimeEndLong == 0) {//无上限
+                if (startAge != 0) {
+                    long age;
+                    if (endAge == 0) {//无上限
                         for (int i = 0; i < allList.size(); i++) {
                             WorkOrderTaskBean bean = allList.get(i);
                             // Age of the order: now minus its start time (faqiTime), in
                             // milliseconds (utilcode gives faqiTime minus now, hence the sign).
-                            faqiTimeStr = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
-                            if (faqiTimeStr > findTimeStareLong) {
+                            age = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
+                            if (age > startAge) {
                                 if (orderState == 0 || bean.getOrderState() == orderState) {
                                     if (TextUtils.isEmpty(selectType)) {
                                         queryList.add(bean);
@@ -407,8 +407,8 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                     } else {//有上限
                         for (int i = 0; i < allList.size(); i++) {
                             WorkOrderTaskBean bean = allList.get(i);
-                            faqiTimeStr = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
-                            if (faqiTimeStr > findTimeStareLong && faqiTimeStr < findTimeEndLong) {
+                            age = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
+                            if (age > startAge && age < endAge) {
                                 if (orderState == 0 || bean.getOrderState() == orderState) {
                                     if (TextUtils.isEmpty(selectType)) {
                                         queryList.add(bean);
@@ -422,13 +422,13 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                         }
                     }
                 } else {
-                    long faqiTimeStr;
+                    long age;
                     for (int i = 0; i < allList.size(); i++) {
                         WorkOrderTaskBean bean = allList.get(i);
-                        faqiTimeStr = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
+                        age = -TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), TimeConstants.MSEC);
                         // Reached when the start bound is 0: "全部" (end 0, no time filter) or
                         // "0~24小时" (upper bound only).
-                        if (findTimeEndLong == 0 || faqiTimeStr < findTimeEndLong) {//无上限时不按时间筛选
+                        if (endAge == 0 || age < endAge) {//无上限时不按时间筛选
                             if (orderState == 0 || bean.getOrderState() == orderState) {
                                 if (TextUtils.isEmpty(selectType)) {
                                     queryList.add(bean);
@@ -526,15 +526,15 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                                 // place of the server version. Other copies lend it their edits.
                                 if (localOrder.getTaskState() != 1) {
                                     //用本地保存的办结信息覆盖新获取的工单
-                                    ArrayList<WorkOrderTaskBean.ToBanjieBean> toBanjie = newOrder.getToBanjie();
-                                    ArrayList<WorkOrderTaskBean.ToBanjieBean> toBanjie1 = localOrder.getToBanjie();
-                                    if (toBanjie != null && toBanjie1 != null && !toBanjie1.isEmpty()) {
+                                    ArrayList<WorkOrderTaskBean.ToBanjieBean> newFields = newOrder.getToBanjie();
+                                    ArrayList<WorkOrderTaskBean.ToBanjieBean> localFields = localOrder.getToBanjie();
+                                    if (newFields != null && localFields != null && !localFields.isEmpty()) {
                                         // Entries are paired by index k, so the local list is
                                         // expected to follow the same order; pairing stops at the
                                         // shorter list. Only non-empty local values overwrite.
-                                        for (int k = 0; k < toBanjie.size() && k < toBanjie1.size(); k++) {
-                                            if (!TextUtils.isEmpty(toBanjie1.get(k).getFmfliedmoren())) {
-                                                toBanjie.get(k).setFmfliedmoren(toBanjie1.get(k).getFmfliedmoren());
+                                        for (int k = 0; k < newFields.size() && k < localFields.size(); k++) {
+                                            if (!TextUtils.isEmpty(localFields.get(k).getFmfliedmoren())) {
+                                                newFields.get(k).setFmfliedmoren(localFields.get(k).getFmfliedmoren());
                                             }
                                         }
                                     }

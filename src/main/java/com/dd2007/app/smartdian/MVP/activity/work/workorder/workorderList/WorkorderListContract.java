@@ -15,7 +15,7 @@ public class WorkorderListContract {
         /**
          * 设置工单筛选列表
          */
-        void setWorkorderFiltrate(boolean hid1, List<WorkOrderTypeListBean> typeList);
+        void setWorkorderFiltrate(boolean canHold, List<WorkOrderTypeListBean> typeList);
 
         /**
          * 设置工单列表
