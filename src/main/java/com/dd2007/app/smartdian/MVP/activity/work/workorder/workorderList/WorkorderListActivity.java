@@ -360,22 +360,22 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                         break;
                     case "0~24小时":
                         startAge = 0;
-                        endAge = 24 * 60 * 60 * 1000L;
+                        endAge = TimeConstants.DAY;
                         break;
                     case "1~3天":
-                        startAge = 24 * 60 * 60 * 1000L;
-                        endAge = 3 * 24 * 60 * 60 * 1000L;
+                        startAge = TimeConstants.DAY;
+                        endAge = 3L * TimeConstants.DAY;
                         break;
                     case "3~7天":
-                        startAge = 3 * 24 * 60 * 60 * 1000L;
-                        endAge = 7 * 24 * 60 * 60 * 1000L;
+                        startAge = 3L * TimeConstants.DAY;
+                        endAge = 7L * TimeConstants.DAY;
                         break;
                     case "7~15天":
-                        startAge = 7 * 24 * 60 * 60 * 1000L;
-                        endAge = 15 * 24 * 60 * 60 * 1000L;
+                        startAge = 7L * TimeConstants.DAY;
+                        endAge = 15L * TimeConstants.DAY;
                         break;
                     case "15天以上":
-                        startAge = 15 * 24 * 60 * 60 * 1000L;
+                        startAge = 15L * TimeConstants.DAY;
                         endAge = 0;
                         break;
                 }
