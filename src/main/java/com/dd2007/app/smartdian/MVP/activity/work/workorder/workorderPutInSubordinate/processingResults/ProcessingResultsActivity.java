@@ -30,7 +30,7 @@ import java.util.List;
  * Describe:处理情况
  */
 
-public class ProcessingResultsActivity extends BaseActivity implements ProcessingResultsContract.View2 {
+public class ProcessingResultsActivity extends BaseActivity implements ProcessingResultsContract.View {
     @BindView(R.id.edt_cyy)
     EditText edtCyy;
     @BindView(R.id.rv_cyy)

@@ -9,16 +9,16 @@ import com.dd2007.app.smartdian.base.BaseView;
 public class ProcessingResultsContract {
 
     public interface Model {
-        void loadCommonPhrases(BasePresenter<View2>.ResponseCallback callback);
+        void loadCommonPhrases(BasePresenter<View>.ResponseCallback callback);
 
-        void addCommonPhrase(String orderType, String cyy, BasePresenter<View2>.ResponseCallback callback);
+        void addCommonPhrase(String orderType, String cyy, BasePresenter<View>.ResponseCallback callback);
     }
 
     /**
      * addModule shows or hides the add-phrase link. appAddCyy receives a phrase the server has
      * accepted.
      */
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void addModule(boolean isHas);
 
         void appAddCyy(String cyy);

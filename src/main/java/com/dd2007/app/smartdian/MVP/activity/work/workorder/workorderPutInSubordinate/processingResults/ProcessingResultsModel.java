@@ -19,7 +19,7 @@ public class ProcessingResultsModel extends BaseModel implements ProcessingResul
     }
 
     @Override
-    public void loadCommonPhrases(BasePresenter<ProcessingResultsContract.View2>.ResponseCallback callback) {
+    public void loadCommonPhrases(BasePresenter<ProcessingResultsContract.View>.ResponseCallback callback) {
         // Only the state flag of this reply is read. It decides whether adding phrases is offered,
         // and no phrase list is taken from it.
         initBaseOkHttpGET()
@@ -29,7 +29,7 @@ public class ProcessingResultsModel extends BaseModel implements ProcessingResul
     }
 
     @Override
-    public void addCommonPhrase(String orderType, String remark, BasePresenter<ProcessingResultsContract.View2>.ResponseCallback callback) {
+    public void addCommonPhrase(String orderType, String remark, BasePresenter<ProcessingResultsContract.View>.ResponseCallback callback) {
         // Sends the phrase as neirong and the current user's id as name.
         // BaseApplication.getUserBean() must return a user at this point.
         initBaseOkHttpPOST()

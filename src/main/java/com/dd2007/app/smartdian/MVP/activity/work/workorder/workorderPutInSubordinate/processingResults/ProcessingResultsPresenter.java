@@ -10,7 +10,7 @@ import okhttp3.Request;
  * Describe:处理情况Presenter
  */
 
-public class ProcessingResultsPresenter extends BasePresenter<ProcessingResultsContract.View2> {
+public class ProcessingResultsPresenter extends BasePresenter<ProcessingResultsContract.View> {
 
     private ProcessingResultsContract.Model model;
 
