@@ -48,7 +48,7 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
     private ListProcessingResultsAdapter adapter;
     private String keyword;
     String orderType;
-    WorkOrderTaskBean.ToBanjieBean taskBean;
+    WorkOrderTaskBean.ToBanjieBean field;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -76,10 +76,10 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
         setTopTitle("处理情况");
 
         orderType = getIntent().getStringExtra("orderType");
-        // The caller must put a ToBanjieBean under "processingResults", because taskBean is read
+        // The caller must put a ToBanjieBean under "processingResults", because field is read
         // on the next line.
-        taskBean = (WorkOrderTaskBean.ToBanjieBean) getIntent().getSerializableExtra("processingResults");
-        commonPhrases = taskBean.getTooter();
+        field = (WorkOrderTaskBean.ToBanjieBean) getIntent().getSerializableExtra("processingResults");
+        commonPhrases = field.getTooter();
 
         //常用语RecyclerView的初始化操作
         rvCyy.setLayoutManager(new LinearLayoutManager(this));
@@ -92,7 +92,7 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
         if (NetworkUtils.isConnected()) {
             ((ProcessingResultsPresenter) mPresenter).loadCommonPhrases();
         } else {
-            addModule(false);
+            showAddPhrase(false);
         }
 
     }
@@ -142,10 +142,10 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
                 // Position indexes the adapter's current, possibly filtered, data, not
                 // commonPhrases.
                 List<WorkOrderTaskBean.ToBanjieBean.TooterBean> data = adapter.getData();
-                WorkOrderTaskBean.ToBanjieBean.TooterBean appcyylistBean = data.get(position);
+                WorkOrderTaskBean.ToBanjieBean.TooterBean phrase = data.get(position);
                 // setText fires afterTextChanged, so picking a phrase filters the list down to
                 // phrases containing it.
-                edtCyy.setText(appcyylistBean.getContent());
+                edtCyy.setText(phrase.getContent());
             }
         });
         //添加常用语
@@ -181,14 +181,14 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
     public void appAddCyy(String cyy) {
         // Runs only after the server accepts the phrase. It is stored in the task through
         // DbHelper, then the list is filtered again by the last keyword.
-        WorkOrderTaskBean.ToBanjieBean.TooterBean appcyylistBean = new WorkOrderTaskBean.ToBanjieBean.TooterBean();
-        appcyylistBean.setContent(cyy);
+        WorkOrderTaskBean.ToBanjieBean.TooterBean phrase = new WorkOrderTaskBean.ToBanjieBean.TooterBean();
+        phrase.setContent(cyy);
         if(commonPhrases == null) {
             commonPhrases = new ArrayList<>();
         }
-        commonPhrases.add(appcyylistBean);
-        taskBean.setTooter(commonPhrases);
-        DbHelper.saveToBanjieBean(taskBean);
+        commonPhrases.add(phrase);
+        field.setTooter(commonPhrases);
+        DbHelper.saveToBanjieBean(field);
 
         List<WorkOrderTaskBean.ToBanjieBean.TooterBean> data = new ArrayList<>();
         if (commonPhrases != null) {
@@ -205,8 +205,8 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
      * true shows the add link, false hides it.
      */
     @Override
-    public void addModule(boolean isHas) {
-        if (isHas) {
+    public void showAddPhrase(boolean show) {
+        if (show) {
             tvAddCyy.setVisibility(View.VISIBLE);
         } else {
             tvAddCyy.setVisibility(View.GONE);

@@ -15,11 +15,11 @@ public class ProcessingResultsContract {
     }
 
     /**
-     * addModule shows or hides the add-phrase link. appAddCyy receives a phrase the server has
+     * showAddPhrase shows or hides the add-phrase link. appAddCyy receives a phrase the server has
      * accepted.
      */
     public interface View extends BaseView {
-        void addModule(boolean isHas);
+        void showAddPhrase(boolean show);
 
         void appAddCyy(String cyy);
     }

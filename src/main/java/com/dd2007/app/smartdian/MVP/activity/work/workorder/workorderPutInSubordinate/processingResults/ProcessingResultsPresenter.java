@@ -30,9 +30,9 @@ public class ProcessingResultsPresenter extends BasePresenter<ProcessingResultsC
                 // Errors are sorted by their text alone. Any exception whose string contains "404"
                 // shows the add link, and every other failure hides it.
                 if (e.toString().contains("404")) {
-                    getView().addModule(true);
+                    getView().showAddPhrase(true);
                 } else {
-                    getView().addModule(false);
+                    getView().showAddPhrase(false);
                 }
             }
 
@@ -52,11 +52,11 @@ public class ProcessingResultsPresenter extends BasePresenter<ProcessingResultsC
                 BaseResponse res = BaseResponse.parseToT(response, BaseResponse.class);
                 // A body that cannot be parsed hides the add link.
                 if (res == null) {
-                    getView().addModule(false);
+                    getView().showAddPhrase(false);
                     return;
                 }
                 // The state flag alone decides whether phrases can be added.
-                getView().addModule(res.isState());
+                getView().showAddPhrase(res.isState());
             }
         });
     }
