@@ -29,7 +29,6 @@ import com.dd2007.app.smartdian.adapter.ListWorkorderGuijiAdapter;
 import com.dd2007.app.smartdian.adapter.PhotoGridAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.WorkOrderBtnBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
@@ -140,8 +139,8 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
     private int banjieIndex = -1;
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected WorkorderInfoPresenter createPresenter() {
+        return new WorkorderInfoPresenter(this.ClassName);
     }
 
     @Override
@@ -174,11 +173,6 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
             workOrder = DbHelper.getInstance().queryById(workOrder.getId(), WorkOrderTaskBean.class);
             toBanjieList = workOrder != null ? workOrder.getToBanjie() : null;
         }
-    }
-
-
-    protected WorkorderInfoPresenter newPresenter() {
-        return new WorkorderInfoPresenter(this.ClassName);
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListWorkOrderFiltrateAdapter;
 import com.dd2007.app.smartdian.adapter.ListWorkorderAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.ApiUrls;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
@@ -76,9 +75,12 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
     @BindView(R.id.edt_search)
     EditText edtSearch;
 
+    /**
+     * 创建要操作的Presenter
+     */
     @Override
-    protected BasePresenter createPresenter() {
-        return createWorkorderPresenter();
+    protected WorkorderListPresenter createPresenter() {
+        return new WorkorderListPresenter(ClassName);
     }
 
     @Override
@@ -124,13 +126,6 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 setWorkorderList(DbHelper.getLiteOrm().query(WorkOrderTaskBean.class));
             }
         }
-    }
-
-    /**
-     * 创建要操作的Presenter
-     */
-    protected WorkorderListPresenter createWorkorderPresenter() {
-        return new WorkorderListPresenter(ClassName);
     }
 
     /**

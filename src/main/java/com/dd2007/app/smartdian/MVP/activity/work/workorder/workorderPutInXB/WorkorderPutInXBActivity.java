@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
 
 public class WorkorderPutInXBActivity extends BaseActivity<WorkorderPutInXBContract.WorkorderPutInXBView, WorkorderPutInXBPresenter>
@@ -28,19 +27,14 @@ public class WorkorderPutInXBActivity extends BaseActivity<WorkorderPutInXBContr
     private WorkOrderTaskBean workOrderTask;
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected WorkorderPutInXBPresenter createPresenter() {
+        return new WorkorderPutInXBPresenter(ClassName);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_workorder_putin_xb);
-    }
-
-
-    protected WorkorderPutInXBPresenter newPresenter() {
-        return new WorkorderPutInXBPresenter(ClassName);
     }
 
     @Override

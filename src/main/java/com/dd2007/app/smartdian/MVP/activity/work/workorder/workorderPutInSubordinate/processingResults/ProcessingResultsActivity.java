@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListProcessingResultsAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
 import com.dd2007.app.smartdian.tools.DbHelper;
 
@@ -50,23 +49,19 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
     String orderType;
     WorkOrderTaskBean.ToBanjieBean field;
 
+    /**
+     * Returns the concrete presenter type so it can be cast back from mPresenter. ClassName is
+     * passed to the model as its tag.
+     */
     @Override
-    protected BasePresenter createPresenter() {
-        return buildPresenter();
+    protected ProcessingResultsPresenter createPresenter() {
+        return new ProcessingResultsPresenter(ClassName);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_processing_results);
-    }
-
-    /**
-     * Returns the concrete presenter type so it can be cast back from mPresenter. ClassName is
-     * passed to the model as its tag.
-     */
-    protected ProcessingResultsPresenter buildPresenter() {
-        return new ProcessingResultsPresenter(ClassName);
     }
 
     @Override
