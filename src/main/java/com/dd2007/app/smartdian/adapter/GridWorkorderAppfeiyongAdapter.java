@@ -20,16 +20,12 @@ public class GridWorkorderAppfeiyongAdapter extends BaseQuickAdapter<String, Bas
         super(R.layout.griditem_workorder_appfeiyong, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, String item) {
-        bindFeiyongItem(helper, item);
-    }
-
     /**
      * Rows are labelled by position: 0 is labour cost, 1 is material cost, and every later
      * position is machinery cost.
      */
-    protected void bindFeiyongItem(BaseViewHolder helper, String item) {
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
         if (helper.getAdapterPosition() == 0) {
             helper.setText(R.id.tv_feiyong, "人工费：")
                     .setText(R.id.tv_shuoming, "暂无人工费用标准");

@@ -12,15 +12,11 @@ public class ListMaterialSaveAdapter extends BaseQuickAdapter<WorkWupinSaveBean,
         super(R.layout.listitem_material_save,null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, WorkWupinSaveBean item) {
-        bindMaterialSaveItem(helper,item);
-    }
-
     /**
      * The price is shown with "元" after it.
      */
-    protected void bindMaterialSaveItem(BaseViewHolder helper,WorkWupinSaveBean item){
+    @Override
+    protected void convert(BaseViewHolder helper, WorkWupinSaveBean item) {
         helper.setText(R.id.tv_name,item.getName())
                 .setText(R.id.tv_money,item.getHdprice()+"元")
                 .setText(R.id.tv_num,item.getNum());

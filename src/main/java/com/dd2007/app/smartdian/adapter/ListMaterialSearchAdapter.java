@@ -11,15 +11,11 @@ public class ListMaterialSearchAdapter extends BaseQuickAdapter<WorkWupinListBea
         super(R.layout.listitem_select_string,null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, WorkWupinListBean item) {
-        bindMaterialSearchItem(helper,item);
-    }
-
     /**
      * Shows only the material name; picking a row is handled by the owner.
      */
-    protected void bindMaterialSearchItem(BaseViewHolder helper,WorkWupinListBean item){
+    @Override
+    protected void convert(BaseViewHolder helper, WorkWupinListBean item) {
         helper.setText(R.id.tv_select_string,item.getName());
     }
 }

@@ -16,14 +16,11 @@ public class ListProcessingResultsAdapter extends BaseQuickAdapter<WorkOrderTask
         super(R.layout.listitem_select_string, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, WorkOrderTaskBean.ToBanjieBean.TooterBean item) {
-        bindContentItem(helper, item);
-    }
     /**
      * Only the content text is bound. Clicks are not wired here.
      */
-    protected void bindContentItem(BaseViewHolder helper, WorkOrderTaskBean.ToBanjieBean.TooterBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, WorkOrderTaskBean.ToBanjieBean.TooterBean item) {
         helper.setText(R.id.tv_select_string, item.getContent());
     }
 }

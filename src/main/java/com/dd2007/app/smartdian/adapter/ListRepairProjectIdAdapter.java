@@ -25,11 +25,6 @@ public class ListRepairProjectIdAdapter extends BaseQuickAdapter<WorkOrderPropec
 
     @Override
     protected void convert(BaseViewHolder helper, WorkOrderPropectListBean item) {
-        bindProjectItem(helper, item);
-    }
-
-
-    protected void bindProjectItem(BaseViewHolder helper, WorkOrderPropectListBean item) {
         Context context = helper.itemView.getContext();
         helper.setText(R.id.tv_project_name, item.getName());
         ImageView iv_right = helper.getView(R.id.iv_arrows_right);
