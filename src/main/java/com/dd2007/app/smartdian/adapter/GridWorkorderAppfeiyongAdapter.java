@@ -37,7 +37,7 @@ public class GridWorkorderAppfeiyongAdapter extends BaseQuickAdapter<String, Bas
                     .setText(R.id.tv_shuoming, "暂无机械费用标准");
         }
 
-        ImageView iv_feiyong = (ImageView) helper.getView(R.id.iv_feiyong);
+        ImageView iv_feiyong = helper.getView(R.id.iv_feiyong);
 
         // A non-empty item is a relative image path: the image is shown and the "no cost standard"
         // note is hidden. An empty or null item shows the note instead.

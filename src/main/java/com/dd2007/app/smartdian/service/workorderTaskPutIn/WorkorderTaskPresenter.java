@@ -27,8 +27,7 @@ public class WorkorderTaskPresenter {
         uploader.upload(bean, new StringCallback() {
             @Override
             public void onResponse(Object response, int id) {
-                String object = (String) response;
-                parseResponse(object, id);
+                parseResponse((String) response, id);
             }
 
             @Override
