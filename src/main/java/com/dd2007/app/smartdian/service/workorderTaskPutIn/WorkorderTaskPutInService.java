@@ -134,7 +134,7 @@ public class WorkorderTaskPutInService extends Service implements WorkorderTaskP
         //8.0以后要建立NotificationChannel
         NotificationCompat.Builder builder;
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -150,10 +150,10 @@ public class WorkorderTaskPutInService extends Service implements WorkorderTaskP
         } else {
             builder = new NotificationCompat.Builder(this, "channel_id1");
             //设置优先级
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
-                builder.setPriority(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
         }
 
