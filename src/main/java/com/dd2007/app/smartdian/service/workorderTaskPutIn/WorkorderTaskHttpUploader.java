@@ -40,8 +40,8 @@ public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.Wor
             //带签名或图片的提交接口
             url = ApiUrls.getWorkOrderFileSubmitUrl();
         }
-        PostFormBuilder okHttpInstance = BaseApplication.getInstance().getOkHttpInstance();
-        okHttpInstance.url(url)
+        PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
+        builder.url(url)
                 .addParams("userId", BaseApplication.getUserId_2())
                 .addParams("token", BaseApplication.getToken())
                 .addParams("mid", bean.getId())
@@ -54,7 +54,7 @@ public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.Wor
             WorkOrderTaskBean.ToBanjieBean toBanjieBean = toBanjieBeans.get(i);
             // Each form row becomes its own parameter, named by getFmfliedname with
             // getFmfliedmoren as its value, so the field set varies per order.
-            okHttpInstance.addParams(toBanjieBean.getFmfliedname()
+            builder.addParams(toBanjieBean.getFmfliedname()
                     , toBanjieBean.getFmfliedmoren());
         }
 
@@ -62,7 +62,7 @@ public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.Wor
         ArrayList<WorkWupinSaveBean> selectWupinBeans = bean.getSelectWupinBeans();
         if (!selectWupinBeans.isEmpty()) {
             // Material usage is sent as one JSON string and left out when the list is empty.
-            okHttpInstance.addParams("materialName", JsonHelper.getInstance().toJson(selectWupinBeans));
+            builder.addParams("materialName", JsonHelper.getInstance().toJson(selectWupinBeans));
         }
 
 
@@ -73,7 +73,7 @@ public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.Wor
             File fileSign = new File(signaturePath);
             // The signature goes under its own part name, "signature", apart from the pictures
             // under "files". Its file name is the last path segment.
-            okHttpInstance.addFile("signature", splitSign[splitSign.length - 1], fileSign);
+            builder.addFile("signature", splitSign[splitSign.length - 1], fileSign);
         }
         //只有不为空才传图片，有的工单没有图片，需要过滤
         if (!selectList.isEmpty()) {
@@ -83,11 +83,11 @@ public class WorkorderTaskHttpUploader implements WorkorderTaskPutInContract.Wor
 
                 String path = pictureBean.getPath();
                 File file = new File(path);
-                okHttpInstance.addFile("files", split[split.length - 1], file);
+                builder.addFile("files", split[split.length - 1], file);
             }
         }
 
-        okHttpInstance.build().execute(callback);
+        builder.build().execute(callback);
 
     }
 }

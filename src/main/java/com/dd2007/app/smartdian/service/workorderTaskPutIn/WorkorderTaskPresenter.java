@@ -44,17 +44,17 @@ public class WorkorderTaskPresenter {
             }
 
             public void parseResponse(String response, int id) {
-                BaseResponse stringBean = BaseResponse.parseToT(response, BaseResponse.class);
-                if (stringBean == null) {
+                BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
+                if (baseResponse == null) {
                     listener.onSaveResult(false, "解析问题");
                 } else {
 
                     // A parsed reply always reports true. A rejected one passes on the server's
                     // msg, which the service counts as a warning.
-                    if (stringBean.isState()) {
+                    if (baseResponse.isState()) {
                         listener.onSaveResult(true, "成功");
                     } else {
-                        listener.onSaveResult(true, stringBean.getMsg());
+                        listener.onSaveResult(true, baseResponse.getMsg());
                     }
 
                 }
