@@ -20,16 +20,12 @@ public class GridWorkorderAppfeiyongAdapter extends BaseQuickAdapter<String, Bas
         super(R.layout.griditem_workorder_appfeiyong, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, String item) {
-        bindFeiyongItem(helper, item);
-    }
-
     /**
      * Rows are labelled by position: 0 is labour cost, 1 is material cost, and every later
      * position is machinery cost.
      */
-    protected void bindFeiyongItem(BaseViewHolder helper, String item) {
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
         if (helper.getAdapterPosition() == 0) {
             helper.setText(R.id.tv_feiyong, "人工费：")
                     .setText(R.id.tv_shuoming, "暂无人工费用标准");
@@ -41,7 +37,7 @@ public class GridWorkorderAppfeiyongAdapter extends BaseQuickAdapter<String, Bas
                     .setText(R.id.tv_shuoming, "暂无机械费用标准");
         }
 
-        ImageView iv_feiyong = (ImageView) helper.getView(R.id.iv_feiyong);
+        ImageView iv_feiyong = helper.getView(R.id.iv_feiyong);
 
         // A non-empty item is a relative image path: the image is shown and the "no cost standard"
         // note is hidden. An empty or null item shows the note instead.

@@ -15,7 +15,7 @@ public class WorkorderListContract {
         /**
          * 设置工单筛选列表
          */
-        void setWorkorderFiltrate(boolean hid1, List<WorkOrderTypeListBean> typeList);
+        void setWorkorderFiltrate(boolean canHold, List<WorkOrderTypeListBean> typeList);
 
         /**
          * 设置工单列表
@@ -33,7 +33,7 @@ public class WorkorderListContract {
     /**
      * Fetches the work order list and reports the result through the given callback.
      */
-    public interface WorkorderListPresenterContract {
+    public interface WorkorderListModel {
         void requestWorkorderList(final BasePresenter<WorkorderListViewContract>.ResponseCallback callback);
     }
 }

@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListProcessingResultsAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderTaskBean;
 import com.dd2007.app.smartdian.tools.DbHelper;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * Describe:处理情况
  */
 
-public class ProcessingResultsActivity extends BaseActivity implements ProcessingResultsContract.View2 {
+public class ProcessingResultsActivity extends BaseActivity implements ProcessingResultsContract.View {
     @BindView(R.id.edt_cyy)
     EditText edtCyy;
     @BindView(R.id.rv_cyy)
@@ -48,25 +47,21 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
     private ListProcessingResultsAdapter adapter;
     private String keyword;
     String orderType;
-    WorkOrderTaskBean.ToBanjieBean taskBean;
+    WorkOrderTaskBean.ToBanjieBean field;
 
+    /**
+     * Returns the concrete presenter type so it can be cast back from mPresenter. ClassName is
+     * passed to the model as its tag.
+     */
     @Override
-    protected BasePresenter createPresenter() {
-        return buildPresenter();
+    protected ProcessingResultsPresenter createPresenter() {
+        return new ProcessingResultsPresenter(ClassName);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_processing_results);
-    }
-
-    /**
-     * Returns the concrete presenter type so it can be cast back from mPresenter. ClassName is
-     * passed to the model as its tag.
-     */
-    protected ProcessingResultsPresenter buildPresenter() {
-        return new ProcessingResultsPresenter(ClassName);
     }
 
     @Override
@@ -76,10 +71,10 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
         setTopTitle("处理情况");
 
         orderType = getIntent().getStringExtra("orderType");
-        // The caller must put a ToBanjieBean under "processingResults", because taskBean is read
+        // The caller must put a ToBanjieBean under "processingResults", because field is read
         // on the next line.
-        taskBean = (WorkOrderTaskBean.ToBanjieBean) getIntent().getSerializableExtra("processingResults");
-        commonPhrases = taskBean.getTooter();
+        field = (WorkOrderTaskBean.ToBanjieBean) getIntent().getSerializableExtra("processingResults");
+        commonPhrases = field.getTooter();
 
         //常用语RecyclerView的初始化操作
         rvCyy.setLayoutManager(new LinearLayoutManager(this));
@@ -92,7 +87,7 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
         if (NetworkUtils.isConnected()) {
             ((ProcessingResultsPresenter) mPresenter).loadCommonPhrases();
         } else {
-            addModule(false);
+            showAddPhrase(false);
         }
 
     }
@@ -142,10 +137,10 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
                 // Position indexes the adapter's current, possibly filtered, data, not
                 // commonPhrases.
                 List<WorkOrderTaskBean.ToBanjieBean.TooterBean> data = adapter.getData();
-                WorkOrderTaskBean.ToBanjieBean.TooterBean appcyylistBean = data.get(position);
+                WorkOrderTaskBean.ToBanjieBean.TooterBean phrase = data.get(position);
                 // setText fires afterTextChanged, so picking a phrase filters the list down to
                 // phrases containing it.
-                edtCyy.setText(appcyylistBean.getContent());
+                edtCyy.setText(phrase.getContent());
             }
         });
         //添加常用语
@@ -181,14 +176,14 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
     public void appAddCyy(String cyy) {
         // Runs only after the server accepts the phrase. It is stored in the task through
         // DbHelper, then the list is filtered again by the last keyword.
-        WorkOrderTaskBean.ToBanjieBean.TooterBean appcyylistBean = new WorkOrderTaskBean.ToBanjieBean.TooterBean();
-        appcyylistBean.setContent(cyy);
+        WorkOrderTaskBean.ToBanjieBean.TooterBean phrase = new WorkOrderTaskBean.ToBanjieBean.TooterBean();
+        phrase.setContent(cyy);
         if(commonPhrases == null) {
             commonPhrases = new ArrayList<>();
         }
-        commonPhrases.add(appcyylistBean);
-        taskBean.setTooter(commonPhrases);
-        DbHelper.saveToBanjieBean(taskBean);
+        commonPhrases.add(phrase);
+        field.setTooter(commonPhrases);
+        DbHelper.saveToBanjieBean(field);
 
         List<WorkOrderTaskBean.ToBanjieBean.TooterBean> data = new ArrayList<>();
         if (commonPhrases != null) {
@@ -205,8 +200,8 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
      * true shows the add link, false hides it.
      */
     @Override
-    public void addModule(boolean isHas) {
-        if (isHas) {
+    public void showAddPhrase(boolean show) {
+        if (show) {
             tvAddCyy.setVisibility(View.VISIBLE);
         } else {
             tvAddCyy.setVisibility(View.GONE);
