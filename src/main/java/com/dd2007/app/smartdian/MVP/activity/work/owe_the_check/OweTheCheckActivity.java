@@ -25,7 +25,7 @@ public class OweTheCheckActivity extends BaseActivity<OweTheCheckContract.OweThe
 
     @Override
     protected OweTheCheckPresenter createPresenter() {
-        return newPresenter();
+        return new OweTheCheckPresenter(ClassName);
     }
 
     @Override
@@ -33,10 +33,6 @@ public class OweTheCheckActivity extends BaseActivity<OweTheCheckContract.OweThe
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_owe_the_check);
 
-    }
-
-    protected OweTheCheckPresenter newPresenter() {
-        return new OweTheCheckPresenter(ClassName);
     }
 
     @Override

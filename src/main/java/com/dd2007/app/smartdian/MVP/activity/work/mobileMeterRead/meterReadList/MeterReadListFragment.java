@@ -20,7 +20,6 @@ import com.dd2007.app.smartdian.R;
 import com.dd2007.app.smartdian.adapter.ListMeterReadAdapter;
 import com.dd2007.app.smartdian.base.BaseApplication;
 import com.dd2007.app.smartdian.base.BaseFragment;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.MeteQueryInterfaceNoFinishBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -59,8 +58,8 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
     private Handler handler;
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected MeterReadListPresenter createPresenter() {
+        return new MeterReadListPresenter(this.tag);
     }
 
 
@@ -228,11 +227,6 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
 
         });
 
-    }
-
-
-    protected MeterReadListPresenter newPresenter() {
-        return new MeterReadListPresenter(this.tag);
     }
 
 

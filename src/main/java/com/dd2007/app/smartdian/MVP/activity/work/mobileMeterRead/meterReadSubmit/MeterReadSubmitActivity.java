@@ -21,7 +21,6 @@ import com.dd2007.app.smartdian.adapter.ListMeterReadLookAdapter;
 import com.dd2007.app.smartdian.adapter.ListMeterReadReadAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BasePresenter;
 import com.dd2007.app.smartdian.base.BaseResponse;
 import com.dd2007.app.smartdian.okhttp3.entity.bean.FinishReadMeterBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQueryDataNoFinishBean;
@@ -57,22 +56,14 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
     private ListMeterReadLookAdapter lookAdapter;
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected MeterReadSubmitPresenter createPresenter() {
+        return new MeterReadSubmitPresenter(ClassName);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_meter_read_submit);
-    }
-
-    /**
-     * A factory that createPresenter calls. mPresenter is later cast to MeterReadSubmitPresenter,
-     * so an override must return that type.
-     */
-    protected MeterReadSubmitPresenter newPresenter() {
-        return new MeterReadSubmitPresenter(ClassName);
     }
 
     /**

@@ -47,7 +47,8 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
 
     @Override
     protected SelectProjectPresenter createPresenter() {
-        return newPresenter();
+        // ClassName is handed through the presenter to the model's BaseModel constructor.
+        return new SelectProjectPresenter(ClassName);
     }
 
     @Override
@@ -55,11 +56,6 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_meter_select_project);
 
-    }
-
-    protected SelectProjectPresenter newPresenter() {
-        // ClassName is handed through the presenter to the model's BaseModel constructor.
-        return new SelectProjectPresenter(ClassName);
     }
 
     @Override
