@@ -25,15 +25,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     protected abstract BasePresenter createPresenter();
 
-    protected BasePresenter createPresenterWrapper() {
-        return createPresenter();
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = (P) createPresenterWrapper();
+        presenter = (P) createPresenter();
         presenter.attachView(this);
     }
 
