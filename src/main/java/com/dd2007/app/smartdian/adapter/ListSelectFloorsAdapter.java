@@ -13,15 +13,11 @@ public class ListSelectFloorsAdapter extends BaseQuickAdapter<String, BaseViewHo
         super(R.layout.listitem_string_36, null);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, String item) {
-        bindFloorItem(helper, item);
-    }
-
     /**
      * 绑定楼层数据
      */
-    protected void bindFloorItem(BaseViewHolder helper, String item) {
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
         String name = "第" + item + "层";
         helper.setText(R.id.tv_plateNumber, item);
     }
