@@ -104,7 +104,6 @@ public abstract class BaseLandscapeActivity<V extends BaseView, T extends BasePr
         if (contentContainer != null) {
             contentView = (ViewGroup) View.inflate(this, contentLayoutId, null);
             contentContainer.removeAllViews();
-            // -1 is MATCH_PARENT in both directions.
             contentContainer.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Binding comes after inflation, so @BindView fields inside the content layout resolve

@@ -7,9 +7,8 @@ import com.dd2007.app.smartdian.tools.UserPrefs;
 /**
  * Every server address the app uses. The constants are paths under the server's base address
  * (the string resource base_url, which ends with "/"); the getters return full URLs. API getters
- * give the bare address (parameters go in the request body). Web-page getters (getUrl and its
- * other names) add the user's token and userId as the query string, so callers append
- * "&name=value".
+ * give the bare address (parameters go in the request body). The web-page getter getUrl adds
+ * the user's token and userId as the query string, so callers append "&name=value".
  */
 public class ApiUrls {
     // login: loginName and password; the reply's data is the user (LoginDataBean) with token and wyUrl
