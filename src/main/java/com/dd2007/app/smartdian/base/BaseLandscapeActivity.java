@@ -178,48 +178,48 @@ public abstract class BaseLandscapeActivity<V extends BaseView, T extends BasePr
         }
     }
 
-    public void setStatusbar(Activity paramActivity) {
+    public void setStatusbar(Activity activity) {
         if (Build.VERSION.SDK_INT >= 19) {
             View statusBarView = findViewById(R.id.SysStatusBar);
-            ViewGroup.LayoutParams localLayoutParams = statusBarView.getLayoutParams();
-            localLayoutParams.width = 0;
-            localLayoutParams.height = getStatusHeight(paramActivity);
-            statusBarView.setLayoutParams(localLayoutParams);
+            ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
+            params.width = 0;
+            params.height = getStatusHeight(activity);
+            statusBarView.setLayoutParams(params);
         }
     }
 
-    public int getStatusHeight(Activity paramActivity) {
+    public int getStatusHeight(Activity activity) {
         int statusBarHeight = 0;
-        Rect localRect = new Rect();
-        paramActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // A top of 0 means the visible frame gives no status bar height. The height is then read
         // from the system dimen resource by reflection, and any failure leaves it at 0.
-        if (localRect.top == 0) {
-            int i;
+        if (frame.top == 0) {
+            int resId;
             try {
                 // 通过反射读取系统的状态栏高度资源
-                Class localClass = Class.forName("com.android.internal.R$dimen");
-                Object localObject2 = localClass.newInstance();
-                i = Integer.parseInt(localClass.getField("status_bar_height").get(localObject2).toString());
-                statusBarHeight = paramActivity.getResources().getDimensionPixelSize(i);
-            } catch (ClassNotFoundException localClassNotFoundException) {
-                localClassNotFoundException.printStackTrace();
-            } catch (IllegalAccessException localIllegalAccessException) {
-                localIllegalAccessException.printStackTrace();
-            } catch (InstantiationException localInstantiationException) {
-                localInstantiationException.printStackTrace();
-            } catch (NumberFormatException localNumberFormatException) {
-                localNumberFormatException.printStackTrace();
-            } catch (IllegalArgumentException localIllegalArgumentException) {
-                localIllegalArgumentException.printStackTrace();
-            } catch (SecurityException localSecurityException) {
-                localSecurityException.printStackTrace();
-            } catch (NoSuchFieldException localNoSuchFieldException) {
-                localNoSuchFieldException.printStackTrace();
+                Class dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimens = dimenClass.newInstance();
+                resId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
+                statusBarHeight = activity.getResources().getDimensionPixelSize(resId);
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            } catch (NoSuchFieldException e) {
+                e.printStackTrace();
             }
 
         } else {
-            statusBarHeight = localRect.top;
+            statusBarHeight = frame.top;
         }
         return statusBarHeight;
 
