@@ -24,12 +24,10 @@ public class MeterReadInPopup extends BasePopupWindow {
 
     private MeteQueryOrderNoFinishBean bean;
     private OnConfirmListener listener;
-    private Context context2;
 
     public MeterReadInPopup(Context context, MeteQueryOrderNoFinishBean bean) {
         super(context);
         this.bean = bean;
-        this.context2 = context;
         init();
     }
 
@@ -51,7 +49,7 @@ public class MeterReadInPopup extends BasePopupWindow {
             @Override
             public void run() {
                 editText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) context2.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (null != imm) {
                     imm.showSoftInput(editText, 0);
                 }
