@@ -14,7 +14,7 @@ public class BannerImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        loadImage(context, path, (ImageView) imageView);
+        loadImage(context, path, imageView);
     }
 
     /**
@@ -29,8 +29,7 @@ public class BannerImageLoader extends ImageLoader {
 
     @Override
     public ImageView createImageView(Context context) {
-        ImageView imageView = new RoundImageView(context);// 圆角图片
-        return imageView;
+        return new RoundImageView(context);// 圆角图片
     }
 
 }

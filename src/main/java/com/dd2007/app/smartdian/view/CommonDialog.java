@@ -43,10 +43,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        contentView = (TextView) findViewById(R.id.content);
-        submitView = (TextView) findViewById(R.id.submit);
+        contentView = findViewById(R.id.content);
+        submitView = findViewById(R.id.submit);
         submitView.setOnClickListener(this);
-        cancelView = (TextView) findViewById(R.id.cancel);
+        cancelView = findViewById(R.id.cancel);
         cancelView.setOnClickListener(this);
 
 

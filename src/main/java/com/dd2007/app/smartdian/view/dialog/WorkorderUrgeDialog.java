@@ -99,7 +99,6 @@ public class WorkorderUrgeDialog extends Dialog {
                     }
                     if (listener != null) {
                         // 监听器在此处不做处理
-                        boolean closeFlag = flag;
                     }
                     dialog.dismiss();
                 }
