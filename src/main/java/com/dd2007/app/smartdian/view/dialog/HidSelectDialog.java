@@ -73,10 +73,10 @@ public class HidSelectDialog extends Dialog {
             final EditText searchEdit = layout.findViewById(R.id.edt_search);
             searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // Only the search action filters; other actions return false so the default
                     // handling runs.
-                    if (i== EditorInfo.IME_ACTION_SEARCH){
+                    if (actionId== EditorInfo.IME_ACTION_SEARCH){
                         KeyboardUtils.hideSoftInput(searchEdit);
                         String searchContent = searchEdit.getText().toString().trim();
                         List<UserHidResponse.DataBean> searchList = new ArrayList<>();
@@ -126,9 +126,9 @@ public class HidSelectDialog extends Dialog {
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapter1, View view, int i) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // A tap only moves the selection; nothing reaches the listener until confirm.
-                    HidSelectDialogBuilder.this.adapter.setSelectedPosition(i);
+                    HidSelectDialogBuilder.this.adapter.setSelectedPosition(position);
                 }
             });
 
