@@ -219,11 +219,11 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
                         // Every request carries requestTime in epoch milliseconds. This is an
                         // application interceptor, so the header is already present when the
                         // Stetho network interceptor records the call.
-                        Request authorised = request.newBuilder()
+                        Request timedRequest = request.newBuilder()
                                 // 在这里你可以为我们默认添加一些请求头
                                 .addHeader("requestTime", "" + TimeUtils.getNowMills())
                                 .build();
-                        return chain.proceed(authorised);
+                        return chain.proceed(timedRequest);
                     }
                 })
                 .build());
@@ -269,7 +269,7 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
                     PushClient.getInstance(context).initialize();
                     PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
                         @Override
-                        public void onStateChanged(int i) {
+                        public void onStateChanged(int state) {
                         }
                     });
                 } else {
@@ -294,7 +294,7 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
         }
 
         @Override
-        public void onViewInitFinished(boolean arg0) {
+        public void onViewInitFinished(boolean isX5) {
         }
     };
 
