@@ -74,19 +74,19 @@ public class MeterReadInPopup extends BasePopupWindow {
                     double theRead = Double.valueOf(s.toString());
                     //判断是否满行了
                     if (theRead >= lastTimeRead || StringUtils.isEmpty(ranges)) {
-                        double minread = MeterCalculator.subtract(theRead, lastTimeRead);//本次实际度数(无换表)
-                        double receive = MeterCalculator.multiply(MeterCalculator.round(minread), Double.valueOf(bean.getMagnification()));
+                        double usage = MeterCalculator.subtract(theRead, lastTimeRead);//本次实际度数(无换表)
+                        double dosage = MeterCalculator.multiply(MeterCalculator.round(usage), Double.valueOf(bean.getMagnification()));
                         bean.setTheRead(theRead);
-                        bean.setTheDosage(receive);
+                        bean.setTheDosage(dosage);
                     } else {
                         // A reading below the last one, with ranges set, is a meter rollover.
                         if (!StringUtils.isEmpty(ranges)){
                             //有换表
-                            double dosa = MeterCalculator.add(theRead, Integer.valueOf(ranges));//换表的度数
-                            double minr = MeterCalculator.subtract(dosa, lastTimeRead);
-                            double receive = MeterCalculator.multiply(MeterCalculator.round(minr), Double.valueOf(bean.getMagnification()));
+                            double unrolledRead = MeterCalculator.add(theRead, Integer.valueOf(ranges));//换表的度数
+                            double usage = MeterCalculator.subtract(unrolledRead, lastTimeRead);
+                            double dosage = MeterCalculator.multiply(MeterCalculator.round(usage), Double.valueOf(bean.getMagnification()));
                             bean.setTheRead(theRead);
-                            bean.setTheDosage(receive);
+                            bean.setTheDosage(dosage);
                         }
                     }
                 }
