@@ -181,8 +181,8 @@ public class UserPrefs {
     /**
      * The quality-check photo setting ("", "remark" or a list of project ids).
      */
-    public static void setPhotoRequiredConfig(String remark) {
-        put("paizhaoRemark", remark);
+    public static void setPhotoRequiredConfig(String config) {
+        put("paizhaoRemark", config);
     }
 
     public static String getPhotoRequiredConfig() {
