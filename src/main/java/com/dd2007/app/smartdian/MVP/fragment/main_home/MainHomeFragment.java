@@ -210,12 +210,12 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         fragmentManager = getActivity().getSupportFragmentManager();
 
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = CommonUtils.getApiVersion();
+        double apiVersion = CommonUtils.getApiVersion();
         // This version test chooses between the scrolling list of FragChartNew charts and the two
         // fixed chart slots. The same test appears in showReports, showCachedReports, reloadCharts
         // and, negated, in onRefresh. All of them must stay identical, or the visible container will
         // not match the fragments built for it.
-        if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
+        if (!TextUtils.isEmpty(androidVersion) && apiVersion > 5.7) {
             ((MainHomePresenter) presenter).loadMainReport();
         } else {
             chartTimes1 = new ArrayList<>();
@@ -370,8 +370,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
         if (chartDatas == null || chartDatas.isEmpty()) return;
 
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = CommonUtils.getApiVersion();
-        if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
+        double apiVersion = CommonUtils.getApiVersion();
+        if (!TextUtils.isEmpty(androidVersion) && apiVersion > 5.7) {
             mLlVpContainer.setVisibility(View.GONE);
             recyclerViewChat.setVisibility(View.VISIBLE);
 
@@ -387,8 +387,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 fragments.add(fragData);
             }
 
-            ItemBinderFactory adapter = new ItemBinderFactory(fragmentManager);
-            MultiTypeAdapter chartAdapter = new MultiTypeAdapter(fragments, adapter);
+            ItemBinderFactory binderFactory = new ItemBinderFactory(fragmentManager);
+            MultiTypeAdapter chartAdapter = new MultiTypeAdapter(fragments, binderFactory);
             recyclerViewChat.setAdapter(chartAdapter);
         } else {
             mLlVpContainer.setVisibility(View.VISIBLE);
@@ -411,8 +411,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
             return;
 
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = CommonUtils.getApiVersion();
-        if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
+        double apiVersion = CommonUtils.getApiVersion();
+        if (!TextUtils.isEmpty(androidVersion) && apiVersion > 5.7) {
             mLlVpContainer.setVisibility(View.GONE);
             recyclerViewChat.setVisibility(View.VISIBLE);
 
@@ -425,8 +425,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
                 fragments.add(fragData);
             }
 
-            ItemBinderFactory adapter = new ItemBinderFactory(fragmentManager);
-            MultiTypeAdapter chartAdapter = new MultiTypeAdapter(fragments, adapter);
+            ItemBinderFactory binderFactory = new ItemBinderFactory(fragmentManager);
+            MultiTypeAdapter chartAdapter = new MultiTypeAdapter(fragments, binderFactory);
             recyclerViewChat.setAdapter(chartAdapter);
         } else {
             mLlVpContainer.setVisibility(View.VISIBLE);
@@ -548,8 +548,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = CommonUtils.getApiVersion();
-        if (TextUtils.isEmpty(androidVersion) || !(osVersion > 5.7)) {
+        double apiVersion = CommonUtils.getApiVersion();
+        if (TextUtils.isEmpty(androidVersion) || !(apiVersion > 5.7)) {
             // Both chart lists go into one transaction before reloadCharts clears and rebuilds
             // those same lists. This must run first, while the old fragments are still in them.
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -640,8 +640,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.M
 
     private void reloadCharts() {
         String androidVersion = BaseApplication.getAndroid();
-        double osVersion = CommonUtils.getApiVersion();
-        if (!TextUtils.isEmpty(androidVersion) && osVersion > 5.7) {
+        double apiVersion = CommonUtils.getApiVersion();
+        if (!TextUtils.isEmpty(androidVersion) && apiVersion > 5.7) {
             ((MainHomePresenter) presenter).loadMainReport();
         } else {
             // A list that was never built (the report held one chart, so chartFragments2 stayed

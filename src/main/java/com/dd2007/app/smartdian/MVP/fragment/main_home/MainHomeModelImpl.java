@@ -15,7 +15,7 @@ public class MainHomeModelImpl extends BaseModel implements MainHomeContract.Mai
 
     @Override
     public void requestUnreadCount(BasePresenter<MainHomeContract.MainHomeView>.ResponseCallback callback) {
-        // Only the report request sets explicit 10-second connect, write and read timeouts. The
+        // Only the unread-count request sets 10-second connect, write and read timeouts. The
         // others keep the builder defaults.
         initBaseOkHttpPOST()
                 .url(ApiUrls.getUnreadCountUrl())

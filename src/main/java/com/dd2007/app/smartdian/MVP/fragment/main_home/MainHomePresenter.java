@@ -100,12 +100,12 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.MainHomeVi
                 if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException) {
                     String json = UserPrefs.getMainReportCache();
                     if (!TextUtils.isEmpty(json)) {
-                        MainReportDataBean mainReportDataBeanNew = BaseResponse.parseToT(json, MainReportDataBean.class);
-                        if (mainReportDataBeanNew != null && mainReportDataBeanNew.isState()) {
+                        MainReportDataBean cachedReport = BaseResponse.parseToT(json, MainReportDataBean.class);
+                        if (cachedReport != null && cachedReport.isState()) {
                             // Cached data goes to showCachedReports, while fresh data goes to
                             // showReports. This lets the view tell offline content apart from a
                             // live result.
-                            getView().showCachedReports(mainReportDataBeanNew.getData());
+                            getView().showCachedReports(cachedReport.getData());
                         }
                     }
                 }
