@@ -543,14 +543,14 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
     private void unregisterPush() {
         String deviceBrand = DeviceUtils.getManufacturer();
         // This is the alias that onCreate stores for Xiaomi and JPush devices.
-        String regId = UserPrefs.getPushAlias();
+        String alias = UserPrefs.getPushAlias();
         // Here the manufacturer is compared as returned, with case, while onCreate lowercases it.
         // Only exact "Xiaomi" and "HUAWEI" take the vendor paths; every other value removes the
         // JPush alias.
         if (deviceBrand.equals("Xiaomi")) {
-            MiPushClient.unsetAlias(BaseApplication.getContext(), regId, null);
+            MiPushClient.unsetAlias(BaseApplication.getContext(), alias, null);
         } else if (deviceBrand.equals("HUAWEI")) {
-            com.huawei.android.hms.agent.HMSAgent.Push.deleteToken(regId, new com.huawei.android.hms.agent.push.handler.DeleteTokenHandler(){
+            com.huawei.android.hms.agent.HMSAgent.Push.deleteToken(alias, new com.huawei.android.hms.agent.push.handler.DeleteTokenHandler(){
                 @Override
                 public void onResult(int i) {
                     Log.e("eeeeeee", "删除华为推送Token:    " + i);
@@ -604,11 +604,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView
                     break;
                 case 20001://扫一扫的界面跳转过来
                     // A meter id takes precedence over a code id. With neither, nothing happens.
-                    String obId = data.getStringExtra("meterId");
+                    String meterId = data.getStringExtra("meterId");
                     String codeId = data.getStringExtra("codeId");
-                    if (!StringUtils.isEmpty(obId)) {
+                    if (!StringUtils.isEmpty(meterId)) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("meterId", obId);
+                        bundle.putString("meterId", meterId);
                         startActivity(MeterReadSubmitActivity.class, bundle);
                     } else if (!StringUtils.isEmpty(codeId)) {
                         handleCodeId(codeId);
