@@ -954,16 +954,16 @@ public class MainWorkFragment extends BaseFragment<MainWorkPresenter>
             switch (iconID) {
                 case 1:
                     //欠费
-                    String url1 = ApiUrls.getUrl("1_0/mobile/fee/toFeeRusultByCustomerView.do");
-                    String search1 = ApiUrls.getUrl("1_0/mobile/fee/toScreenView.do");
-                    openWebPage(url1, "筛选", search1);
+                    String arrearsPage = ApiUrls.getUrl("1_0/mobile/fee/toFeeRusultByCustomerView.do");
+                    String arrearsSearchPage = ApiUrls.getUrl("1_0/mobile/fee/toScreenView.do");
+                    openWebPage(arrearsPage, "筛选", arrearsSearchPage);
                     break;
                 case 2:
                     //工单
-                    String url2 = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
-                    url2 = url2 + "&reqJieKou=" + "dealOrder";
-                    String search2 = ApiUrls.getUrl("1_0/service/mobile/h5/search.do");
-                    openWebPage(url2, "筛选", search2);
+                    String workOrderPage = ApiUrls.getUrl("appsign/wgbmobile/forward.do");
+                    workOrderPage = workOrderPage + "&reqJieKou=" + "dealOrder";
+                    String workOrderSearchPage = ApiUrls.getUrl("1_0/service/mobile/h5/search.do");
+                    openWebPage(workOrderPage, "筛选", workOrderSearchPage);
                     break;
                 default:
                     // The codes 2001 to 2004 match the fixed buttons that showDefaultWorkButtons puts
