@@ -703,9 +703,8 @@ public class FragChartNew extends BaseFragment<FragChartNewPresenter> implements
         // 遍历集合，构造饼图每一小块
         ArrayList<PieEntry> entries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
-        List<MpPieChartDataBean.DataEntry> dataEntries1 = pieData.getDataEntries();
-        for (int i = 0; i < dataEntries1.size(); i++) {
-            MpPieChartDataBean.DataEntry dataEntry = dataEntries1.get(i);
+        for (int i = 0; i < dataEntries.size(); i++) {
+            MpPieChartDataBean.DataEntry dataEntry = dataEntries.get(i);
             PieEntry pieEntry = new PieEntry(dataEntry.getValue(), dataEntry.getLable());//实际传值要float& 标签，传入String
             pieEntry.setData(new ChartLabel(dataEntry.getValueStr() + CommonUtils.getUnit(report.getId()), dataEntry.getColor(), dataEntry.getLable()));
             entries.add(pieEntry);
