@@ -641,10 +641,10 @@ public class FragChartLine extends BaseFragment implements ChartContract.ChartVi
         BarData barData = new BarData(dataSetsList);
         int dataSets = dataSetsList.size();
         barData.setDrawValues(false);
-        // The group space shrinks as data sets are added: 2 sets give 0.7 / 2 / 10 * 9 = 0.315, 3
+        // The bar width shrinks as data sets are added: 2 sets give 0.7 / 2 / 10 * 9 = 0.315, 3
         // sets give 0.21.
-        float groupSpace = (float) (0.7 / dataSets / 10.0 * 9.0);
-        barData.setBarWidth(groupSpace);
+        float barWidth = (float) (0.7 / dataSets / 10.0 * 9.0);
+        barData.setBarWidth(barWidth);
         // Regroups the bars from x 0 with 0.3 between groups and no gap between bars. It must run
         // after every data set is in barData, because only the sets present at this point are
         // shifted.
