@@ -259,18 +259,9 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
 
         }
 
+        //解析巡检JSON数据
         @Override
         protected List<DeviceXjBean> doInBackground(String... params) {
-            return loadDeviceXjList(params);
-        }
-
-        @Override
-        protected void onPostExecute(List<DeviceXjBean> result) {
-            showDeviceXjList(result);
-        }
-
-        //解析巡检JSON数据
-        protected List<DeviceXjBean> loadDeviceXjList(String... params) {
             DeviceXjResponse response = BaseResponse.parseToT(params[0], DeviceXjResponse.class);
             if (response == null) return new ArrayList<>();
             List<DeviceXjBean> deviceXJList = response.getData();
@@ -314,10 +305,11 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
         }
 
         /**
-         * Called from onPostExecute on the main thread. This hides the progress bar shown in
+         * Runs on the main thread after doInBackground. This hides the progress bar shown in
          * setDeviceXjTaskListStr.
          */
-        protected void showDeviceXjList(List<DeviceXjBean> list) {
+        @Override
+        protected void onPostExecute(List<DeviceXjBean> list) {
             hideProgressBar();
             xjAdapter.setNewData(list);
         }
