@@ -30,11 +30,6 @@ public class WbTaskSender {
     public void submit(DeviceWbBean bean) {
         api.submit(bean, new StringCallback() {
             @Override
-            public void onResponse(String body, int id) {
-                parseResponse(body, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
 
                 // Timeouts, refused connections and unknown hosts are reported as "网络问题"; any
@@ -50,7 +45,8 @@ public class WbTaskSender {
             // An unparseable body passes false, so the row is kept. Any parsed answer passes true,
             // so the row is deleted, with "成功" only when state is true and the server's own
             // message otherwise.
-            public void parseResponse(String body, int id) {
+            @Override
+            public void onResponse(String body, int id) {
                 BaseResponse response = BaseResponse.parseToT(body, BaseResponse.class);
                 if (response == null) {
                     listener.onSaveResult(false, "解析问题");
@@ -72,11 +68,6 @@ public class WbTaskSender {
         // Same outcome mapping as submit, so both paths count the same way in the service.
         api.finish(device, new StringCallback() {
             @Override
-            public void onResponse(String body, int id) {
-                parseResponse(body, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 // Timeouts, refused connections and unknown hosts give "网络问题", other errors give
                 // "服务器异常"; both pass false and keep the row.
@@ -89,7 +80,8 @@ public class WbTaskSender {
             }
             // null means the body could not be parsed, and the row is kept. A parsed answer passes
             // true and the row is deleted, whatever its state.
-            public void parseResponse(String body, int id){
+            @Override
+            public void onResponse(String body, int id){
                 BaseResponse response = BaseResponse.parseToT(body, BaseResponse.class);
                 if (response == null) {
                     listener.onSaveResult(false, "解析问题");

@@ -30,11 +30,6 @@ public class PatrolTaskUploader {
     public void upload(PatrolSonTaskBean currentTask) {
         api.submitTask(currentTask, new StringCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                handleResponse(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 // Timeouts, refused connections and unresolved hosts report "网络问题"; any other
                 // error reports "服务器异常". Both pass false, so the task stays stored.
@@ -47,7 +42,8 @@ public class PatrolTaskUploader {
                 }
             }
 
-            public void handleResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 // An unparsable body counts as not delivered, and the task stays stored.
                 if (baseResponse == null) {
