@@ -31,11 +31,6 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
     public void loadTask(String taskId) {
         model.loadTask(taskId, new ResponseCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // Only timeouts, refused connections and unknown hosts mark the network as down.
@@ -64,11 +59,6 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
      */
     public void submitTask(final DeviceXjBean bean) {
         model.submitTask(bean, new ResponseCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -108,11 +98,6 @@ public class DeviceXjInfoPresenter extends BasePresenter<DeviceXjInfoContract.Vi
      */
     public void finishTask(final DeviceXjBean bean) {
         model.finishTask(bean, new ResponseCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

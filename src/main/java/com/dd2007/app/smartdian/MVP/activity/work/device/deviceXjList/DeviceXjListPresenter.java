@@ -37,11 +37,6 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
     public void loadTaskList(final String codeId, String hid, String sid, String cid) {
         model.loadTaskList(hid, sid, cid, new ResponseCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // The view may already be detached when the request fails, and then nothing more
@@ -86,11 +81,6 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
     public void queryMessageInfo(String messageId) {
         model.queryMessageInfo(messageId, new ResponseCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
-            @Override
             public void onSuccess(String result, int id) {
                 super.onSuccess(result, id);
                 MessageInfoBean messageInfoBean = BaseResponse.parseToT(result, MessageInfoBean.class);
@@ -109,11 +99,6 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
      */
     public void queryTaskByHid() {
         model.queryTaskByHid(new ResponseCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -139,11 +124,6 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
     public void queryTaskBySys(String hid) {
         model.queryTaskBySys(hid, new ResponseCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
@@ -167,11 +147,6 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
      */
     public void queryTaskByCri(String sysId, String hid) {
         model.queryTaskByCri(sysId, hid, new ResponseCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

@@ -32,11 +32,6 @@ public class PatrolSonListPresenter extends BasePresenter<PatrolSonListContract.
     public void loadPatrolTask(String patrolTaskId) {
         model.fetchPatrolTask(patrolTaskId, new ResponseCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
 
