@@ -78,9 +78,9 @@ public class PatrolScreensTest {
         return list;
     }
 
-    private PatrolSonListActivity openSonList(String patrolTaskId, boolean isOrm) {
+    private PatrolSonListActivity openSonList(String patrolTaskId, boolean scanRequired) {
         return open(PatrolSonListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PatrolSonListActivity.class)
-                .putExtra("patrolTaskId", patrolTaskId).putExtra("isOrm", isOrm));
+                .putExtra("patrolTaskId", patrolTaskId).putExtra("isOrm", scanRequired));
     }
 
     private static Intent sonTaskIntent(Class<?> activityClass, String sonTaskId) {

@@ -31,7 +31,7 @@ public class PatrolListActivity extends BaseActivity implements PatrolListContra
     private BaseQuickAdapter<PatrolTaskBean, BaseViewHolder> patrolAdapter;
     private List<PatrolTaskBean> patrolList = new ArrayList<>();
     private int screenState = -1;
-    private boolean isOrm;
+    private boolean scanRequired;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class PatrolListActivity extends BaseActivity implements PatrolListContra
         patrolAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_data, null));
         rvPatrol.setAdapter(patrolAdapter);
 
-        isOrm = TextUtils.isEmpty(getIntent().getStringExtra("codeId"));
+        scanRequired = TextUtils.isEmpty(getIntent().getStringExtra("codeId"));
         List<PatrolTaskBean> passedList = (List<PatrolTaskBean>) getIntent().getSerializableExtra("patrolList");
         if (passedList != null)
             setPatrolTaskList(passedList);
@@ -88,7 +88,7 @@ public class PatrolListActivity extends BaseActivity implements PatrolListContra
                 PatrolTaskBean task = (PatrolTaskBean) adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("patrolTaskId", task.getId());
-                bundle.putBoolean("isOrm", isOrm);
+                bundle.putBoolean("isOrm", scanRequired);
                 startActivity(PatrolSonListActivity.class, bundle);
             }
         });

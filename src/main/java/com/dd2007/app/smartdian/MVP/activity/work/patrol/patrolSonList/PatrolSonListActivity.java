@@ -67,7 +67,7 @@ public class PatrolSonListActivity extends BaseActivity implements PatrolSonList
     private ListPatrolSonAdapter notStartedAdapter;
     private ListPatrolSonAdapter underwayAdapter;
     private ListPatrolSonAdapter finishAdapter;
-    private boolean isOrm;//判断是否是orm扫码
+    private boolean scanRequired;//判断是否需要扫码
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class PatrolSonListActivity extends BaseActivity implements PatrolSonList
 
         // When the extra is absent, the default is true, which means a non-patroller is sent to
         // the scanner.
-        isOrm = getIntent().getBooleanExtra("isOrm",true);
+        scanRequired = getIntent().getBooleanExtra("isOrm",true);
         String patrolTaskId = getIntent().getStringExtra("patrolTaskId");
 
         List<PatrolTaskBean> taskBeans = DbHelper.query(PatrolTaskBean.class, "id", new String[]{patrolTaskId});
@@ -261,7 +261,7 @@ public class PatrolSonListActivity extends BaseActivity implements PatrolSonList
                             mBundle.putInt("patrolType", patrolTask.getPatrolType());//巡查类型
                             startActivity(PatrolPutInActivity.class, mBundle);
                         }else {//不是巡查人
-                            if (isOrm){
+                            if (scanRequired){
                                 //当前输入事件是扫一扫功能
                                 Intent intent = new Intent(PatrolSonListActivity.this, ScanHwActivity.class);
                                 intent.putExtra("deviceNo", selectedSonTask.getCodeId());
