@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 未过户
  */
-public class MeterReadListFragment extends BaseFragment implements MeterReadListContract.MeterReadListView {
+public class MeterReadListFragment extends BaseFragment<MeterReadListPresenter> implements MeterReadListContract.MeterReadListView {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -84,7 +84,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
         meterType = bundle.getString("meterType");
         pageIndex = 1;
         smartRefreshLayout.setNoMoreData(false);
-        ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+        this.presenter.loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
     }
 
     /**
@@ -98,7 +98,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
         handler.removeCallbacks(searchLater);
         if (isOneSecondPassed()){
             pageIndex = 1;
-            ((MeterReadListPresenter) this.presenter).loadMeterReads(BaseApplication.getLoginUserId(), "",projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+            this.presenter.loadMeterReads(BaseApplication.getLoginUserId(), "",projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
         } else {
             handler.postDelayed(searchLater, 1000);
         }
@@ -202,7 +202,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
             smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+                    MeterReadListFragment.this.presenter.loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
                 }
             });
 
@@ -221,7 +221,7 @@ public class MeterReadListFragment extends BaseFragment implements MeterReadList
                 fuzzyQuery = "";
                 org.greenrobot.eventbus.EventBus.getDefault().post("eliminate");
                 smartRefreshLayout.setNoMoreData(false);
-                ((MeterReadListPresenter) MeterReadListFragment.this.presenter).loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
+                MeterReadListFragment.this.presenter.loadMeterReads(BaseApplication.getLoginUserId(), "", projectName, startTime, endTime, meterType, meterSpecification, type, fuzzyQuery, pageIndex);
 
             }
 

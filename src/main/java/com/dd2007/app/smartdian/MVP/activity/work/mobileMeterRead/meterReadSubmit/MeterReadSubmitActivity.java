@@ -37,7 +37,7 @@ import java.util.List;
  * @describe：移动抄表页面a
  */
 
-public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSubmitContract.MeterReadSubmitView {
+public class MeterReadSubmitActivity extends BaseActivity<MeterReadSubmitContract.MeterReadSubmitView, MeterReadSubmitPresenter> implements MeterReadSubmitContract.MeterReadSubmitView {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.tv_name)
@@ -83,7 +83,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
 
         String meterId = getIntent().getStringExtra("meterId");
         if (NetworkUtils.isConnected()) {
-            ((MeterReadSubmitPresenter) mPresenter).loadMeterReads(BaseApplication.getLoginUserId(), meterId, "", "", "", "", "", "", "");
+            mPresenter.loadMeterReads(BaseApplication.getLoginUserId(), meterId, "", "", "", "", "", "", "");
         } else {
             loadLocalMeters(meterId);
         }
@@ -311,7 +311,7 @@ public class MeterReadSubmitActivity extends BaseActivity implements MeterReadSu
         modifyData.setPeriodId("");
         String json = JsonUtil.getInstance().toJson(modifyData);
         if (NetworkUtils.isAvailableByPing(android.net.Uri.parse(getString(R.string.base_url)).getHost())) {
-            ((MeterReadSubmitPresenter) mPresenter).submitMeterRead(json);
+            mPresenter.submitMeterRead(json);
         } else {
             queryData.setTaskState(1);
             DbHelper.saveOfflineMeterRead(queryData);
