@@ -84,7 +84,7 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap toggles the row's own flag, so several rows can be selected at once and a
                 // second tap clears one.
-                MeterSelectProjectBean.DataBean dataBean = (MeterSelectProjectBean.DataBean) SelectProjectActivity.this.adapter.getData().get(position);
+                MeterSelectProjectBean.DataBean dataBean = SelectProjectActivity.this.adapter.getData().get(position);
                 dataBean.setSelect(!dataBean.getSelect());
                 // Redraws every row, not only the tapped one.
                 SelectProjectActivity.this.adapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class SelectProjectActivity extends BaseActivity<SelectProjectContract.Se
     }
 
     @Override
-    public void setFindHouse(MeterSelectProjectBean bean) {
+    public void showProjects(MeterSelectProjectBean bean) {
         List<MeterSelectProjectBean.DataBean> dataBeans = bean.getData();
         // Replaces the whole list with new beans, so earlier selections are lost after every
         // search.

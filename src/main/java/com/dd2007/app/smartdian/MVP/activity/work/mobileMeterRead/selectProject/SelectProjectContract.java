@@ -7,10 +7,10 @@ import com.dd2007.app.smartdian.okhttp3.entity.bean.MeterSelectProjectBean;
 public class SelectProjectContract {
 
     /**
-     * setFindHouse is called only with a response that parsed and reported success.
+     * showProjects is called only with a response that parsed and reported success.
      */
     public interface SelectProjectView extends BaseView {
-        void setFindHouse(MeterSelectProjectBean bean);
+        void showProjects(MeterSelectProjectBean bean);
     }
 
     public interface SelectProjectModel {

@@ -11,8 +11,8 @@ public class SelectProjectPresenter extends BasePresenter<SelectProjectContract.
 
     private SelectProjectContract.SelectProjectModel model;
 
-    public SelectProjectPresenter(String ClassName) {
-        model = new SelectProjectModelImpl(ClassName);
+    public SelectProjectPresenter(String className) {
+        model = new SelectProjectModelImpl(className);
     }
 
     /**
@@ -34,7 +34,7 @@ public class SelectProjectPresenter extends BasePresenter<SelectProjectContract.
                 }
                 // A response whose state is false leaves the list unchanged and shows no message.
                 if (bean.isState()) {
-                    getView().setFindHouse(bean);
+                    getView().showProjects(bean);
                 }
             }
 
