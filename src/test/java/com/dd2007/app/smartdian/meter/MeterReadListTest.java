@@ -119,8 +119,8 @@ public class MeterReadListTest {
         assertTrue(MainLooper.idleUntil(() -> projects.getAdapter().getItemCount() == 1, 5000));
         projects.getChildAt(0).performClick();
         select.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(1012, shadowOf(select).getResultCode());
-        shadowOf(host).receiveResult(pick, 1012, shadowOf(select).getResultIntent());
+        assertEquals(MeterReadTypeActivity.SELECT_PROJECT, shadowOf(select).getResultCode());
+        shadowOf(host).receiveResult(pick, MeterReadTypeActivity.SELECT_PROJECT, shadowOf(select).getResultIntent());
         assertEquals(Arrays.asList("cb202404D"), shown(tabs.get(1), "cb202404D"));
 
         // A search made again within a second, with the text put right, is still made once the
