@@ -12,7 +12,7 @@ import com.dd2007.app.smartdian.okhttp3.entity.dao.MeteQyeryFloorNoFinishBean;
 public class MeterReadSubmitContract {
     /**
      * Callbacks the submit presenter sends to the screen: the floor's orders to show, the result
-     * of a submitted reading, and a reset of the entry list.
+     * of a submitted reading, and the empty entry list when no period holds the meter.
      */
     public interface MeterReadSubmitView extends BaseView {
 
