@@ -49,10 +49,10 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
     }
 
     private void submitReadings() {
-        String  [] strings={"1"};
+        String  [] condition={"1"};
          // orders is kept as a field because onSaveResult writes back these same rows and the
          // notification counts them.
-         orders = DbHelper.query(MeteQueryOrderNoFinishBean.class, "taskState", strings);
+         orders = DbHelper.query(MeteQueryOrderNoFinishBean.class, "taskState", condition);
         if (orders.isEmpty()) {
             stopSelf();
             return;
@@ -72,8 +72,8 @@ public class MeterReadingScanAmendPutInService extends Service implements SaveCa
         readMeterBean.setParams(paramsBeans);
         // periodId is always sent empty from here.
         readMeterBean.setPeriodId("");
-        String s = JsonUtil.getInstance().toJson(readMeterBean);
-        saver.submit(s);
+        String json = JsonUtil.getInstance().toJson(readMeterBean);
+        saver.submit(json);
     }
 
     @Override
