@@ -37,7 +37,6 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                e.toString();
                 // Shows the exception text itself, not a fixed message.
                 ToastUtils.showLong(e.toString());
             }
