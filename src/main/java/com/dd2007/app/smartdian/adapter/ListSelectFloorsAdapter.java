@@ -18,7 +18,6 @@ public class ListSelectFloorsAdapter extends BaseQuickAdapter<String, BaseViewHo
      */
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        String name = "第" + item + "层";
         helper.setText(R.id.tv_plateNumber, item);
     }
 }
