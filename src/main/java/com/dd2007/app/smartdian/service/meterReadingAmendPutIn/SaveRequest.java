@@ -24,11 +24,6 @@ public class SaveRequest {
     public void submit( String json) {
         poster.postJson( json, new StringCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                handleResponse(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 // Timeouts, refused connections and failed DNS lookups count as network problems.
                 // Any other error is reported as a server fault.
@@ -41,7 +36,8 @@ public class SaveRequest {
                 }
             }
 
-            private void handleResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
 
                 // A response that cannot be parsed counts as a failure.
