@@ -288,8 +288,8 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
                 if (id.equals(dutyUserBean.getId())) {
                     List<WaitCheckUserTreeBean.DutyUserBean> dutyUserItem = dutyUserBean.getDutyUserItem();
                     for (int j = 0; j < dutyUserItem.size(); j++) {
-                        WaitCheckUserTreeBean.DutyUserBean dutyUserBean2 = dutyUserItem.get(j);
-                        dutyUserBean2.setChkDisabled(checked);
+                        WaitCheckUserTreeBean.DutyUserBean child = dutyUserItem.get(j);
+                        child.setChkDisabled(checked);
                     }
                 }
             }
@@ -301,8 +301,8 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
                 if (id.equals(depUserBean.getId())) {
                     List<WaitCheckUserTreeBean.DepUserBean> depUserItem = depUserBean.getDepUserItem();
                     for (int j = 0; j < depUserItem.size(); j++) {
-                        WaitCheckUserTreeBean.DepUserBean depUserBean1 = depUserItem.get(j);
-                        depUserBean1.setChkDisabled(checked);
+                        WaitCheckUserTreeBean.DepUserBean child = depUserItem.get(j);
+                        child.setChkDisabled(checked);
                     }
                 }
             }
@@ -322,8 +322,8 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
                     allSelected = false;
                 } else {
                     for (int j = 0; j < dutyUserItem.size(); j++) {
-                        WaitCheckUserTreeBean.DutyUserBean dutyUserBean2 = dutyUserItem.get(j);
-                        if (dutyUserBean2.isChkDisabled() == false) {
+                        WaitCheckUserTreeBean.DutyUserBean child = dutyUserItem.get(j);
+                        if (child.isChkDisabled() == false) {
                             allSelected = false;
                         }
                     }
@@ -341,8 +341,8 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
                     allSelected = false;
                 } else {
                     for (int j = 0; j < depUserItem.size(); j++) {
-                        WaitCheckUserTreeBean.DepUserBean depUserBean2 = depUserItem.get(j);
-                        if (depUserBean2.isChkDisabled() == false) {
+                        WaitCheckUserTreeBean.DepUserBean child = depUserItem.get(j);
+                        if (child.isChkDisabled() == false) {
                             allSelected = false;
                         }
                     }
@@ -414,12 +414,12 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
                         WaitCheckUserTreeBean.DutyUserBean dutyUserBean = data.get(i);
                         List<WaitCheckUserTreeBean.DutyUserBean> dutyUserItem = dutyUserBean.getDutyUserItem();
                         for (int j = 0; j < dutyUserItem.size(); j++) {
-                            WaitCheckUserTreeBean.DutyUserBean dutyUserBean2 = dutyUserItem.get(j);
-                            if (dutyUserBean2.isChkDisabled()) {
-                                WaitCheckUserTreeBean.StaffBean staffBean2 = new WaitCheckUserTreeBean.StaffBean();
-                                staffBean2.setId(dutyUserBean2.getId());
-                                staffBean2.setName(dutyUserBean2.getName());
-                                staffBeans.add(staffBean2);
+                            WaitCheckUserTreeBean.DutyUserBean child = dutyUserItem.get(j);
+                            if (child.isChkDisabled()) {
+                                WaitCheckUserTreeBean.StaffBean staffBean = new WaitCheckUserTreeBean.StaffBean();
+                                staffBean.setId(child.getId());
+                                staffBean.setName(child.getName());
+                                staffBeans.add(staffBean);
                             }
                         }
                     }
@@ -429,12 +429,12 @@ public class SelectStaffActivity extends BaseActivity<SelectStaffContract.Select
                         WaitCheckUserTreeBean.DepUserBean depUserBean = data.get(i);
                         List<WaitCheckUserTreeBean.DepUserBean> depUserItem = depUserBean.getDepUserItem();
                         for (int j = 0; j < depUserItem.size(); j++) {
-                            WaitCheckUserTreeBean.DepUserBean depUserBean1 = depUserItem.get(j);
-                            if (depUserBean1.isChkDisabled()) {
-                                WaitCheckUserTreeBean.StaffBean staffBean3 = new WaitCheckUserTreeBean.StaffBean();
-                                staffBean3.setId(depUserBean1.getId());
-                                staffBean3.setName(depUserBean1.getName());
-                                staffBeans.add(staffBean3);
+                            WaitCheckUserTreeBean.DepUserBean child = depUserItem.get(j);
+                            if (child.isChkDisabled()) {
+                                WaitCheckUserTreeBean.StaffBean staffBean = new WaitCheckUserTreeBean.StaffBean();
+                                staffBean.setId(child.getId());
+                                staffBean.setName(child.getName());
+                                staffBeans.add(staffBean);
                             }
                         }
                     }
