@@ -176,14 +176,14 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
                     break;
                 //指派责任人
                 case SELECTSTAFF:
-                    List<WaitCheckUserTreeBean.StaffBean> staffBean = (List<WaitCheckUserTreeBean.StaffBean>) data.getSerializableExtra("staffBeans");
+                    List<WaitCheckUserTreeBean.StaffBean> staffBeans = (List<WaitCheckUserTreeBean.StaffBean>) data.getSerializableExtra("staffBeans");
                     // Ids and names are joined with commas, and the last character is then
                     // dropped. For example, ids 3 and 7 give "3,7," and then "3,7".
                     String userId = "", userName = "";
-                    for (int i = 0; i < staffBean.size(); i++) {
-                        WaitCheckUserTreeBean.StaffBean staffBean1 = staffBean.get(i);
-                        userId += staffBean1.getId() + ",";
-                        userName += staffBean1.getName() + ",";
+                    for (int i = 0; i < staffBeans.size(); i++) {
+                        WaitCheckUserTreeBean.StaffBean staffBean = staffBeans.get(i);
+                        userId += staffBean.getId() + ",";
+                        userName += staffBean.getName() + ",";
                     }
                     selectedIssue.setRectifyUserId(userId.substring(0, userId.length() - 1));
                     selectedIssue.setRectifyUserName(userName.substring(0, userName.length() - 1));
@@ -195,14 +195,14 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
                     String fileType = data.getStringExtra("shuiyinName");
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(filePath);
-                    DeviceXjPictureBean bean2 = new DeviceXjPictureBean();
-                    bean2.setPath(filePath);
+                    DeviceXjPictureBean pictureBean = new DeviceXjPictureBean();
+                    pictureBean.setPath(filePath);
                     // Any other value of photoTarget adds the photo to neither list, but the list
                     // is still redrawn.
                     if(photoTarget == 0){
-                        selectedStand.getSelectList().add(bean2);
+                        selectedStand.getSelectList().add(pictureBean);
                     }else if(photoTarget == 1){
-                        selectedIssue.getSelectList().add(bean2);
+                        selectedIssue.getSelectList().add(pictureBean);
                     }
                     adapter.notifyDataSetChanged();
                     break;
@@ -233,7 +233,7 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
      */
     private  boolean isFormComplete() {
         List<WaitCheckTaskBean.HechashixiangBean> hechashixiang = taskBean.getHechashixiang();
-        String taskType = taskBean.getHid();
+        String hid = taskBean.getHid();
         boolean isComplete = true;
         for(int i=0;i<hechashixiang.size();i++){
             WaitCheckTaskBean.HechashixiangBean bean = hechashixiang.get(i);
@@ -252,7 +252,7 @@ public class CheckListActivity extends BaseActivity<CheckListContract.CheckListV
                             if(list.isEmpty()){
                                 isComplete = false;
                             }
-                        }else if(photoRequiredConfig.contains(taskType)){
+                        }else if(photoRequiredConfig.contains(hid)){
                             List<DeviceXjPictureBean> list = standBean.getSelectList();
                             if(list.isEmpty()){
                                 isComplete = false;
