@@ -90,14 +90,14 @@ public class ListWaitCheckCheckStandardAdapter extends BaseQuickAdapter<WaitChec
 
             // Hours ahead is zhenggaitianshu days times 24, e.g. 3 days gives 72. If reading the
             // count throws, it stays at 1.
-            long day = 1;
+            long hours = 1;
             try {
-                day = (long) item.getZhenggaitianshu() * 24;
+                hours = (long) item.getZhenggaitianshu() * 24;
             } catch (Exception e) {
             }
-            // The unit is one hour in milliseconds, so the deadline is now plus day hours,
+            // The unit is one hour in milliseconds, so the deadline is now plus that many hours,
             // formatted as yyyy-MM-dd.
-            issueBean.setDeadline(TimeUtils.getStringByNow(day, dateFormat, TimeConstants.HOUR) + " 23:59");
+            issueBean.setDeadline(TimeUtils.getStringByNow(hours, dateFormat, TimeConstants.HOUR) + " 23:59");
             issueBeans.add(issueBean);
         }
         addIssueAdapter.setNewData(issueBeans);
@@ -111,12 +111,12 @@ public class ListWaitCheckCheckStandardAdapter extends BaseQuickAdapter<WaitChec
                 issueBean.setProFieldId(item.getProFieldId());
                 issueBean.setScore(item.getZhenggaifenshu() + "");
 
-                long day = 1;
+                long hours = 1;
                 try {
-                    day = (long) item.getZhenggaitianshu() * 24;
+                    hours = (long) item.getZhenggaitianshu() * 24;
                 } catch (Exception e) {
                 }
-                issueBean.setDeadline(TimeUtils.getStringByNow(day, dateFormat, TimeConstants.HOUR) + " 23:59");
+                issueBean.setDeadline(TimeUtils.getStringByNow(hours, dateFormat, TimeConstants.HOUR) + " 23:59");
                 addIssueAdapter.addData(issueBean);
             }
         });
