@@ -29,10 +29,10 @@ public class ListWaitCheckAdapter extends BaseQuickAdapter<WaitCheckTaskBean, Ba
 
         // Only the text before the first space is kept, so a value holding a date and a time keeps
         // just the date. getStartTime() and getEndTime() must be non-null.
-        String[] split1 = item.getStartTime().split(" ");
-        String[] split2 = item.getEndTime().split(" ");
+        String[] starts = item.getStartTime().split(" ");
+        String[] ends = item.getEndTime().split(" ");
 
-        helper.setText(R.id.tv_task_date, split1[0] + "-" + split2[0]);
+        helper.setText(R.id.tv_task_date, starts[0] + "-" + ends[0]);
 
 //        1：待提交；其他：待核查
         if (item.getTaskState() == 1) {
