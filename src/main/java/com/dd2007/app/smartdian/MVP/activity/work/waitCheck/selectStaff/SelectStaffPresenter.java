@@ -28,18 +28,18 @@ public class SelectStaffPresenter extends BasePresenter<SelectStaffContract.Sele
             @Override
             public void onSuccess(String response, int id) {
                 super.onSuccess(response, id);
-                BaseResponse response1 = BaseResponse.parseToT(response, BaseResponse.class);
+                BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 // A body that cannot be parsed ends here, and the user sees no message.
-                if (response1 == null ){
+                if (baseResponse == null ){
                     return;
                 }
                 // On success the confirmation is shown before the view saves its state. On failure
                 // the server's message is shown as it is.
-                if (response1.isState()){
+                if (baseResponse.isState()){
                     getView().showMsg("提交成功");
                     getView().saveAssignedPersonnelState();
                 }else {
-                    getView().showMsg(response1.getMsg());
+                    getView().showMsg(baseResponse.getMsg());
                 }
             }
         });
