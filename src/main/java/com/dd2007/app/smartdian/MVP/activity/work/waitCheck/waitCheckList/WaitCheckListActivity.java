@@ -155,7 +155,7 @@ public class WaitCheckListActivity extends BaseActivity<WaitCheckListContract.Vi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A selection is only recorded here. It takes effect the next time searchTasks
                 // runs, from the confirm button or the search key.
-                selectedCheckType = (WaitCheckHechaleixingBean) filtrateAdapter.getData().get(position);
+                selectedCheckType = filtrateAdapter.getData().get(position);
                 filtrateAdapter.setSelectedPosition(position);
             }
         });
@@ -369,13 +369,13 @@ public class WaitCheckListActivity extends BaseActivity<WaitCheckListContract.Vi
             waitCheckAdapter.setNewData(taskBeanList);
             // The filter options are rebuilt from the database. A leading entry with only a name
             // and no type id selects all types in queryTasks.
-            ArrayList<WaitCheckHechaleixingBean> list = DbHelper.getLiteOrm().query(WaitCheckHechaleixingBean.class);
-            List<WaitCheckHechaleixingBean> list2 = new ArrayList<>();
+            ArrayList<WaitCheckHechaleixingBean> checkTypes = DbHelper.getLiteOrm().query(WaitCheckHechaleixingBean.class);
+            List<WaitCheckHechaleixingBean> filterOptions = new ArrayList<>();
             WaitCheckHechaleixingBean bean = new WaitCheckHechaleixingBean();
             bean.setCheckTypeName("全部");
-            list2.add(bean);
-            list2.addAll(list);
-            filtrateAdapter.setNewData(list2);
+            filterOptions.add(bean);
+            filterOptions.addAll(checkTypes);
+            filtrateAdapter.setNewData(filterOptions);
         }
 
     }
