@@ -285,7 +285,7 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
         imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DeviceXjPictureBean item = (DeviceXjPictureBean) imageAdapter.getData().get(position);
+                DeviceXjPictureBean item = imageAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("imageUrl", item.getPath());
                 startActivity(ImageShowActivity.class, bundle);
@@ -422,7 +422,7 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
             issueAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    WaitCheckTaskBean.IssueBean item = (WaitCheckTaskBean.IssueBean) issueAdapter.getData().get(position);
+                    WaitCheckTaskBean.IssueBean item = issueAdapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.right_menu_1:
                             // After a swipe delete, score and images are recomputed from the whole
