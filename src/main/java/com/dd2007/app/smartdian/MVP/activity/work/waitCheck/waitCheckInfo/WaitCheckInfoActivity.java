@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Detail screen for one pending check task. It loads the task from the local database, decides
- * from the user's orgs and id which buttons to show, and submits through a chain of presenter
+ * from the user's duties and id which buttons to show, and submits through a chain of presenter
  * callbacks: arrival photo, leave photo, then item and issue photos, then the put-in record.
  */
 public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.WaitCheckInfoView, WaitCheckInfoPresenter> implements WaitCheckInfoContract.WaitCheckInfoView {
@@ -325,13 +325,13 @@ public class WaitCheckInfoActivity extends BaseActivity<WaitCheckInfoContract.Wa
         llGuanli.setVisibility(View.GONE);
         llHecha.setVisibility(View.GONE);
         //先判断是否有管理职责
-        List<String> checkuserids = new ArrayList<String>(Arrays.asList(taskBean.getManagerDuty().split(",")));
-        // Manager duty and the user's org ids are both comma-separated lists. Any shared entry
+        List<String> managerDuties = new ArrayList<String>(Arrays.asList(taskBean.getManagerDuty().split(",")));
+        // Manager duty and the user's duty are both comma-separated lists. Any shared entry
         // makes the user a manager of this task.
-        List<String> userorgs = new ArrayList<String>(Arrays.asList(UserPrefs.getUserDuty().split(",")));
+        List<String> userDuties = new ArrayList<String>(Arrays.asList(UserPrefs.getUserDuty().split(",")));
         boolean isSame = false;
-        for (int i = 0; i < checkuserids.size(); i++) {
-            if (userorgs.contains(checkuserids.get(i))) {
+        for (int i = 0; i < managerDuties.size(); i++) {
+            if (userDuties.contains(managerDuties.get(i))) {
                 isSame = true;
             }
         }
