@@ -102,7 +102,7 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
         setLeftButtonImage(R.mipmap.ic_action_return);
         setTopTitle("新增问题");
 
-        // Score input is decimal for app versions above 5.7, or when the user's sign is "hnly";
+        // Score input is decimal for API versions above 5.7, or when the user's sign is "hnly";
         // otherwise it accepts whole numbers only.
         String sign = BaseApplication.getUserBean().getSign();
         if (CommonUtils.getApiVersion() > 5.7) {
@@ -231,10 +231,10 @@ public class AddIssueActivity extends BaseActivity<AddIssueContract.AddIssueView
                 issueBean.setScore(score);
                 issueBean.setProDescribe(describe);
 
-                Intent intent1 = new Intent();
-                intent1.putExtra("issueBean", issueBean);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("issueBean", issueBean);
 
-                setResult(RESULT_OK, intent1);
+                setResult(RESULT_OK, resultIntent);
                 AddIssueActivity.this.finish();
                 break;
         }
