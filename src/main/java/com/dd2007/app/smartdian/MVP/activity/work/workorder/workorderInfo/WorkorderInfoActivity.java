@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one work order from the local database and offers up to four action buttons. What each
  * button does depends on buttonqx, banjiehtml and the network state.
  */
-public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfoContract.WorkorderActionListener, PhotoGridAdapter.OnItemClickListener, PhotoGridAdapter.AddPhotoListener {
+public class WorkorderInfoActivity extends BaseActivity<WorkorderInfoContract.WorkorderActionListener, WorkorderInfoPresenter> implements WorkorderInfoContract.WorkorderActionListener, PhotoGridAdapter.OnItemClickListener, PhotoGridAdapter.AddPhotoListener {
 
     @BindView(R.id.ll_fanyingren)
     LinearLayout llFanyingren;
@@ -400,9 +400,9 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
         // Follow, return and cancel share one submit call. 挂单 goes through a separate call that
         // carries the chosen suspend type.
         if (action.equals("跟进") || action.equals("退单") || action.equals("取消")) {
-            ((WorkorderInfoPresenter) mPresenter).submitOrderAction(action, workOrder.getId(), content);
+            mPresenter.submitOrderAction(action, workOrder.getId(), content);
         } else if (action.equals("挂单")) {
-            ((WorkorderInfoPresenter) mPresenter).submitGuadan(action, workOrder.getId(), content);
+            mPresenter.submitGuadan(action, workOrder.getId(), content);
         }
     }
 
@@ -423,16 +423,16 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
         // the screen open.
         switch (action) {
             case "跟进":
-                ((WorkorderInfoPresenter) mPresenter).updateOrderState(workOrder.getId(), "genjin");
+                mPresenter.updateOrderState(workOrder.getId(), "genjin");
                 break;
             case "退单":
-                ((WorkorderInfoPresenter) mPresenter).updateOrderState(workOrder.getId(), "tuidan");
+                mPresenter.updateOrderState(workOrder.getId(), "tuidan");
                 break;
             case "取消":
-                ((WorkorderInfoPresenter) mPresenter).updateOrderState(workOrder.getId(), "quxiao");
+                mPresenter.updateOrderState(workOrder.getId(), "quxiao");
                 break;
             case "挂单":
-                ((WorkorderInfoPresenter) mPresenter).updateOrderState(workOrder.getId(), "guadan");
+                mPresenter.updateOrderState(workOrder.getId(), "guadan");
                 break;
             case "催办":
                 showMsg("催办成功");
@@ -565,7 +565,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
             public void onTimeSelect(Date date, View v) {
                 workOrder.setDaochang("yes");
 
-                ((WorkorderInfoPresenter) mPresenter).confirmArrive(workOrder.getId(), "", formatDate(date));
+                mPresenter.confirmArrive(workOrder.getId(), "", formatDate(date));
                 showMsg("确认到场");
                 // Any slot labelled 办结 is enabled, whatever position the preferences gave it.
                 if (tvBtntext1.getText().toString().equals("办结")) {
@@ -627,7 +627,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
             media.setPath(shuiyinFile);
             mediaList.add(media);
             fujianAdapter.notifyDataSetChanged();
-            ((WorkorderInfoPresenter) mPresenter).confirmArrive(workOrder.getId(), shuiyinFile, TimeUtils.getNowString());
+            mPresenter.confirmArrive(workOrder.getId(), shuiyinFile, TimeUtils.getNowString());
 
             ArrayList<DeviceXjPictureBean> xjPics = new ArrayList<>();
             DeviceXjPictureBean xjPicBean = new DeviceXjPictureBean(media.getPath());
@@ -718,7 +718,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
         if ("new".equals(workOrder.getButtonqx()) && NetworkUtils.isConnected()) {
             switch (item) {
                 case "催办":
-                    ((WorkorderInfoPresenter) mPresenter).urgeOrder(workOrder.getId());
+                    mPresenter.urgeOrder(workOrder.getId());
                     break;
                 case "跟进":
                     new WorkorderFollowDialog.WorkorderFollowDialogBuilder(WorkorderInfoActivity.this, item)
@@ -801,7 +801,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                 //在线操作
                 switch (item) {
                     case "催办":
-                        ((WorkorderInfoPresenter) mPresenter).urgeOrder(workOrder.getId());
+                        mPresenter.urgeOrder(workOrder.getId());
                         break;
                     case "办结":
                         if (workOrder.getBanjiehtml().equals("baoxiu")) {
@@ -853,7 +853,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                     case "挂单":
                         // The action is kept for showGdDialog, which runs after the types arrive.
                         currentAction = item;
-                        ((WorkorderInfoPresenter) mPresenter).queryGdTypes();
+                        mPresenter.queryGdTypes();
                         break;
                     case "退单":
                         new WorkorderFollowDialog.WorkorderFollowDialogBuilder(WorkorderInfoActivity.this, item)
@@ -880,7 +880,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                         break;
                     case "上报":
                         currentAction = item;
-                        ((WorkorderInfoPresenter) mPresenter).reportOrder(workOrder.getId());
+                        mPresenter.reportOrder(workOrder.getId());
                         break;
                 }
             }

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * orders saved on the device, and is stored in the local database. Searching and the drawer
  * filters then query that database, not the server.
  */
-public class WorkorderListActivity extends BaseActivity implements WorkorderListContract.WorkorderListViewContract {
+public class WorkorderListActivity extends BaseActivity<WorkorderListContract.WorkorderListViewContract, WorkorderListPresenter> implements WorkorderListContract.WorkorderListViewContract {
     private ListWorkorderAdapter workorderAdapter;//工单的主列表，每个item就是一个工单实体，所以叫工单的主列表
     private ListWorkOrderFiltrateAdapter stateFilterAdapter;//右侧拉出的筛选框工单状态筛选列表
     private ListWorkOrderFiltrateAdapter timeFilterAdapter;//时间筛选列表
@@ -115,7 +115,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
         // A save made in the web page reloads from the server. A native save only re-reads the
         // local database, keeping the current search text if there is one.
         if (workOrderSaveEvent.isWeb()) {
-            ((WorkorderListPresenter) mPresenter).loadData();
+            mPresenter.loadData();
         } else {
             if (!TextUtils.isEmpty(edtSearch.getText().toString().trim())) {
                 // OrderFilterTask reads this field, not its execute argument, so the field must be
@@ -145,7 +145,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
         // nothing.
         workorderAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_data, null));
         mRecyclerView.setAdapter(workorderAdapter);
-        ((WorkorderListPresenter) mPresenter).loadData();
+        mPresenter.loadData();
 
         rvWorkorderState.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rvWorkorderTime.setLayoutManager(new GridLayoutManager(getContext(), 2));

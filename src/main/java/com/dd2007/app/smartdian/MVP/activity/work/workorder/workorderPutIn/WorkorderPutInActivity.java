@@ -26,7 +26,7 @@ import com.dd2007.app.smartdian.adapter.ListRepairProjectIdAdapter;
 import com.dd2007.app.smartdian.adapter.PhotoGridAdapter;
 import com.dd2007.app.smartdian.base.BaseActivity;
 import com.dd2007.app.smartdian.base.BaseApplication;
-import com.dd2007.app.smartdian.base.BasePresenter;
+import com.dd2007.app.smartdian.base.BaseView;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderPropectListBean;
 import com.dd2007.app.smartdian.okhttp3.entity.dao.WorkOrderPtcanshuBean;
@@ -56,7 +56,7 @@ import java.util.Set;
  * is sent at once; offline it is stored for WorkorderTaskPutInService (taskState 1). 暂存 keeps
  * the form on the device (isSave "1") for later.
  */
-public class WorkorderPutInActivity extends BaseActivity implements PhotoGridAdapter.AddPhotoListener {
+public class WorkorderPutInActivity extends BaseActivity<BaseView, WorkorderPutInPresenter> implements PhotoGridAdapter.AddPhotoListener {
     private static final int REQUEST_PROCESSING = 11007;
     private static final int REQUEST_PHOTO = 11006;
 
@@ -76,7 +76,7 @@ public class WorkorderPutInActivity extends BaseActivity implements PhotoGridAda
     private SignatureView signatureView;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WorkorderPutInPresenter createPresenter() {
         return new WorkorderPutInPresenter();
     }
 
@@ -243,7 +243,7 @@ public class WorkorderPutInActivity extends BaseActivity implements PhotoGridAda
                 collectForm();
                 workOrder.setSubtime(TimeUtils.getNowString());
                 if (NetworkUtils.isConnected()) {
-                    ((WorkorderPutInPresenter) mPresenter).submit(workOrder);
+                    mPresenter.submit(workOrder);
                 } else {
                     workOrder.setTaskState(1);
                     workOrder.setIsSave("1");

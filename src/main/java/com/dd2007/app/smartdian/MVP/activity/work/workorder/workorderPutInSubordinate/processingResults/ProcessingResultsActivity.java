@@ -29,7 +29,7 @@ import java.util.List;
  * Describe:处理情况
  */
 
-public class ProcessingResultsActivity extends BaseActivity implements ProcessingResultsContract.View {
+public class ProcessingResultsActivity extends BaseActivity<ProcessingResultsContract.View, ProcessingResultsPresenter> implements ProcessingResultsContract.View {
     @BindView(R.id.edt_cyy)
     EditText edtCyy;
     @BindView(R.id.rv_cyy)
@@ -50,7 +50,7 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
     WorkOrderTaskBean.ToBanjieBean field;
 
     /**
-     * Returns the concrete presenter type so it can be cast back from mPresenter. ClassName is
+     * Returns the presenter type named on BaseActivity, so mPresenter needs no cast. ClassName is
      * passed to the model as its tag.
      */
     @Override
@@ -85,7 +85,7 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
         // Offline, the add link is hidden straight away. Online, the presenter decides from the
         // server reply.
         if (NetworkUtils.isConnected()) {
-            ((ProcessingResultsPresenter) mPresenter).loadCommonPhrases();
+            mPresenter.loadCommonPhrases();
         } else {
             showAddPhrase(false);
         }
@@ -149,7 +149,7 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
             public void onClick(View v) {
                 String cyy = edtCyy.getText().toString().trim();
                 if (!TextUtils.isEmpty(cyy)) {
-                    ((ProcessingResultsPresenter) mPresenter).addCommonPhrase(orderType, cyy);
+                    mPresenter.addCommonPhrase(orderType, cyy);
                 } else {
                     showMsg("请输入常用语");
                 }
