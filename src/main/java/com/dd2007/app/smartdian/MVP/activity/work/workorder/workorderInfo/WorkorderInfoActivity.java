@@ -125,7 +125,7 @@ public class WorkorderInfoActivity extends BaseActivity<WorkorderInfoContract.Wo
     /**
      * 到场盖水印图片响应
      */
-    public static final int DAOCHANG_SHUIYIN_RESPON = 11005;
+    public static final int REQUEST_ARRIVAL_PHOTO = 11005;
     @BindView(R.id.tv_btntext1)
     TextView tvBtntext1;
     @BindView(R.id.tv_btntext2)
@@ -407,7 +407,7 @@ public class WorkorderInfoActivity extends BaseActivity<WorkorderInfoContract.Wo
     }
 
     @Override
-    public void showkfCuiBanAdd(String content, boolean isUrge) {
+    public void showUrgeDialog(String content, boolean isUrge) {
         new WorkorderUrgeDialog.WorkorderUrgeDialogBuilder(this)
                 .setMessage(content)
                 .setListener(this, isUrge)
@@ -534,7 +534,7 @@ public class WorkorderInfoActivity extends BaseActivity<WorkorderInfoContract.Wo
                             //到场盖水印图片
                             Intent intent = new Intent(this, PhotographNewActivity.class);
                             intent.putExtra("addrStr", workOrder.getLocation());
-                            startActivityForResult(intent, DAOCHANG_SHUIYIN_RESPON);
+                            startActivityForResult(intent, REQUEST_ARRIVAL_PHOTO);
                         } else {
                             showArrivePicker();
                         }
@@ -615,7 +615,7 @@ public class WorkorderInfoActivity extends BaseActivity<WorkorderInfoContract.Wo
             return;
 
         // The arrival time is the moment the photo result returns, not a time the user picks.
-        if (resultCode == RESULT_OK && requestCode == DAOCHANG_SHUIYIN_RESPON) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_ARRIVAL_PHOTO) {
             workOrder.setDaochang("yes");
 
             // The watermark photo is recorded three times: in mediaList for display, in selectList

@@ -11,7 +11,7 @@ public class WorkorderInfoContract {
      * action the server took, the hold types to choose from.
      */
     public interface WorkorderActionListener extends BaseView {
-        void showkfCuiBanAdd(String content, boolean isUrge);
+        void showUrgeDialog(String content, boolean isUrge);
 
         void refreshOrder(String action);
 

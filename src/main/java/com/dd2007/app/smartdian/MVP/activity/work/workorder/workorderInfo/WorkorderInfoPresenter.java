@@ -47,7 +47,7 @@ public class WorkorderInfoPresenter extends BasePresenter<WorkorderInfoContract.
                 if (res.isState()) {
                     getView().refreshOrder(action);
                 } else if (action.equals("催办")) {
-                    getView().showkfCuiBanAdd(res.getMsg(), false);
+                    getView().showUrgeDialog(res.getMsg(), false);
                 } else {
                     getView().showMsg(res.getMsg());
                 }
