@@ -214,21 +214,21 @@ public class WorkorderListActivity extends BaseActivity<WorkorderListContract.Wo
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Taps only record the choice. Filtering runs when the drawer's confirm button is
                 // pressed.
-                selectedStateType = (WorkOrderTypeListBean) stateFilterAdapter.getData().get(i);
+                selectedStateType = stateFilterAdapter.getData().get(i);
                 stateFilterAdapter.setSelectPosition(i);
             }
         });
         timeFilterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                selectedTimeType = (WorkOrderTypeListBean) timeFilterAdapter.getData().get(i);
+                selectedTimeType = timeFilterAdapter.getData().get(i);
                 timeFilterAdapter.setSelectPosition(i);
             }
         });
         typeFilterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                selectedType = (WorkOrderTypeListBean) typeFilterAdapter.getData().get(i);
+                selectedType = typeFilterAdapter.getData().get(i);
                 typeFilterAdapter.setSelectPosition(i);
             }
         });
