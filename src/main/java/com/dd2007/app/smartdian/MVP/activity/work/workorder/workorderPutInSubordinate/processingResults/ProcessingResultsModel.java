@@ -29,12 +29,12 @@ public class ProcessingResultsModel extends BaseModel implements ProcessingResul
     }
 
     @Override
-    public void addCommonPhrase(String orderType, String remark, BasePresenter<ProcessingResultsContract.View>.ResponseCallback callback) {
+    public void addCommonPhrase(String orderType, String phrase, BasePresenter<ProcessingResultsContract.View>.ResponseCallback callback) {
         // Sends the phrase as neirong and the current user's id as name.
         // BaseApplication.getUserBean() must return a user at this point.
         initBaseOkHttpPOST()
                 .url(ApiUrls.getAddCommonPhraseUrl())
-                .addParams("neirong", remark)
+                .addParams("neirong", phrase)
                 .addParams("orderType", orderType)
                 .addParams("name", BaseApplication.getUserBean().getUserId())
                 .build()
