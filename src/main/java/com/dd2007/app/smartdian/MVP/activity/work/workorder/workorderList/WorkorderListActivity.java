@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * orders saved on the device, and is stored in the local database. Searching and the drawer
  * filters then query that database, not the server.
  */
-public class WorkorderListActivity extends BaseActivity<WorkorderListContract.WorkorderListViewContract, WorkorderListPresenter> implements WorkorderListContract.WorkorderListViewContract {
+public class WorkorderListActivity extends BaseActivity<WorkorderListContract.WorkorderListView, WorkorderListPresenter> implements WorkorderListContract.WorkorderListView {
     private ListWorkorderAdapter workorderAdapter;//工单的主列表，每个item就是一个工单实体，所以叫工单的主列表
     private ListWorkOrderFiltrateAdapter stateFilterAdapter;//右侧拉出的筛选框工单状态筛选列表
     private ListWorkOrderFiltrateAdapter timeFilterAdapter;//时间筛选列表

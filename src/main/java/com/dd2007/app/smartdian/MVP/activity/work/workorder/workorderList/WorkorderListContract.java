@@ -11,7 +11,7 @@ public class WorkorderListContract {
     /**
      * Calls the presenter makes on the list screen.
      */
-    public interface WorkorderListViewContract extends BaseView {
+    public interface WorkorderListView extends BaseView {
         /**
          * 设置工单筛选列表
          */
@@ -34,6 +34,6 @@ public class WorkorderListContract {
      * Fetches the work order list and reports the result through the given callback.
      */
     public interface WorkorderListModel {
-        void requestWorkorderList(final BasePresenter<WorkorderListViewContract>.ResponseCallback callback);
+        void requestWorkorderList(final BasePresenter<WorkorderListView>.ResponseCallback callback);
     }
 }

@@ -11,7 +11,7 @@ public class WorkorderListModelImpl extends BaseModel implements WorkorderListCo
     }
 
     @Override
-    public void requestWorkorderList(final BasePresenter<WorkorderListContract.WorkorderListViewContract>.ResponseCallback callback) {
+    public void requestWorkorderList(final BasePresenter<WorkorderListContract.WorkorderListView>.ResponseCallback callback) {
         // Requests states 2 and 3, the same codes OrderFilterTask maps to "待办结" and "挂单中". hid
         // comes from the application.
         initBaseOkHttpPOST()

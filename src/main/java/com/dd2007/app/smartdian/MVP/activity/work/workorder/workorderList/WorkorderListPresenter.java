@@ -17,7 +17,7 @@ import okhttp3.Call;
  * gets the stored orders and types. The 挂单中 state filter is offered only to users who may put
  * orders on hold (the 挂单 button).
  */
-public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.WorkorderListViewContract> {
+public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.WorkorderListView> {
     private final WorkorderListContract.WorkorderListModel model;
 
     public WorkorderListPresenter(String className) {
