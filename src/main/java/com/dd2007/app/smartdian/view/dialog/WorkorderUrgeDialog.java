@@ -33,7 +33,7 @@ public class WorkorderUrgeDialog extends Dialog {
         private String message;
         private ConfirmCallback callback;
         private Context context;
-        WorkorderInfoContract.WorkorderActionListener listener;
+        WorkorderInfoContract.WorkorderInfoView listener;
         boolean flag = false;
 
         public WorkorderUrgeDialogBuilder(Context context) {
@@ -50,7 +50,7 @@ public class WorkorderUrgeDialog extends Dialog {
             return this;
         }
 
-        public WorkorderUrgeDialogBuilder setListener(WorkorderInfoContract.WorkorderActionListener listener, boolean flag) {
+        public WorkorderUrgeDialogBuilder setListener(WorkorderInfoContract.WorkorderInfoView listener, boolean flag) {
             this.listener = listener;
             this.flag = flag;
             return this;

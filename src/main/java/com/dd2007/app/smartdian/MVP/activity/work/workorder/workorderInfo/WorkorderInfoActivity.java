@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one work order from the local database and offers up to four action buttons. What each
  * button does depends on buttonqx, banjiehtml and the network state.
  */
-public class WorkorderInfoActivity extends BaseActivity<WorkorderInfoContract.WorkorderActionListener, WorkorderInfoPresenter> implements WorkorderInfoContract.WorkorderActionListener, PhotoGridAdapter.OnItemClickListener, PhotoGridAdapter.AddPhotoListener {
+public class WorkorderInfoActivity extends BaseActivity<WorkorderInfoContract.WorkorderInfoView, WorkorderInfoPresenter> implements WorkorderInfoContract.WorkorderInfoView, PhotoGridAdapter.OnItemClickListener, PhotoGridAdapter.AddPhotoListener {
 
     @BindView(R.id.ll_fanyingren)
     LinearLayout llFanyingren;

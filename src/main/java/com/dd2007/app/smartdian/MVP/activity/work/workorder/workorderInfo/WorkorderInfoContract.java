@@ -10,7 +10,7 @@ public class WorkorderInfoContract {
      * What the detail presenter tells the screen: an urge the server refused (its message), an
      * action the server took, the hold types to choose from.
      */
-    public interface WorkorderActionListener extends BaseView {
+    public interface WorkorderInfoView extends BaseView {
         void showUrgeDialog(String content, boolean isUrge);
 
         void refreshOrder(String action);

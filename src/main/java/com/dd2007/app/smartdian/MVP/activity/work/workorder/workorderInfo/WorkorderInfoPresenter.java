@@ -20,7 +20,7 @@ import java.io.File;
  * Sends the detail screen's actions to the server (each with the order id as mid) and keeps the
  * stored order in step with what the server did.
  */
-public class WorkorderInfoPresenter extends BasePresenter<WorkorderInfoContract.WorkorderActionListener> {
+public class WorkorderInfoPresenter extends BasePresenter<WorkorderInfoContract.WorkorderInfoView> {
     private final BaseModel model;
 
     public WorkorderInfoPresenter(String className) {
