@@ -13,8 +13,8 @@ public class WorkorderTaskPutInContract {
     public interface WorkorderSaveResultListener {
 
         /**
-         * state true means the server's reply was parsed; msg is "成功" when the server accepted it.
+         * received true means the server's reply was parsed; msg is "成功" when the server accepted it.
          */
-        void onSaveResult(boolean state, String msg);
+        void onSaveResult(boolean received, String msg);
     }
 }

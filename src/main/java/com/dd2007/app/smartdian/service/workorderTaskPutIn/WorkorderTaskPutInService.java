@@ -109,11 +109,11 @@ public class WorkorderTaskPutInService extends Service implements WorkorderTaskP
     }
 
     @Override
-    public void onSaveResult(boolean state, String msg) {
-        AppLog.debug("WorkOrderTaskPutInService--", "saveState state" + state + " msg:" + msg);
+    public void onSaveResult(boolean received, String msg) {
+        AppLog.debug("WorkOrderTaskPutInService--", "saveState state" + received + " msg:" + msg);
         // Any parsed reply deletes the row. "成功" counts as a success and any other message as a
         // warning. Transport and parse failures keep the row and count as failures.
-        if (state) {
+        if (received) {
             //服务器已收到，删除本项信息
             DbHelper.delete(currentTask);
             if ("成功".equals(msg)) {
