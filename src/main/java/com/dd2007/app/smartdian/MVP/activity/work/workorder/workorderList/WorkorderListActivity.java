@@ -292,10 +292,10 @@ public class WorkorderListActivity extends BaseActivity<WorkorderListContract.Wo
     }
 
     @Override
-    public void setWorkorderList(String str) {
+    public void setWorkorderList(String response) {
         // The progress bar shown here is hidden in OrderListFetchTask.onPostExecute.
         showProgressBar();
-        new OrderListFetchTask().execute(str);
+        new OrderListFetchTask().execute(response);
     }
 
     /**

@@ -26,7 +26,7 @@ public class WorkorderListContract {
          * Receives the raw response text. The activity parses it on a background thread and merges
          * it with local saves.
          */
-        void setWorkorderList(String str);
+        void setWorkorderList(String response);
     }
 
 
