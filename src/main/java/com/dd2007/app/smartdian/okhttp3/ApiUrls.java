@@ -140,7 +140,7 @@ public class ApiUrls {
         return getApiUrl(REPORT_LIST);
     }
 
-    public static String chartReportUrl() {
+    public static String getChartReportUrl() {
         return getApiUrl(CHART_REPORT);
     }
 
@@ -218,11 +218,11 @@ public class ApiUrls {
         return getApiUrl(DEVICE_XJ_FINISH);
     }
 
-    public static String deviceWbSubmitUrl() {
+    public static String getDeviceWbSubmitUrl() {
         return getApiUrl(DEVICE_WB_SUBMIT);
     }
 
-    public static String deviceWbFinishUrl() {
+    public static String getDeviceWbFinishUrl() {
         return getApiUrl(DEVICE_WB_FINISH);
     }
 
@@ -273,7 +273,7 @@ public class ApiUrls {
         return getApiUrl(WORKORDER_FILE_SUBMIT);
     }
 
-    public static String workorderPutInXBUrl() {
+    public static String getWorkorderPutInXBUrl() {
         return getApiUrl(WORKORDER_XB);
     }
 

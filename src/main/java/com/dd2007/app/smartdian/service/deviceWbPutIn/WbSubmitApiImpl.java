@@ -21,7 +21,7 @@ public class WbSubmitApiImpl implements WbPutInContract.WbSubmitApi {
         PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
         // The + "" turns a null value into the text "null" rather than leaving the parameter
         // empty. network is always "not" for these queued uploads.
-        builder.url(ApiUrls.deviceWbSubmitUrl())
+        builder.url(ApiUrls.getDeviceWbSubmitUrl())
                 .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("state", deviceWbBean.getMaintenanceType() + "")
@@ -50,7 +50,7 @@ public class WbSubmitApiImpl implements WbPutInContract.WbSubmitApi {
     @Override
     public void finish(DeviceWbBean device, StringCallback callback) {
         PostFormBuilder builder = BaseApplication.getInstance().getOkHttpInstance();
-        builder.url(ApiUrls.deviceWbFinishUrl())
+        builder.url(ApiUrls.getDeviceWbFinishUrl())
                 .addParams("userId", BaseApplication.getLoginUserId() + "")
                 .addParams("token", BaseApplication.getToken() + "")
                 .addParams("id", device.getId())

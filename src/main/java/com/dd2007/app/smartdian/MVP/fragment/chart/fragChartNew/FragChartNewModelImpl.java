@@ -14,7 +14,7 @@ public class FragChartNewModelImpl extends BaseModel implements FragChartNewCont
 
     @Override
     public void requestReport(MainReportDataBean.DataBean item, String time, BasePresenter.ResponseCallback callback) {
-        String url = ApiUrls.chartReportUrl();
+        String url = ApiUrls.getChartReportUrl();
         // With no URL, no request is made and the callback never runs, so the view keeps whatever
         // it showed before.
         if (TextUtils.isEmpty(url)) return;

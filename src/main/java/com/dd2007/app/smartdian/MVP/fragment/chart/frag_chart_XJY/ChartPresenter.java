@@ -54,7 +54,7 @@ public class ChartPresenter extends BasePresenter<ChartContract.ChartView> {
      */
     public void requestChartData(String chartType, String dateType, final MainReportDataBean.DataBean bean) {
         model.initBaseOkHttpPOST()
-                .url(ApiUrls.chartReportUrl())
+                .url(ApiUrls.getChartReportUrl())
                 .addParams("reportId", bean.getId())
                 .addParams("sign", chartType)
                 .addParams("type", dateType)

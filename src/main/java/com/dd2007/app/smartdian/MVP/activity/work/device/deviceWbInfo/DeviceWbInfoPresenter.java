@@ -35,7 +35,7 @@ public class DeviceWbInfoPresenter extends BasePresenter<BaseView> {
      * 提交维保 / 验收信息
      */
     public void submitTask(DeviceWbBean bean) {
-        PostFormBuilder builder = model.initBaseOkHttpPOST().url(ApiUrls.deviceWbSubmitUrl())
+        PostFormBuilder builder = model.initBaseOkHttpPOST().url(ApiUrls.getDeviceWbSubmitUrl())
                 .addParams("state", bean.getMaintenanceType() + "")
                 .addParams("id", bean.getId())
                 .addParams("maintenancesm", bean.getMaintenancesm())
@@ -60,7 +60,7 @@ public class DeviceWbInfoPresenter extends BasePresenter<BaseView> {
      * 结束任务
      */
     public void finishTask(DeviceWbBean bean) {
-        model.initBaseOkHttpPOST().url(ApiUrls.deviceWbFinishUrl())
+        model.initBaseOkHttpPOST().url(ApiUrls.getDeviceWbFinishUrl())
                 .addParams("id", bean.getId())
                 .addParams("jieshu", bean.getJieshu())
                 .build()

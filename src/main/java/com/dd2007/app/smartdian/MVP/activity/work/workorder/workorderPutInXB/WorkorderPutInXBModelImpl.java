@@ -15,7 +15,7 @@ public class WorkorderPutInXBModelImpl extends BaseModel implements WorkorderPut
         // Form fields: "xiebanmsg" is the explanation, "xiebantime" the time text, and "mid" the
         // task id. Nothing is returned; the result arrives only through the callback.
         initBaseOkHttpPOST()
-                .url(ApiUrls.workorderPutInXBUrl())
+                .url(ApiUrls.getWorkorderPutInXBUrl())
                 .addParams("xiebanmsg", xbMsg)
                 .addParams("xiebantime", xbTime)
                 .addParams("mid", taskId)
