@@ -84,7 +84,7 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
      * hasMessages() and the switch in handler tell the services apart by these values.
      */
     public static final int DEVICEXJ_10S = 100110;
-    public static final int DEVICEWb_10S = 100210;
+    public static final int DEVICEWB_10S = 100210;
     public static final int PATROL_10S = 100310;
     public static final int WORKORDER_10S = 100410;
     public static final int METERREADING_10S = 100510;
@@ -336,7 +336,7 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
                 case DEVICEXJ_10S:
                     startDeviceXjPutInService();
                     break;
-                case DEVICEWb_10S:
+                case DEVICEWB_10S:
                     startDeviceWbPutInService();
                     break;
                 case PATROL_10S:
@@ -474,14 +474,14 @@ public class BaseApplication extends Application implements ComponentCallbacks2 
     }
 
     public void startDeviceWbPutInService() {
-        if (!handler.hasMessages(DEVICEWb_10S)) {
+        if (!handler.hasMessages(DEVICEWB_10S)) {
             if (NetworkUtils.isConnected()) {
                 AppLog.debug("DeviceWbPutInService--", "DeviceWbPutInService start:");
                 Intent service = new Intent(context, DeviceWbPutInService.class);
                 context.startService(service);
             } else {
                 AppLog.debug("DeviceWbPutInService--", "isConnected  false");
-                handler.sendEmptyMessageDelayed(DEVICEWb_10S, 10 * 1000);
+                handler.sendEmptyMessageDelayed(DEVICEWB_10S, 10 * 1000);
             }
         }
     }

@@ -125,7 +125,7 @@ public class DeviceWbPutInService extends Service implements WbPutInContract.WbS
             // not get through wait for BaseApplication's 10-second retry instead.
             if (networkFailCount > 0) {
                 stopSelf();
-                BaseApplication.getInstance().retryIn10s(BaseApplication.DEVICEWb_10S);
+                BaseApplication.getInstance().retryIn10s(BaseApplication.DEVICEWB_10S);
                 return;
             }
             loadTasks();// 继续检查是否有新任务
