@@ -15,12 +15,6 @@ class FunctionListCallback extends BasePresenter<MainWorkContract.View>.Response
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
-		// Hands the body to onSuccess.
-		onSuccess(response, id);
-	}
-
-	@Override
 	public void onSuccess(String response, int id) {
 		super.onSuccess(response, id);
 		// Stops once the view is detached, so no UI call reaches a destroyed fragment.

@@ -24,11 +24,6 @@ class ModuleListCallback extends BasePresenter<MainWorkContract.View>.ResponseCa
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
-		onSuccess(response, id);
-	}
-
-	@Override
 	public void onError(Call call, Exception e, int id) {
 		super.onError(call, e, id);
 		if (presenter.getView() == null) {

@@ -16,11 +16,6 @@ class UnreadCountCallback extends BasePresenter<MainWorkContract.View>.ResponseC
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
-		onSuccess(response, id);
-	}
-
-	@Override
 	public void onError(Call call, Exception e, int id) {
 		super.onError(call, e, id);
 		if (presenter.getView() == null) {

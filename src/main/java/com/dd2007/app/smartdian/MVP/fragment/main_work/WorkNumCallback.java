@@ -17,11 +17,6 @@ class WorkNumCallback extends BasePresenter<MainWorkContract.View>.ResponseCallb
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
-		onSuccess(response, id);
-	}
-
-	@Override
 	public void onError(Call call, Exception e, int id) {
 		// Nothing is shown for errors beyond what the base callback does.
 		super.onError(call, e, id);

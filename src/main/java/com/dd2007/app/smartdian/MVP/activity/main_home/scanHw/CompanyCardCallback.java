@@ -17,11 +17,6 @@ class CompanyCardCallback extends BasePresenter<ScanHwContract.View>.ResponseCal
     }
 
     @Override
-    public void onResponse(String response, int id) {
-        onSuccess(response, id);
-    }
-
-    @Override
     public void onBefore(Request request, int id) {
         super.onBefore(request, id);
     }

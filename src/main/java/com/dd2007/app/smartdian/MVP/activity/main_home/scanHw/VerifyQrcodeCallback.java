@@ -15,11 +15,6 @@ class VerifyQrcodeCallback extends BasePresenter<ScanHwContract.View>.ResponseCa
     }
 
     @Override
-    public void onResponse(String response, int id) {
-        onSuccess(response, id);
-    }
-
-    @Override
     public void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
         // A screen closed meanwhile (its requests cancelled) takes no answer.

@@ -25,11 +25,6 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
         // only when isState() is true.
         model.postReadingUpdate(url,jsonData, new ResponseCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
-            @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
             }
@@ -71,11 +66,6 @@ public class MeterReadInfoPresenter extends BasePresenter<MeterReadInfoContract.
         // The result is reported only by toast. Network errors and a false state show the same
         // failure text.
         model.postReading(jsonStr, new ResponseCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

@@ -37,12 +37,6 @@ public class ProcessingResultsPresenter extends BasePresenter<ProcessingResultsC
             }
 
             @Override
-            public void onResponse(String response, int id) {
-                // Every response body goes through onSuccess below.
-                onSuccess(response, id);
-            }
-
-            @Override
             public void onSuccess(String response, int id) {
                 super.onSuccess(response, id);
                 // The view may already be detached when the reply arrives.
@@ -63,11 +57,6 @@ public class ProcessingResultsPresenter extends BasePresenter<ProcessingResultsC
 
     public void addCommonPhrase(String orderType, String cyy) {
         model.addCommonPhrase(orderType, cyy, new ResponseCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                onSuccess(response, id);
-            }
-
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
