@@ -26,11 +26,6 @@ public class WorkorderTaskPresenter {
     public void uploadTask(WorkOrderTaskBean bean) {
         uploader.upload(bean, new StringCallback() {
             @Override
-            public void onResponse(String response, int id) {
-                parseResponse(response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 // Timeout, refused connection and unknown host give "网络问题"; every other error
                 // gives "服务器异常". Both report false, so the service keeps the row.
@@ -43,7 +38,8 @@ public class WorkorderTaskPresenter {
                 }
             }
 
-            public void parseResponse(String response, int id) {
+            @Override
+            public void onResponse(String response, int id) {
                 BaseResponse baseResponse = BaseResponse.parseToT(response, BaseResponse.class);
                 if (baseResponse == null) {
                     listener.onSaveResult(false, "解析问题");
